@@ -1,0 +1,41 @@
+package app.api
+
+import app.feedback.StringResources
+import caf.outcome.Outcome
+import caf.outcome.Outcome.Failure
+import caf.outcome.Outcome.Success
+import com.google.gson.Gson
+import mapper.ResponseMapper
+import dto.DocumentPayload
+import remote.DocumentApi
+import model.UploadRecord
+import contract.UploadContract
+import ui.text.DynamicText
+import ui.text.ResourceText
+
+class UploadRepository(
+    private val service: DocumentApi
+) : UploadContract {
+
+    override suspend fun uploadFile(contentType: String, filePath: String): Outcome<UploadRecord> = try {
+        // Call the actual POST method with endpoint "uploads"
+        val response = service.endpoint().post("uploads", body = """{ "content-type": "${contentType}", "file-path": "${filePath}" }""".trimIndent())
+
+        // A 2xx reply with a null body still counts as failure.
+        if (response.isSuccessful && response.body() != null) {
+            // A body that Gson cannot parse throws and ends in the catch below.
+            val responseBody = Gson().fromJson(response.body()!!, DocumentPayload::class.java)
+
+            // Map the response payload to an upload record
+            val uploadRecord = ResponseMapper.map(responseBody)
+
+            Success(uploadRecord)
+        } else {
+            // Non-2xx replies and empty bodies both map to the same requestFailed text.
+            Failure(ResourceText(StringResources.requestFailed))
+        }
+    } catch (e: Throwable) {
+        // Catches every Throwable; a null message becomes an empty DynamicText.
+        Failure( DynamicText(e.message ?: ""))
+    }
+}

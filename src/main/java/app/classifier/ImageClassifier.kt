@@ -1,0 +1,75 @@
+package app.classifier
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.dorlemex.documentdetector.controller.utils.JniHelper
+import common.ModelFiles
+import common.TensorTransform
+import image.ImagePipeline
+import image.ImageTensor
+import java.nio.MappedByteBuffer
+import org.tensorflow.lite.DataType
+import org.tensorflow.lite.Interpreter
+import resize.ResizeTransform
+import tensorbuffer.OutputBuffer
+
+class ImageClassifier(private val appContext: Context) {
+    private val outputShape: IntArray by lazy { interpreter.c(0).b() }
+    /**
+     * Index 2 of the shape is taken as width and index 1 as height, read on the first preprocess.
+     */
+    private val inputWidth: Int by lazy { outputShape[2] }
+    private val inputHeight: Int by lazy { outputShape[1] }
+    private val modelBuffer: MappedByteBuffer by lazy { ModelFiles.loadMappedFile(appContext, "MobNetV2.tflite") }
+    private val normalizer: TensorTransform by lazy(ImageNormalizerProvider)
+    /**
+     * Must stay below the lazy delegates: createInterpreter reads modelBuffer, whose delegate is
+     * set up only by the initializers above, so this builds the interpreter and maps the model
+     * file at construction.
+     */
+    private var interpreter: Interpreter = createInterpreter()
+    private var closed = false
+
+    private fun createInterpreter(): Interpreter = Interpreter(modelBuffer, Interpreter.Options().j(1))
+
+
+    private fun preprocess(bitmap: Bitmap): ImageTensor {
+        val dataType = interpreter.c(0).a()
+        val tensorImage = ImageTensor(dataType)
+        tensorImage.load(bitmap)
+        return ImagePipeline.Builder().addImageOp(ResizeTransform(inputWidth, inputHeight, ResizeTransform.Method.BILINEAR))
+            .addTensorOp(normalizer)
+            .build()
+            .process(tensorImage)
+    }
+
+    /**
+     * The next failing classify call rebuilds the interpreter.
+     */
+    fun close() {
+        closed = true
+        interpreter.close()
+    }
+
+    // Runs the model on the image and returns the native check result, or 1000 when it fails.
+    // A closed interpreter is recreated once and the image is checked again.
+    fun classify(bitmap: Bitmap): Int = try {
+        val tensorImage = preprocess(bitmap)
+        // The fixed 1x48x48x1 shape supplies the 48 and 48 passed to JniHelper.check.
+        val input = OutputBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
+        interpreter.e(tensorImage.buffer, input.buffer)
+        JniHelper.check(
+            input.shape[1], input.shape[2],
+            bitmap.width, bitmap.height,
+            input.floatArray
+        )
+    } catch (e: Throwable) {
+        // A retry happens only after close(). The flag is cleared before the recursive call, so a
+        // second failure returns 1000 rather than recursing again.
+        if (closed) {
+            interpreter = createInterpreter()
+            closed = false
+            classify(bitmap)
+        } else 1000
+    }
+}

@@ -1,0 +1,35 @@
+package app.http
+
+/**
+ * API environment configuration.
+ * Determines the base URL of the API.
+ */
+enum class ApiEnvironment(val stage: String) {
+  PROD("prod"),
+  BETA("beta"),
+  DEV("dev");
+
+  /**
+   * Every base URL ends with "/".
+   */
+  fun getBaseUrl(): String {
+    return when (this) {
+      PROD -> BASE_URL_PROD
+      BETA -> BASE_URL_BETA
+      DEV -> BASE_URL_DEV
+    }
+  }
+
+  companion object {
+    /**
+     * Matching ignores case, so "Beta" finds BETA. An unknown stage returns null.
+     */
+    fun findByStage(stage: String): ApiEnvironment? {
+      return ApiEnvironment.entries.find { it.stage.equals(stage, ignoreCase = true) }
+    }
+
+    private const val BASE_URL_PROD = "https://api.public.service.example/v1/sdks/"
+    private const val BASE_URL_BETA = "https://api.public.beta.service.example/v1/sdks/"
+    private const val BASE_URL_DEV = "https://api.public.dev.service.example/v1/sdks/"
+  }
+}

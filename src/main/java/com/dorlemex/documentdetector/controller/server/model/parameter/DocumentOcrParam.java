@@ -1,0 +1,22 @@
+package com.dorlemex.documentdetector.controller.server.model.parameter;
+
+import annotations.JsonKey;
+
+import androidx.annotation.Keep;
+
+/**
+ * OCR request body: the document type, with the front and back images nested under "images".
+ */
+@Keep
+public class DocumentOcrParam {
+    @JsonKey("type")
+    private String type;
+
+    @JsonKey("images")
+    private DocumentOcrParamImage images;
+
+    public DocumentOcrParam(String type, DocumentOcrParamImage images) {
+        this.type = type;
+        this.images = images;
+    }
+}

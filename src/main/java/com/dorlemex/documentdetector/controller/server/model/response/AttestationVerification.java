@@ -1,0 +1,45 @@
+package com.dorlemex.documentdetector.controller.server.model.response;
+
+import annotations.JsonKey;
+
+import androidx.annotation.Keep;
+
+import kotlinx.serialization.Serializable;
+
+import serializer.DocumentDetector2;
+
+/**
+ * Attestation response read from "attestation", "customerHash" and "requestId". It exposes getters
+ * only, with no setters.
+ */
+@Serializable
+@Keep
+public class AttestationVerification {
+    @JsonKey("attestation")
+    private String attestation;
+
+    @JsonKey("customerHash")
+    private String customerHash;
+
+    @JsonKey("requestId")
+    private String requestId;
+
+    public String getAttestation() {
+        return attestation;
+    }
+
+    public String getCustomerHash() {
+        return customerHash;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    /**
+     * Creates a new DocumentDetector2 on every call to serialize this object.
+     */
+    public String toJson() {
+        return new DocumentDetector2().toJson(this);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorlemex.documentdetector.controller.server.model.response;
+
+import annotations.JsonKey;
+
+import androidx.annotation.Keep;
+
+/**
+ * Quality-check result. The three flags are boxed Booleans, so an unset flag stays null and
+ * unboxing it throws.
+ */
+@Keep
+public class DocumentQuality {
+    @JsonKey("documentType")
+    private String documentType;
+
+    @JsonKey("isQualityOk")
+    private Boolean isQualityOk;
+
+    @JsonKey("isDocTypeOk")
+    private Boolean isDocTypeOk;
+
+    @JsonKey("isDocSideOk")
+    private Boolean isDocSideOk;
+
+    @JsonKey("imageUrl")
+    private String imageUrl;
+
+    /**
+     * This is a primitive double, so an unset score reads as 0.0 rather than null.
+     */
+    @JsonKey("imageScore")
+    private double imageScore;
+
+    public double getImageScore() {
+        return imageScore;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /**
+     * Returns the value read from "documentType".
+     */
+    public String getType() {
+        return documentType;
+    }
+
+    public Boolean isDocSideOk() {
+        return isDocSideOk;
+    }
+
+    public Boolean isDocTypeOk() {
+        return isDocTypeOk;
+    }
+
+    public Boolean isQualityOk() {
+        return isQualityOk;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorlemex.documentdetector.controller.server.model.response;
+
+import annotations.JsonKey;
+
+import androidx.annotation.Keep;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import serializer.CaptureViewModelBridge;
+import serializer.DocumentDetector2;
+import serializer.JsonReadException;
+
+@Keep
+public class ServerUnsuccessful {
+    @JsonKey("message")
+    private String message;
+
+    public ServerUnsuccessful(String message) {
+        this.message = message;
+    }
+
+    public ServerUnsuccessful() {
+
+    }
+
+    /**
+     * Never returns null. A null body or any read or parse failure produces an instance whose
+     * message is null.
+     */
+    public static ServerUnsuccessful createFromJSON(ResponseBody body) {
+        try {
+            if (body != null) {
+                // string() reads the whole body, so the body cannot be read again after this.
+                return new DocumentDetector2().fromJson(body.string(), ServerUnsuccessful.class);
+            }
+        } catch (IOException | CaptureViewModelBridge | JsonReadException e) {
+            // The failure is only printed, and the fallback instance below is returned.
+            e.printStackTrace();
+        }
+
+        return new ServerUnsuccessful();
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

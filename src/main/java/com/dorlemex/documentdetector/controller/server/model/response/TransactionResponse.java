@@ -1,0 +1,37 @@
+package com.dorlemex.documentdetector.controller.server.model.response;
+
+import annotations.JsonKey;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class TransactionResponse {
+
+    @JsonKey("imageUrl")
+    String imageUrl;
+
+    /**
+     * Read from "qualifierScore". As a primitive it is 0.0 when unset.
+     */
+    @JsonKey("qualifierScore")
+    private double quality;
+
+    @JsonKey("requestId")
+    String requestId;
+
+
+    public double getQuality() {
+        return quality;
+    }
+
+    /**
+     * Getter names keep the lowercase field spelling, as in getimageUrl and getrequestId.
+     */
+    public String getimageUrl() {
+        return imageUrl;
+    }
+
+    public String getrequestId() {
+        return requestId;
+    }
+}

@@ -1,0 +1,57 @@
+package com.jallelor.sdk.buffers
+
+import com.jallelor.sdk.buffers.SensorData.Handler
+import com.jallelor.sdk.buffers.SensorLookup.SensorType
+
+internal class SensorRegistry(poolSize: Int, private val handlersPerHandlerSize: Int) : SensorLookup {
+
+    /**
+     * One buffer per type, each sized by poolSize.
+     */
+    private val handlers: Map<SensorType, SlidingBuffer> =
+        mapOf(
+            SensorType.Gyroscope to SlidingBuffer("GYROSCOPE", poolSize),
+            SensorType.Accelerometer to SlidingBuffer("ACCELEROMETER", poolSize),
+            SensorType.Gravity to SlidingBuffer("GRAVITY", poolSize),
+            SensorType.LinearAcceleration to SlidingBuffer("LINEAR_ACCELERATION", poolSize),
+            SensorType.RotationVector to SlidingBuffer("ROTATION_VECTOR", poolSize),
+        )
+
+    override fun findEntries(type: SensorType) = lookupEntries(type)
+
+    /**
+     * Null when the type has no buffer in handlers.
+     */
+    private fun lookupEntries(type: SensorType): List<Handler>? = handlers[type]?.getEntries()
+
+    private fun clearAllHandlers() = handlers.values.forEach { it.clear() }
+
+    /**
+     * Entries are thinned per type: one is stored only if its priority is at least
+     * handlersPerHandlerSize above the last stored one. With 10 and last 100, 105 is dropped and
+     * 110 kept. Type codes without a buffer are ignored.
+     */
+    private fun dispatchToHandler(handler: Handler) {
+        handler.typeCode
+            .let { SensorType.fromCode(it) }
+            .also { sensorType ->
+                handlers[sensorType]?.let { childHandlers ->
+                    // Only keep an entry once enough has passed since the last stored one
+                    if (childHandlers.getEntries().isEmpty() ||
+                        handler.priority - childHandlers.getEntries().last().priority >= handlersPerHandlerSize
+                    ) {
+                        childHandlers.add(handler)
+                    }
+                }
+            }
+    }
+
+    override fun register(handler: Handler) {
+        dispatchToHandler(handler)
+    }
+
+    override fun release() {
+        clearAllHandlers()
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.jallelor.sdk.cameray;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+
+import com.jallelor.sdk.logging.IPLog;
+
+final class SessionStateCallback extends CameraCaptureSession.StateCallback {
+    private Camera2Controller controller;
+
+    SessionStateCallback(Camera2Controller controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onConfigured(CameraCaptureSession session) {
+        // The lock keeps the session swap and the repeating-request start atomic against other
+        // users of the controller lock.
+        synchronized (Camera2Controller.getLock(controller)) {
+            // Only a controller that already holds a session takes the configured one; otherwise
+            // this callback does nothing.
+            if (null == Camera2Controller.getCaptureSession(controller)) {
+                return;
+            }
+            Camera2Controller.setCaptureSession(controller, session);
+            try {
+                Camera2Controller.startRepeatingRequest(controller);
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigureFailed(CameraCaptureSession session) {
+        IPLog.d(Camera2Controller.getTag(), "CAMERA: onConfigureFailed");
+        controller.errorListener.report(new CameraError(CameraError.ErrorCode.CAMERA_ERROR, "onConfigureFailed"));
+    }
+}

@@ -1,0 +1,12 @@
+package com.jallelor.sdk.flow
+
+import com.jallelor.sdk.holders.HoldCheckpointData
+import com.jallelor.sdk.holders.ValueHolder
+import com.jallelor.sdk.providers.Ticker
+
+/**
+ * Only this module can construct it; each instance has its own result holder.
+ */
+class ResultHolder internal constructor(): Ticker {
+    override val result = ValueHolder<HoldCheckpointData>()
+}

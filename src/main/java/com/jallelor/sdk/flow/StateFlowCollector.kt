@@ -1,0 +1,14 @@
+package com.jallelor.sdk.flow
+
+import com.jallelor.sdk.listener.DurationListener
+import com.jallelor.sdk.utils.Duration
+
+internal class StateFlowCollector(private val metricsReporter: MetricsReporter) : DurationListener {
+    /**
+     * Each call looks up the timing state through the provider again instead of caching it, so
+     * emission follows whatever the provider returns at call time.
+     */
+    override suspend fun send(data: Duration) = metricsReporter.flowProvider.timingState().durationFlow().emit(data)
+
+    override fun start() = metricsReporter.flowProvider.timingState().callback().start()
+}

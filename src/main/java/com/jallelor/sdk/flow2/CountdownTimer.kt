@@ -1,0 +1,37 @@
+package com.jallelor.sdk.flow2
+
+import com.jallelor.sdk.event.CropModels
+import com.jallelor.sdk.event.SdkEvents
+import kotlinx.coroutines.launch
+
+/**
+ * Two-second countdown ticking once per second. In its last second it sets
+ * the warning command; when finished it cancels the session's current timer,
+ * restarts the countdown and emits the COUNTDOWN_COMPLETE event.
+ */
+class CountdownTimer internal constructor(
+    private val session: FlowSource
+) : android.os.CountDownTimer(
+    /* millisInFuture = */ 2000,
+    /* countDownInterval = */ 1000
+) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        // The first tick arrives near 2000 ms, so only a tick within the final second sets the
+        // warning.
+        if (millisUntilFinished <= 1000) {
+            FlowSource.setCommand(session ,CropModels.Bitmapped.WarningCommand)
+        }
+    }
+
+    override fun onFinish() {
+        // Cancel the session's stored timer before restarting, so it stops first.
+        FlowSource.takeCountdownTimer(session)?.cancel()
+        FlowSource.restartCountdown(session)
+
+        // emit suspends, so it runs in a coroutine on the session scope.
+        session.launch {
+            FlowSource.eventFlow(session).emit(SdkEvents.PreviewEvent.COUNTDOWN_COMPLETE)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jallelor.sdk.interface_transitions
+
+import com.tinder.StateMachine
+
+// Moves from the error state back to the initial state and reports the cancellation.
+internal class CancelTransition(
+    private val stateMachine: StateMachine.b_2<ProofScope.State, ProofScope.Event, ProofScope.Action>.a_2<ProofScope.State.ErrorState>,
+) : (ProofScope.State.ErrorState, ProofScope.Event.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+
+    /**
+     * Leaves ErrorState for InitialState; the action takes only the canceler from the Canceled
+     * event, so no other event data travels with it.
+     */
+    override fun invoke(
+        state: ProofScope.State.ErrorState,
+        canceledState: ProofScope.Event.Canceled
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        stateMachine.e(
+            state,
+            ProofScope.State.InitialState,
+            ProofScope.Action.AbortUIAndClaimAndReportCanceled(canceledState.canceler)
+        )
+
+}

@@ -1,0 +1,24 @@
+package com.jallelor.sdk.interface_transitions
+
+import com.tinder.StateMachine
+
+// Moves from the error state back to the initial state and reports the failure.
+internal class FailureTransition(
+    private val stateMachine: StateMachine.b_2<ProofScope.State, ProofScope.Event, ProofScope.Action>.a_2<ProofScope.State.ErrorState>,
+) : (ProofScope.State.ErrorState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+
+    /**
+     * Same target as the cancel path, InitialState; only the event's exception is forwarded in the
+     * Failure action, not the event itself.
+     */
+    override fun invoke(
+        state: ProofScope.State.ErrorState,
+        failedState: ProofScope.Event.Failed
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        stateMachine.e(
+            state,
+            ProofScope.State.InitialState,
+            ProofScope.Action.Failure(failedState.exception)
+        )
+
+}

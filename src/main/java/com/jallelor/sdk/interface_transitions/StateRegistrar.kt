@@ -1,0 +1,25 @@
+package com.jallelor.sdk.interface_transitions
+
+import com.tinder.StateMachine
+import kotlin.Unit
+
+/**
+ * Applied to a State definition; each of the three event types gets its own handler built on the
+ * same builder.
+ */
+internal object StateRegistrar :
+    (StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State>) -> Unit {
+
+    //
+    // Register Transitions
+    //
+
+    override fun invoke(
+        builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State>
+    ) {
+        // Matcher.any matches by event class, not by value.
+        builder.on(StateMachine.Matcher.any(ProofScope.State2.StartEvent::class.java), StartEventTransition(builder))
+        builder.on(StateMachine.Matcher.any(ProofScope.State2.ActionEvent::class.java), ActionEventTransition(builder))
+        builder.on(StateMachine.Matcher.any(ProofScope.State2.Failed::class.java), FailedTransition(builder))
+    }
+}

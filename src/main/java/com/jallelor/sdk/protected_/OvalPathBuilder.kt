@@ -1,0 +1,67 @@
+package com.jallelor.sdk.protected_
+
+import android.graphics.Path
+import android.graphics.PathMeasure
+import android.graphics.PointF
+
+class OvalPathBuilder {
+    private var offset: PointF = PointF()
+    private var scale: Float = 1.0f
+
+    // Measured once, from the path as it is on first access
+    private val pathMeasure = lazy { PathMeasure(getPath(), true) }
+
+    private companion object {
+        private fun buildPath(scale: Float, offsetX: Float, offsetY: Float): Path {
+            return buildOvalPath(scale, offsetX, offsetY)
+        }
+
+        // Closed oval outline made of four cubic Bézier curves, scaled and then offset
+        private fun buildOvalPath(scale: Float, offsetX: Float, offsetY: Float): Path {
+            // The base oval is 300 by 400 before scaling. For example, scale 0.5 with offset (10,
+            // 20) starts at (85, 20) and spans 150 by 200.
+            val path = Path()
+            // f is always zero, so f3 is offsetY and f6 is offsetX.
+            val f = 0.0f * scale
+            val f2 = (150 * scale) + offsetX;
+            val f3 = f + offsetY;
+            path.moveTo(f2, f3);
+            val f4 = (300 * scale) + offsetX;
+            path.cubicTo((273.57f * scale) + offsetX, f3, f4, (83.12f * scale) + offsetY, f4, (190.4f * scale) + offsetY)
+            val f5 = 400 * scale + offsetY
+            path.cubicTo(f4, (295.52f * scale) + offsetY, (245.49f * scale) + offsetX, f5, f2, f5);
+            val f6 = f + offsetX;
+            path.cubicTo((54.51f * scale) + offsetX, f5, f6, (297.68f * scale) + offsetY, f6, (190.4f * scale) + offsetY)
+            path.cubicTo(f6, (83.12f * scale) + offsetY, (26.43f * scale) + offsetX, f3, f2, f3)
+            return path;
+        }
+    }
+
+    private fun createMeasure(): PathMeasure {
+        return this.pathMeasure.value;
+    }
+
+    fun getPath(): Path {
+        return buildPath(scale, offset.x, offset.y);
+    }
+
+    fun getSegment(progress: Float): Path {
+        val path = Path();
+        // progress is the fraction of the perimeter drawn from top centre. Zero or less gives an
+        // empty path, above 1 gives the full outline. Scale or offset changed after the first call
+        // are not reflected.
+        createMeasure().getSegment(0f, progress * createMeasure().length, path, true);
+        return path;
+    }
+
+    fun setOffset(xOffset: Float, yOffset: Float) {
+        offset.x = xOffset;
+        offset.y = yOffset;
+    }
+
+    fun setScale(scale: Float) {
+        this.scale = scale;
+    }
+
+    fun isOffsetZero(): Boolean = offset.length() == 0.0f
+}

@@ -1,0 +1,97 @@
+package com.jallelor.sdk.sensor
+
+import android.content.Context
+import com.jallelor.sdk.R
+import com.jallelor.sdk.codec.RequestLabels
+import com.jallelor.sdk.core.AssuranceSource
+import com.jallelor.sdk.core.DeviceInfo
+import com.jallelor.sdk.crypto.CryptoProvider
+import com.jallelor.sdk.crypto.SignatureException
+import com.jallelor.sdk.event.AssuranceSigner
+import com.jallelor.sdk.logging.IPLog
+import com.jallelor.sdk.request.AssuranceRequest
+import com.jallelor.sdk.session.AssuranceType
+import com.jallelor.sdk.utils.LogTags
+import com.jallelor.sdk.utils.StringUtils
+import kotlinx.coroutines.flow.StateFlow
+
+class DeviceAssurance(
+    context: Context,
+    private val token: String,
+    override val options: AssuranceOptions,
+    private val request: AssuranceRequest,
+    private val capabilities: StateFlow<SensorTypes>,
+    private val enabledState: StateFlow<Boolean>,
+    private val signer: AssuranceSigner,
+    override val deviceInfo: DeviceInfo
+) : AssuranceSource {
+
+    private val publicKeyDer: ByteArray = signer.publicKey.der
+    /**
+     * Signing happens once, when the instance is built; the signature getter only encodes these
+     * cached bytes.
+     */
+    private val tokenSignature: ByteArray = signer.sign(token.toByteArray(Charsets.UTF_8))
+    override val isTablet: Boolean = context.resources.getBoolean(R.bool.jallelor__is_tablet)
+
+    override fun getToken(): String = token
+
+    // One 0/1 flag per sensor type, in the order 1, 10, 4, 9, 11
+    override val capabilityFlags: IntArray
+        get() = intArrayOf(
+            if (hasType(1)) 1 else 0,
+            if (hasType(10)) 1 else 0,
+            if (hasType(4)) 1 else 0,
+            if (hasType(9)) 1 else 0,
+            if (hasType(11)) 1 else 0
+        )
+
+    override val signature: String?
+        get() {
+            // An unsupported crypto provider reports no signature at all, even though the bytes
+            // were already computed.
+            if (signer.cryptoProvider() == CryptoProvider.UNSUPPORTED) return null
+            return try {
+                StringUtils.encode(tokenSignature)
+            } catch (e: SignatureException) {
+                e.printStackTrace()
+                IPLog.log(LogTags.tag(this), "Failed to add device assurance info:" + e.message)
+                null
+            }
+        }
+
+    override val publicKey: String?
+        get() {
+            // As with signature, an unsupported provider yields a null public key.
+            if (signer.cryptoProvider() == CryptoProvider.UNSUPPORTED) return null
+            return try {
+                StringUtils.encode(publicKeyDer)
+            } catch (e: SignatureException) {
+                e.printStackTrace()
+                IPLog.log(LogTags.tag(this), "Failed to add device assurance info:" + e.message)
+                null
+            }
+        }
+
+    // Liveness is offered only when sensor type 1 or 10 is available
+    override val assuranceType: Array<AssuranceType>
+        get() = if (hasType(1) || hasType(10)) {
+            arrayOf(AssuranceType.GENUINE_PRESENCE_ASSURANCE, AssuranceType.LIVENESS)
+        } else {
+            arrayOf(AssuranceType.GENUINE_PRESENCE_ASSURANCE)
+        }
+
+    override val requestLabels: Array<String> get() = RequestLabels.from(request)
+    /**
+     * Current flow value at read time, not a snapshot from construction.
+     */
+    override val enabled: Boolean? get() = enabledState.value
+    override val version: Int get() = signer.cryptoProvider().version
+
+    /**
+     * Reads the flow's current value on every call, so capabilityFlags and assuranceType follow
+     * sensor changes made after construction. For example, types {1, 9} give flags [1, 0, 0, 1,
+     * 0].
+     */
+    private fun hasType(type: Int): Boolean = capabilities.value.types.contains(type)
+}

@@ -1,0 +1,117 @@
+package com.jallelor.sdk.sensor
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.jallelor.sdk.assurance.AssuranceRequest
+import com.jallelor.sdk.bytes.SessionHolder
+import com.jallelor.sdk.cameray.Callback
+import com.jallelor.sdk.core.CameraHandler
+import com.jallelor.sdk.doubles.DefaultFaceAnalyzer
+import com.jallelor.sdk.doubles.FaceAnalyzer
+import com.jallelor.sdk.event.CameraEvent
+import com.jallelor.sdk.event.ExposureState
+import com.jallelor.sdk.event.FrameSource
+import com.jallelor.sdk.face.model.FaceFeature
+import com.jallelor.sdk.sensor2.LightSensorListener
+import com.jallelor.sdk.session.SessionConfig
+import com.jallelor.sdk.utils.BaseCoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Frame source that builds a face analyzer from the current callback and session config, and reads
+ * ambient light from a light sensor for its whole lifetime.
+ */
+class FlowHolder private constructor(
+  private val context: Context,
+  private val sessionFlow: StateFlow<SessionConfig?>,
+  private val eventFlow: MutableSharedFlow<ExposureState>,
+  private val callbackFlow: StateFlow<Callback?>,
+  private val cameraEvents: SharedFlow<CameraEvent>,
+  private val assuranceRequest: AssuranceRequest,
+  // Default parameters:
+  dispatcher: CoroutineDispatcher = Dispatchers.Default
+) : BaseCoroutineScope(dispatcher), FrameSource {
+
+  // Internal fields:
+  private var faceAnalyzer: FaceAnalyzer? = null
+  private val lightListener: LightSensorListener = LightSensorListener(context)
+  private val runner = CoroutineRunner(this)
+
+  init {
+    // Build the analyzer whenever both a callback and a session config are available.
+    launch {
+      // Emits only after both flows have held a non-null value, then again whenever either one
+      // changes.
+      combine(
+          callbackFlow.filterNotNull(),
+          sessionFlow.filterNotNull(),
+        ) { c: Callback, s: SessionConfig -> c to s }
+        .collect {
+          // This re-reads both flows' current values instead of using the combined pair. A new
+          // callback or session config replaces the analyzer.
+          createAnalyzer()
+        }
+    }
+
+    // Stop the light sensor once the camera is released.
+    launch {
+      cameraEvents
+        .collect {
+          if (it is CameraEvent.Released)
+            doStop() }
+    }
+
+    // The sensor is started at construction. It stops only through doStop, which also runs on a
+    // camera Released event.
+    lightListener.start()
+  }
+
+  // Private interface:
+  private fun createAnalyzer() {
+    callbackFlow.value?.also { callback ->
+      sessionFlow.value?.also { sessionConfig ->
+        faceAnalyzer =
+          DefaultFaceAnalyzer(context, callback, sessionConfig.buffer, runner, CameraHandler(assuranceRequest))
+      }
+    }
+  }
+
+  // Public interface:
+  override fun analyzeFrame(bitmap: Bitmap, face: FaceFeature?): SessionHolder? =
+    faceAnalyzer?.analyze(bitmap, face)
+
+  /**
+   * These getters return null until the first analyzer is built.
+   */
+  override fun getCurrentBitmap(): Bitmap? =
+    faceAnalyzer?.getCurrentBitmap()
+
+  override fun getBrightness(): Double? =
+    faceAnalyzer?.getBrightness()
+
+  override fun getLightLevel(): Float =
+    lightListener.getLastLightLevel()
+
+  override fun getStatus(): String? =
+    faceAnalyzer?.getStatus()
+
+  override fun doStop() {
+    lightListener.stop()
+  }
+
+  // Overrides:
+  override fun handleCoroutineException(context: CoroutineContext, throwable: Throwable) {
+    // tryEmit does not suspend, so it can be called from this non-suspending handler. Its result
+    // is ignored.
+    eventFlow.tryEmit(ExposureState.LightingModelError(throwable))
+    super.handleCoroutineException(context, throwable)
+  }
+}

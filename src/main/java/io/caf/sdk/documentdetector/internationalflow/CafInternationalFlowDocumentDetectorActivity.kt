@@ -1,0 +1,61 @@
+package io.caf.sdk.documentdetector.internationalflow
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import androidx.appcompat.app.AppCompatActivity
+import configuration.InternationalCaptureConfiguration
+import databinding.ActivityBinding
+import errors.ErrorReference
+import java.io.Serializable
+
+/**
+ * Activity to start the international flow document detector.
+ */
+internal class CafInternationalFlowDocumentDetectorActivity : AppCompatActivity() {
+    companion object {
+        /**
+         * Key to use for passing the [InternationalCaptureConfiguration] to the international flow
+         * document detector through an [Intent].
+         */
+        const val CONFIGURATION_KEY = "CONFIGURATION_KEY"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = ActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // The configuration is read only on a fresh start, not when the activity is recreated from
+        // saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.r().s(true)
+            intent?.let {
+                val configuration: Serializable? = when {
+                    // On Android 13 and later the typed lookup returns null unless the extra is an
+                    // InternationalCaptureConfiguration.
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
+                        it.getSerializableExtra(CONFIGURATION_KEY, InternationalCaptureConfiguration::class.java)
+
+                    else -> {
+                        @Suppress("DEPRECATION")
+                        it.getSerializableExtra(CONFIGURATION_KEY)
+                        b_2.a(null)
+                        null
+                    }
+                }
+                b_2.a(configuration)
+            }
+            throw IllegalArgumentException(getString(feedback.R.string.internationalFlowDetectionIncorrectConfigurationError))
+        }
+    }
+
+    override fun onDestroy() {
+        // Clears the shared error listener before destruction so no error callback outlives this
+        // activity.
+        ErrorReference.onErrorListener = null
+        super.onDestroy()
+    }
+}

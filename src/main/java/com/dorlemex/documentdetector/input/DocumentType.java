@@ -5,7 +5,7 @@ import android.content.Context;
 import classifier.DocumentClass;
 import app.feedback.FeedbackIcons;
 import feedback.StringIds;
-import serial.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies every document type the SDK can recognise and capture.

@@ -2,7 +2,7 @@ package com.dorlemex.documentdetector.input;
 
 import androidx.annotation.Keep;
 
-import serial.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Default pauses are 2000 ms after the picture and none before; the content type is always JPEG.

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,16 +10,16 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class AttestationParam {
-    @JsonKey("version")
+    @SerializedName("version")
     private int version = 0;
 
-    @JsonKey("platform")
+    @SerializedName("platform")
     private String platform = "android";
 
-    @JsonKey("settings")
+    @SerializedName("settings")
     private String settings = "{}";
 
-    @JsonKey("previousAttestation")
+    @SerializedName("previousAttestation")
     private String previousAttestation;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentOcrParam {
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonKey("images")
+    @SerializedName("images")
     private DocumentOcrParamImage images;
 
     public DocumentOcrParam(String type, DocumentOcrParamImage images) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,10 +10,10 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentOcrParamImage {
-    @JsonKey("front")
+    @SerializedName("front")
     private String front;
 
-    @JsonKey("back")
+    @SerializedName("back")
     private String back;
 
     public DocumentOcrParamImage(String front, String back) {

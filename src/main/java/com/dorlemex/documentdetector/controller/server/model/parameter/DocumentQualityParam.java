@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,16 +10,16 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentQualityParam {
-    @JsonKey("bucket")
+    @SerializedName("bucket")
     private final String bucket;
 
-    @JsonKey("key")
+    @SerializedName("key")
     private final String key;
 
-    @JsonKey("expectedDocument")
+    @SerializedName("expectedDocument")
     private String expectedDocument;
 
-    @JsonKey("peopleId")
+    @SerializedName("peopleId")
     private String peopleId;
 
     public DocumentQualityParam(String bucket, String key, String expectedDocument, String peopleId) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,9 +10,9 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class Person {
-    @JsonKey("cpf")
+    @SerializedName("cpf")
     String cpf;
-    @JsonKey("name")
+    @SerializedName("name")
     String name;
 
     public Person(String cpf, String name) {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.parameter;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class UploadImageParam {
-    @JsonKey("contentType")
+    @SerializedName("contentType")
     private String contentType;
 
     public UploadImageParam(String contentType) {

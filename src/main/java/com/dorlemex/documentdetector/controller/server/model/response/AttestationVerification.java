@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,13 +15,13 @@ import serializer.DocumentDetector2;
 @Serializable
 @Keep
 public class AttestationVerification {
-    @JsonKey("attestation")
+    @SerializedName("attestation")
     private String attestation;
 
-    @JsonKey("customerHash")
+    @SerializedName("customerHash")
     private String customerHash;
 
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     private String requestId;
 
     public String getAttestation() {

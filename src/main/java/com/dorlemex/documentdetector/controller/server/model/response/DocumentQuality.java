@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,25 +10,25 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class DocumentQuality {
-    @JsonKey("documentType")
+    @SerializedName("documentType")
     private String documentType;
 
-    @JsonKey("isQualityOk")
+    @SerializedName("isQualityOk")
     private Boolean isQualityOk;
 
-    @JsonKey("isDocTypeOk")
+    @SerializedName("isDocTypeOk")
     private Boolean isDocTypeOk;
 
-    @JsonKey("isDocSideOk")
+    @SerializedName("isDocSideOk")
     private Boolean isDocSideOk;
 
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
     /**
      * This is a primitive double, so an unset score reads as 0.0 rather than null.
      */
-    @JsonKey("imageScore")
+    @SerializedName("imageScore")
     private double imageScore;
 
     public double getImageScore() {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -12,206 +12,206 @@ import java.io.Serializable;
  */
 @Keep
 public class DocumentRetrievedOcr implements Serializable {
-    @JsonKey("acc")
+    @SerializedName("acc")
     public String acc;
 
-    @JsonKey("category")
+    @SerializedName("category")
     public String category;
 
-    @JsonKey("cpf")
+    @SerializedName("cpf")
     public String cpf;
 
-    @JsonKey("filenameFront")
+    @SerializedName("filenameFront")
     public String filenameFront;
 
-    @JsonKey("filenameBack")
+    @SerializedName("filenameBack")
     public String filenameBack;
 
-    @JsonKey("fuel")
+    @SerializedName("fuel")
     public String fuel;
 
-    @JsonKey("mrz")
+    @SerializedName("mrz")
     public String mrz;
 
-    @JsonKey("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonKey("nameOrigin")
+    @SerializedName("nameOrigin")
     public String nameOrigin;
 
-    @JsonKey("registrationNumber")
+    @SerializedName("registrationNumber")
     public String registrationNumber;
 
-    @JsonKey("type")
+    @SerializedName("type")
     public String type;
 
     /**
      * Years and dates in this class are kept as the raw strings received. Nothing here parses or
      * checks them.
      */
-    @JsonKey("assignmentYear")
+    @SerializedName("assignmentYear")
     public String assignmentYear;
 
-    @JsonKey("birthDate")
+    @SerializedName("birthDate")
     public String birthDate;
 
-    @JsonKey("birthDateMask")
+    @SerializedName("birthDateMask")
     public String birthDateMask;
 
-    @JsonKey("birthDateOrigin")
+    @SerializedName("birthDateOrigin")
     public String birthDateOrigin;
 
-    @JsonKey("birthPlace")
+    @SerializedName("birthPlace")
     public String birthPlace;
 
-    @JsonKey("brandAndModel")
+    @SerializedName("brandAndModel")
     public String brandAndModel;
 
     /**
      * Keep this JSON key spelled exactly as it is. If it changes, this field will no longer be
      * read.
      */
-    @JsonKey("capacityPowerCilynders")
+    @SerializedName("capacityPowerCilynders")
     public String capacityPowerCilynders;
 
-    @JsonKey("chassis")
+    @SerializedName("chassis")
     public String chassis;
 
-    @JsonKey("cnhIssueState")
+    @SerializedName("cnhIssueState")
     public String cnhIssueState;
 
     /**
      * Read under its own key and kept separate from cpf. Neither one is derived from the other.
      */
-    @JsonKey("cpfCnpj")
+    @SerializedName("cpfCnpj")
     public String cpfCnpj;
 
-    @JsonKey("cpfMask")
+    @SerializedName("cpfMask")
     public String cpfMask;
 
-    @JsonKey("crlvNumber")
+    @SerializedName("crlvNumber")
     public String crlvNumber;
 
-    @JsonKey("deliveryDate")
+    @SerializedName("deliveryDate")
     public String deliveryDate;
 
-    @JsonKey("expirationDate")
+    @SerializedName("expirationDate")
     public String expirationDate;
 
-    @JsonKey("fatherName")
+    @SerializedName("fatherName")
     public String fatherName;
 
-    @JsonKey("fatherNameOrigin")
+    @SerializedName("fatherNameOrigin")
     public String fatherNameOrigin;
 
-    @JsonKey("firstDriverLicenseDate")
+    @SerializedName("firstDriverLicenseDate")
     public String firstDriverLicenseDate;
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @JsonKey("graphicName")
+    @SerializedName("graphicName")
     public String graphicName;
 
-    @JsonKey("issueDate")
+    @SerializedName("issueDate")
     public String issueDate;
 
-    @JsonKey("issueDateMask")
+    @SerializedName("issueDateMask")
     public String issueDateMask;
 
-    @JsonKey("issueDateOrigin")
+    @SerializedName("issueDateOrigin")
     public String issueDateOrigin;
 
-    @JsonKey("issueState")
+    @SerializedName("issueState")
     public String issueState;
 
-    @JsonKey("issuingAuthority")
+    @SerializedName("issuingAuthority")
     public String issuingAuthority;
 
-    @JsonKey("issuingCountry")
+    @SerializedName("issuingCountry")
     public String issuingCountry;
 
-    @JsonKey("manufactureYear")
+    @SerializedName("manufactureYear")
     public String manufactureYear;
 
-    @JsonKey("mirrorNumber")
+    @SerializedName("mirrorNumber")
     public String mirrorNumber;
 
-    @JsonKey("modelYear")
+    @SerializedName("modelYear")
     public String modelYear;
 
-    @JsonKey("motherName")
+    @SerializedName("motherName")
     public String motherName;
 
-    @JsonKey("motherNameOrigin")
+    @SerializedName("motherNameOrigin")
     public String motherNameOrigin;
 
-    @JsonKey("nationality")
+    @SerializedName("nationality")
     public String nationality;
 
-    @JsonKey("nativeCountry")
+    @SerializedName("nativeCountry")
     public String nativeCountry;
 
-    @JsonKey("notes")
+    @SerializedName("notes")
     public String notes;
 
     /**
      * Like every field in this class, this stays null unless the response sets it.
      */
-    @JsonKey("parentsSeparator")
+    @SerializedName("parentsSeparator")
     public String parentsSeparator;
 
-    @JsonKey("placeOfIssue")
+    @SerializedName("placeOfIssue")
     public String placeOfIssue;
 
-    @JsonKey("plate")
+    @SerializedName("plate")
     public String plate;
 
-    @JsonKey("predominantColor")
+    @SerializedName("predominantColor")
     public String predominantColor;
 
-    @JsonKey("previousPlateAndState")
+    @SerializedName("previousPlateAndState")
     public String previousPlateAndState;
 
-    @JsonKey("referenceDocument")
+    @SerializedName("referenceDocument")
     public String referenceDocument;
 
-    @JsonKey("renachNumber")
+    @SerializedName("renachNumber")
     public String renachNumber;
 
-    @JsonKey("renavamCode")
+    @SerializedName("renavamCode")
     public String renavamCode;
 
-    @JsonKey("rg")
+    @SerializedName("rg")
     public String rg;
 
-    @JsonKey("rgIssueState")
+    @SerializedName("rgIssueState")
     public String rgIssueState;
 
-    @JsonKey("rgIssuingAuthority")
+    @SerializedName("rgIssuingAuthority")
     public String rgIssuingAuthority;
 
-    @JsonKey("rgMask")
+    @SerializedName("rgMask")
     public String rgMask;
 
-    @JsonKey("rgOrigin")
+    @SerializedName("rgOrigin")
     public String rgOrigin;
 
-    @JsonKey("rne")
+    @SerializedName("rne")
     public String rne;
 
-    @JsonKey("rntrc")
+    @SerializedName("rntrc")
     public String rntrc;
 
-    @JsonKey("securityNumber")
+    @SerializedName("securityNumber")
     public String securityNumber;
 
-    @JsonKey("validity")
+    @SerializedName("validity")
     public String validity;
 
-    @JsonKey("classification")
+    @SerializedName("classification")
     public String classification;
 
-    @JsonKey("via")
+    @SerializedName("via")
     public String via;
 }

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ImageUpload {
-    @JsonKey("body")
+    @SerializedName("body")
     private ImageUploadBody body;
 
     public ImageUploadBody getBody() {

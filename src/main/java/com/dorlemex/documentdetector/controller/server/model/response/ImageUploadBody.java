@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,16 +9,16 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ImageUploadBody {
-    @JsonKey("getUrl")
+    @SerializedName("getUrl")
     private String getUrl;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     private String requestId;
 
-    @JsonKey("uploadUrl")
+    @SerializedName("uploadUrl")
     private String uploadUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,16 +15,16 @@ import serializer.DocumentDetector2;
 @Serializable
 @Keep
 public class ImageUploadParam {
-    @JsonKey("bucket")
+    @SerializedName("bucket")
     private String bucket;
 
-    @JsonKey("key")
+    @SerializedName("key")
     private String key;
 
-    @JsonKey("putUrl")
+    @SerializedName("putUrl")
     private String putUrl;
 
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     private String requestId;
 
     public String getBucket() {

@@ -1,6 +1,6 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,7 +14,7 @@ import serializer.JsonReadException;
 
 @Keep
 public class ServerUnsuccessful {
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
     public ServerUnsuccessful(String message) {

@@ -1,15 +1,15 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class TokenVerification {
-    @JsonKey("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

@@ -1,22 +1,22 @@
 package com.dorlemex.documentdetector.controller.server.model.response;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class TransactionResponse {
 
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     String imageUrl;
 
     /**
      * Read from "qualifierScore". As a primitive it is 0.0 when unset.
      */
-    @JsonKey("qualifierScore")
+    @SerializedName("qualifierScore")
     private double quality;
 
-    @JsonKey("requestId")
+    @SerializedName("requestId")
     String requestId;
 
 

@@ -1,0 +1,7 @@
+package com.dorlemex.documentdetector.input;
+
+public enum CafStage {
+    DEV,
+    BETA,
+    PROD
+}

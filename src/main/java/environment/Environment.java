@@ -1,0 +1,7 @@
+package environment;
+
+public enum Environment {
+    DEV,
+    BETA,
+    PROD
+}

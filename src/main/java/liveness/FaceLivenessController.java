@@ -17,24 +17,26 @@ import com.ixritro.facelivenessiproov.server.models.response.FaceLivenessRespons
 import com.ixritro.facelivenessiproov.server.models.response.ServerUnsuccessful;
 import com.ixritro.facelivenessiproov.server.models.response.TokenLivenessResponse;
 import com.ixritro.facelivenessiproov.viewmodel.LoadingActivity;
-import com.jallelor.sdk.JalleLor;
+import com.jallelor.sdk.Canceler;
 import com.jallelor.sdk.JalleLorCallbackLauncher;
 import com.jallelor.sdk.core.exception.CameraPermissionException;
 import com.jallelor.sdk.core.exception.JalleLorException;
 import com.jallelor.sdk.core.exception.NetworkException;
 import com.jallelor.sdk.core.exception.UnsupportedDeviceException;
+import com.jallelor.sdk.returns.ClientResult;
 
 import request.RequestFactory;
-import session.SessionState;
-import callback.FailureType;
-import callback.LivenessCallback;
+import state.SessionState;
+import model.FailureType;
+import model.LivenessCallback;
 import fingerprint.FingerprintCollector;
 import api.ApiClient;
 import api.TaskRunner;
 import service.LivenessService;
-import network.Response2;
+import retrofit2.Response;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -56,7 +58,7 @@ public final class FaceLivenessController {
     private Fingerprint fingerprint;
     private final JalleLorCallbackLauncher.Listener callback = new JalleLorCallbackLauncher.Listener() {
         @Override
-        public synchronized void onCanceled(JalleLor.Canceler canceler) {
+        public synchronized void onCanceled(Canceler canceler) {
             FaceLivenessController.this.onCancelled();
         }
 
@@ -82,7 +84,7 @@ public final class FaceLivenessController {
         // Failure and success both go to the server. The submitted liveness response decides the
         // outcome, not the local capture result.
         @Override
-        public synchronized void onFailure(JalleLor.FailureResult failureResult) {
+        public synchronized void onFailure(ClientResult.FailureResult failureResult) {
             FaceLivenessController.this.onCaptureDone();
         }
 
@@ -94,7 +96,7 @@ public final class FaceLivenessController {
         }
 
         @Override
-        public synchronized void onSuccess(JalleLor.SuccessResult successResult) {
+        public synchronized void onSuccess(ClientResult.SuccessResult successResult) {
             FaceLivenessController.this.onCaptureDone();
         }
     };
@@ -142,8 +144,8 @@ public final class FaceLivenessController {
 
 
         // An empty origin list skips this check.
-        if(!config.getAllowedOrigins().isEmpty()) {
-            if(!config.getAllowedOrigins().contains(StringLookup.get(-89931028841600L))) {
+        if(config.getAllowedOrigins().length != 0) {
+            if(!Arrays.asList(config.getAllowedOrigins()).contains(StringLookup.get(-89931028841600L))) {
                 fail(new SDKFailure(StringLookup.get(-89900964070528L), FailureType.NETWORK_EXCEPTION));
                 return;
             }
@@ -169,7 +171,7 @@ public final class FaceLivenessController {
 
     private void submitLiveness(FaceLivenessParameters faceLivenessParameters) {
         try {
-            Response2 response = ((LivenessService) tokenApi.getService()).submitLiveness(
+            Response response = ((LivenessService) tokenApi.getService()).submitLiveness(
                     config.getEndpoint(),
                     config.getEnvironment() != null ? resolveEnvironmentUrl() : null,
                     faceLivenessParameters
@@ -216,16 +218,16 @@ public final class FaceLivenessController {
      * mismatch fails the whole check.
      */
     private boolean matchesPins() {
-        if (config.getCertificates().length == 0) {
+        if (config.getAllowedOrigins().length == 0) {
             return false;
         }
         int matches = 0;
-        for (String certificate : config.getCertificates()) {
+        for (String certificate : config.getAllowedOrigins()) {
             if (Pattern.matches(StringLookup.get(-89699100607616L), certificate)) {
                 matches++;
             }
         }
-        return matches == config.getCertificates().length;
+        return matches == config.getAllowedOrigins().length;
     }
 
     private String resolveEnvironmentUrl() {
@@ -251,7 +253,7 @@ public final class FaceLivenessController {
     /**
      * Returns null only when the call threw, after fail has been called.
      */
-    private synchronized Response2 requestToken() {
+    private synchronized Response requestToken() {
         try {
             return ((LivenessService) this.tokenApi.getService()).requestToken(
                     this.config.getEndpoint(),
@@ -292,7 +294,7 @@ public final class FaceLivenessController {
     private synchronized void onCaptureDone() {
         showLoading();
         submitInBackground(new FaceLivenessParameters(tokenResponse.getToken(),
-                config.getPlatform(), userId, tokenResponse.getUserId(), fingerprint));
+                config.getPlatform().getIdentifier(), userId, tokenResponse.getUserId(), fingerprint));
     }
 
     private synchronized void initClient() {
@@ -314,7 +316,7 @@ public final class FaceLivenessController {
     private void fetchToken() {
         SDKFailure failure;
         try {
-            Response2 response = requestToken();
+            Response response = requestToken();
             if (response == null) {
                 failure = new SDKFailure(StringLookup.get(-87976818721920L), FailureType.TOKEN_EXCEPTION);
                 fail(failure);

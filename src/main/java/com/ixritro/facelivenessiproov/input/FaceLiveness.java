@@ -10,7 +10,6 @@ import res.StringIds;
 
 import state.SessionState;
 
-import model.DocumentDetector2;
 import model.Environment;
 import model.LivenessCallback;
 import model.Platform;
@@ -20,6 +19,8 @@ import fingerprint.FingerprintCollector;
 import drawing.DrawingMode;
 
 import liveness.FaceLivenessController;
+
+import com.dorlemex.documentdetector.input.DocumentDetector;
 
 import app.strings.StringLookup;
 
@@ -41,7 +42,7 @@ public final class FaceLiveness implements Serializable {
   private final Environment environment;
   private final boolean enabled;
   private final boolean autoCapture;
-  private final DocumentDetector2 listener;
+  private final DocumentDetector listener;
   private final DrawingMode drawingMode;
   private final String locale;
   private final String apiUrl;
@@ -85,7 +86,7 @@ public final class FaceLiveness implements Serializable {
     return drawingMode;
   }
 
-  public DocumentDetector2 getListener() {
+  public DocumentDetector getListener() {
     return listener;
   }
 
@@ -130,6 +131,10 @@ public final class FaceLiveness implements Serializable {
     return autoCapture;
   }
 
+  public PlatformInfo getPlatform() {
+    return platform;
+  }
+
   /**
    * synchronized locks only this instance, but the active flag lives in the shared SessionState. A
    * start on any instance is refused while a session is active.
@@ -168,7 +173,7 @@ public final class FaceLiveness implements Serializable {
     private final String endpoint;
     private DrawingMode drawingMode;
     private String locale = StringLookup.decode(-92069922555008L);
-    private DocumentDetector2 listener;
+    private DocumentDetector listener;
     private boolean enabled;
     private boolean autoCapture;
     private PlatformInfo platform;
@@ -222,7 +227,7 @@ public final class FaceLiveness implements Serializable {
       return this;
     }
 
-    public Builder setListener(DocumentDetector2 listener) {
+    public Builder setListener(DocumentDetector listener) {
       this.listener = listener;
       return this;
     }

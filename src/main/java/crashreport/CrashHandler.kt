@@ -6,12 +6,12 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 
-import lg.JsonArray
-import lg.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
 import app.attestation.AttestationSessionFactory
 import app.tracker.AttestationReporter
 import xd.LogFileStorage
-import zd.PlatformInfo
+import platform.PlatformInfo
 
 public class CrashHandler private constructor(
     private val transport: AttestationReporter,
@@ -63,9 +63,9 @@ public class CrashHandler private constructor(
 
     private fun sendStoredLogs(): Boolean {
         return try {
-            val array = JsonArray(readStoredLogs())
+            val array = JSONArray(readStoredLogs())
             for (i in 0 until array.length()) {
-                val jsonObject = array.getObject(i)
+                val jsonObject = array.getJSONObject(i)
                 val stackTrace = jsonObject.getString("stackTrace")
                 val message = jsonObject.getString("message")
                 val timestamp = jsonObject.getString("timestamp")
@@ -115,14 +115,14 @@ public class CrashHandler private constructor(
     ) {
         try {
             // New crashes are appended so that earlier unsent ones are kept.
-            val array = if (hasStoredLogs()) JsonArray(readStoredLogs()) else JsonArray()
-            val crashEvent = JsonObject()
+            val array = if (hasStoredLogs()) JSONArray(readStoredLogs()) else JSONArray()
+            val crashEvent = JSONObject()
 
             crashEvent.put("stackTrace", stackTrace)
             crashEvent.put("message", message)
             crashEvent.put("timestamp", timestamp)
 
-            array.add(crashEvent)
+            array.put(crashEvent)
 
             LogFileStorage.write(storagePath, array.toString())
         } catch (e: Throwable) {
@@ -138,12 +138,12 @@ public class CrashHandler private constructor(
         timestamp: String,
     ):Boolean = runBlocking {
         val isSent = CompletableDeferred<Boolean>()
-        JsonObject().apply {
+        JSONObject().apply {
             put("stackTrace", stackTrace)
             put("message", message)
             put("timestamp", timestamp)
             try {
-                transport.send(this.toString()) { success ->
+                transport.submitCallback(this.toString()) { success ->
                     isSent.complete(success)
                 }
             } catch (e: Throwable) {
@@ -169,7 +169,7 @@ public class CrashHandler private constructor(
         }
     }
 
-    public companion object Factory {
+    public companion object {
 
         private var previousHandler: Thread.UncaughtExceptionHandler? = null
 
@@ -183,7 +183,7 @@ public class CrashHandler private constructor(
             apiKey: String?,
         ): CrashHandler {
             return CrashHandler(
-                transport = AttestationSessionFactory.instance.createSession(
+                transport = AttestationSessionFactory.createSession(
                     sessionId,
                     sdkPlatform,
                     mobileToken,

@@ -1,16 +1,16 @@
 package events
 
-import enums.CafEvent
+import caf.enums.CafEvent
 import caf.enums.CafEventType
-import json.JsonHolder
+import config.JsonHolder
+import extensions.toJsonObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
-import mapping.JsonMapper
-import properties.CafPropertiesBase
+import model.properties.CafPropertiesBase
 
 @Serializable
 @SerialName("model.events.CafCrashlyticsEvent")
@@ -25,12 +25,12 @@ data class CafCrashlyticsEvent(
     fun toJson(): String {
         val propsElement = properties.toJsonElement()
         // Encodes the whole event first, with personId under "userId", then overwrites keys.
-        val base = JsonHolder.instance.json.encodeToJsonElement(this).jsonObject.toMutableMap()
+        val base = JsonHolder.json.encodeToJsonElement(this).jsonObject.toMutableMap()
         // Replaces the default encoding with the properties' own element.
         base["properties"] = propsElement
         // Overwrites default enum names with lowercase ones, e.g. CRASH becomes "crash".
         base["event"] = JsonPrimitive(event.lowerName)
         base["eventType"] = JsonPrimitive(eventType.lowerName)
-        return JsonHolder.instance.json.encodeToString(JsonObject.serializer(), JsonMapper.toJsonObject(base))
+        return JsonHolder.json.encodeToString(JsonObject.serializer(), base.toJsonObject())
     }
 }

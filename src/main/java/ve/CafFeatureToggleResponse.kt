@@ -2,7 +2,7 @@ package ve
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import xg.JsonHolder
+import config.JsonHolder
 
 @Serializable
 @SerialName("model.featuretoggle.CafFeatureToggleResponse")
@@ -15,7 +15,7 @@ data class CafFeatureToggleResponse(
          * the shared Json configuration.
          */
         fun fromJson(json: String): CafFeatureToggleResponse {
-            return JsonHolder.Shared.json.decodeFromString(CafFeatureToggleResponse.serializer(), json)
+            return JsonHolder.json.decodeFromString(CafFeatureToggleResponse.serializer(), json)
         }
     }
 }

@@ -2,14 +2,14 @@ package app.analytics
 
 import app.attestation.AttestationSessionFactory
 import app.tracker.AttestationReporter
+import caf.enums.CafEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.properties.ApiResponseProperties
-import model.properties.DefaultProperties
-import model.properties.PropertiesBase
+import model.properties.CafAPIResponseProperties
+import model.properties.CafDefaultProperties
+import model.properties.CafPropertiesBase
 import platform.PlatformInfo
-import tracking.enums.AnalyticsEvent
 
 /**
  * The constructor is private, so instances come only from getOrCreate.
@@ -41,7 +41,7 @@ class AnalyticsClient private constructor(private val tracker: AttestationReport
 
                 // If instance doesn't exist, create a new one using the AttestationSessionFactory
                 instance = AnalyticsClient(
-                    AttestationSessionFactory.instance.createSession(
+                    AttestationSessionFactory.createSession(
                         sessionId,
                         platform,
                         mobileToken,
@@ -71,7 +71,7 @@ class AnalyticsClient private constructor(private val tracker: AttestationReport
                 // Events logged before getOrCreate are dropped, because instance is still null and
                 // the call is skipped.
                 instance?.trackEventAsync(
-                    AnalyticsEvent.API_RESPONSE, ApiResponseProperties(
+                    CafEvent.API_RESPONSE, CafAPIResponseProperties(
                         apiEndpoint, responseCode, responseTime, responseData
                     )
                 )
@@ -85,9 +85,9 @@ class AnalyticsClient private constructor(private val tracker: AttestationReport
          */
         @JvmStatic
         @Synchronized
-        fun logEvent(event: AnalyticsEvent) {
+        fun logEvent(event: CafEvent) {
             CoroutineScope(Dispatchers.IO).launch {
-                instance?.trackEventAsync(event , DefaultProperties())
+                instance?.trackEventAsync(event , CafDefaultProperties())
             }
         }
 
@@ -99,7 +99,7 @@ class AnalyticsClient private constructor(private val tracker: AttestationReport
          */
         @JvmStatic
         @Synchronized
-        fun logEventWithProperties(event: AnalyticsEvent, properties: PropertiesBase) {
+        fun logEventWithProperties(event: CafEvent, properties: CafPropertiesBase) {
             CoroutineScope(Dispatchers.IO).launch {
                 instance?.trackEventAsync(event, properties)
             }
@@ -112,10 +112,10 @@ class AnalyticsClient private constructor(private val tracker: AttestationReport
      * its exceptions never reach that caller.
      */
     private fun trackEventAsync(
-        event: AnalyticsEvent, properties: PropertiesBase
+        event: CafEvent, properties: CafPropertiesBase
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            tracker.report(event,properties)
+            tracker.submitEvent(event,properties)
         }
     }
 

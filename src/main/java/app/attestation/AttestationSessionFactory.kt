@@ -1,7 +1,7 @@
 package app.attestation
 
-import checks.CheckListener
 import java.util.Base64
+import org.json.JSONObject
 import platform.PlatformInfo
 import app.telemetry.TelemetryClient
 import app.tracker.AttestationReporter
@@ -22,7 +22,7 @@ object AttestationSessionFactory {
         // an empty issuer.
         val parts = token.split(Regex("\\.")).dropLastWhile { it.isEmpty() }
         val payload = String(Base64.getUrlDecoder().decode(parts[1]))
-        CheckListener(payload).let { if (it.has("iss")) it.getString("iss") else "" }
+        JSONObject(payload).let { if (it.has("iss")) it.getString("iss") else "" }
     }.getOrDefault("")
 
     private fun createTracker(

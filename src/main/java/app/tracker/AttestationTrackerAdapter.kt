@@ -1,21 +1,21 @@
 package app.tracker
 
-import properties.PropertiesBase
+import caf.enums.CafEvent
+import model.properties.CafPropertiesBase
 import app.telemetry.TelemetryClient
-import tracking.TrackingEvent
 
 class AttestationTrackerAdapter(
     private val tracker: TelemetryClient
 ) : AttestationReporter {
 
-    override suspend fun submitEvent(event: TrackingEvent, properties: PropertiesBase) {
+    override suspend fun submitEvent(event: CafEvent, properties: CafPropertiesBase) {
         tracker.trackEvent(event, properties)
     }
 
     /**
-     * The callback goes to reportCrash unchanged; that call decides what it receives and returns.
+     * The callback goes to reportCrash unchanged; that call tells it whether the report was delivered.
      */
-    override suspend fun submitCallback(message: String, callback: (String?) -> String?) {
+    override suspend fun submitCallback(message: String, callback: (Boolean) -> Unit) {
         tracker.reportCrash(message, callback)
     }
 }

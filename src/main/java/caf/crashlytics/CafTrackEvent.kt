@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
-import model.enums.CafEvent
-import model.enums.CafEventType
+import caf.enums.CafEvent
+import caf.enums.CafEventType
 import model.properties.CafPropertiesBase
 
 /**

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 @Serializable
-data class CafPermissionProperties(
+data class CafPermissionProperties @JvmOverloads constructor(
     val permissions: List<String>,
     val requestParams: Map<String, String>? = null,
     val requestBody: String? = null

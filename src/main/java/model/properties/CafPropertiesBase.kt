@@ -5,20 +5,21 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
-import serialization.JsonHolder
+import config.JsonHolder
 
 @Serializable
 sealed interface CafPropertiesBase {
-    fun toJsonElement(): JsonElement
-    object PropertiesJsonConverter {
-        fun toJsonObject(properties: CafPropertiesBase): JsonElement {
-            // Polymorphic encoding adds a class discriminator; removing it below assumes the key
-            // is "type", and would also drop any property named "type".
-            val json = JsonHolder.json.encodeToString(PolymorphicSerializer(CafPropertiesBase::class), properties)
-            val mutableMap = JsonHolder.json.parseToJsonElement(json).jsonObject.toMutableMap()
-            // Drop the polymorphic class discriminator so only the properties remain
-            mutableMap.remove("type")
-            return JsonObject(mutableMap)
-        }
+    fun toJsonElement(): JsonElement = PropertiesJsonConverter.toJsonObject(this)
+}
+
+object PropertiesJsonConverter {
+    fun toJsonObject(properties: CafPropertiesBase): JsonElement {
+        // Polymorphic encoding adds a class discriminator; removing it below assumes the key
+        // is "type", and would also drop any property named "type".
+        val json = JsonHolder.json.encodeToString(PolymorphicSerializer(CafPropertiesBase::class), properties)
+        val mutableMap = JsonHolder.json.parseToJsonElement(json).jsonObject.toMutableMap()
+        // Drop the polymorphic class discriminator so only the properties remain
+        mutableMap.remove("type")
+        return JsonObject(mutableMap)
     }
 }

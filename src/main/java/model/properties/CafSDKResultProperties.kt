@@ -1,4 +1,4 @@
-package we
+package model.properties
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,6 +1,5 @@
 package model.properties
 
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -14,9 +13,9 @@ sealed interface CafPropertiesBase {
 
 object PropertiesJsonConverter {
     fun toJsonObject(properties: CafPropertiesBase): JsonElement {
-        // Polymorphic encoding adds a class discriminator; removing it below assumes the key
+        // The sealed serializer adds a class discriminator; removing it below assumes the key
         // is "type", and would also drop any property named "type".
-        val json = JsonHolder.json.encodeToString(PolymorphicSerializer(CafPropertiesBase::class), properties)
+        val json = JsonHolder.json.encodeToString(CafPropertiesBase.serializer(), properties)
         val mutableMap = JsonHolder.json.parseToJsonElement(json).jsonObject.toMutableMap()
         // Drop the polymorphic class discriminator so only the properties remain
         mutableMap.remove("type")

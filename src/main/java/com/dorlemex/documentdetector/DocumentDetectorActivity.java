@@ -59,7 +59,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import model.properties.CafPermissionProperties;
-import model.properties.MemoryInfoProperties;
+import model.properties.CafMemoryInfoProperties;
 
 import controller.DocumentController;
 
@@ -776,13 +776,13 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         SdkInitializer.init();
         // One session id ties the analytics client and the crash handler to this run.
         sessionId = UUID.randomUUID().toString();
-        AnalyticsClient.Companion.init(sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
+        AnalyticsClient.Companion.getOrCreate(sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
         AnalyticsClient.logEvent(CafEvent.START_SDK);
         if (analyticsSession == null) {
             analyticsSession = CrashHandler.Companion.create(this.getApplicationContext().getFilesDir().getPath(), sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
         }
         final MemoryInfo memoryInfo = new MemoryInfo(Runtime.getRuntime());
-        AnalyticsClient.logEventWithProperties(CafEvent.MEMORY_INFO, new MemoryInfoProperties(Long.toString(memoryInfo.getUsedMemory()), Long.toString(memoryInfo.getFreeMemory())));
+        AnalyticsClient.logEventWithProperties(CafEvent.MEMORY_INFO, new CafMemoryInfoProperties(Long.toString(memoryInfo.getUsedMemory()), Long.toString(memoryInfo.getFreeMemory())));
         int layout = (ConfigUtils.isUploadFlow(documentDetector)) ? documentDetector.getUploadSettings().getLayoutId() : documentDetector.getCompressionQuality();
         setContentView(layout);
         if(ConfigUtils.isUploadFlow(documentDetector)) {

@@ -17,7 +17,7 @@ import ui.LayoutIds;
 import ui.ViewIds;
 import app.strings.ObfuscatedStrings;
 
-import events.TrackingEvent;
+import caf.enums.CafEvent;
 
 import com.dorlemex.documentdetector.input.ActivityMessages;
 
@@ -41,7 +41,7 @@ public class PreviewActivity extends AppCompatActivity {
     private void onRetryClicked(Intent data, View b) {
         WindowUtils.release(getWindow());
 
-        AnalyticsClient.logEvent(TrackingEvent.PREVIEW_SCREEN_RETRY_CLICKED);
+        AnalyticsClient.logEvent(CafEvent.PREVIEW_SCREEN_RETRY_CLICKED);
 
         setResult(RESULT_CANCELED, data);
         finish();
@@ -54,7 +54,7 @@ public class PreviewActivity extends AppCompatActivity {
 
         WindowUtils.release(getWindow());
 
-        AnalyticsClient.logEvent(TrackingEvent.PREVIEW_ACCEPTED);
+        AnalyticsClient.logEvent(CafEvent.PREVIEW_ACCEPTED);
 
         setResult(RESULT_OK, data);
         finish();
@@ -95,7 +95,7 @@ public class PreviewActivity extends AppCompatActivity {
 
         String path = intent.getStringExtra(ObfuscatedStrings.decode(-96769321273L));
 
-        AnalyticsClient.logEvent(TrackingEvent.PREVIEW_SCREEN_OPENED);
+        AnalyticsClient.logEvent(CafEvent.PREVIEW_SCREEN_OPENED);
 
         // With no path, no image is shown, but both buttons still work.
         if (path != null) {

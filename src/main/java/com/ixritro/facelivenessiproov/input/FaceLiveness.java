@@ -23,7 +23,7 @@ import liveness.FaceLivenessController;
 
 import app.strings.StringLookup;
 
-import integration.PlatformInfo;
+import platform.PlatformInfo;
 
 import java.io.Serializable;
 import java.util.UUID;

@@ -24,7 +24,7 @@ import com.dorlemex.documentdetector.input.DocumentDetector;
 
 import app.strings.StringLookup;
 
-import integration.PlatformInfo;
+import platform.PlatformInfo;
 
 import java.io.Serializable;
 import java.util.UUID;

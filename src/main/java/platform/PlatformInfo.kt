@@ -6,5 +6,10 @@ package platform
 enum class PlatformInfo {
     NATIVE_ANDROID,
     REACT_NATIVE_ANDROID,
-    FLUTTER_ANDROID
+    FLUTTER_ANDROID;
+
+    /**
+     * Lowercased constant name; FaceLiveness ends its server endpoint with it.
+     */
+    val identifier: String get() = name.lowercase()
 }

@@ -1,0 +1,8 @@
+package com.jallelor.sdk
+
+/**
+ * Who ended a capture session before its result: the user (a back press on the capture screen).
+ */
+enum class Canceler {
+    USER
+}

@@ -13,6 +13,7 @@ import com.ixritro.facelivenessiproov.input.FaceLiveness;
 import com.ixritro.facelivenessiproov.output.FaceLivenessResult;
 import com.ixritro.facelivenessiproov.output.failure.SDKFailure;
 import com.jallelor.sdk.JalleLorCallbackLauncher;
+import com.jallelor.sdk.core.exception.NetworkException;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -81,6 +82,19 @@ public class FaceLivenessTest {
         assertEquals(FailureType.TOKEN_EXCEPTION, failure.getErrorType());
         assertEquals("personId and resource are required", failure.getDescription());
         assertNull(callback.ends.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void engineNetworkErrorEndsInNetworkFailure() throws Exception {
+        Recorder callback = new Recorder();
+        JalleLorCallbackLauncher.Launch before = JalleLorCallbackLauncher.getCurrent();
+        liveness().start(context, "person-4", callback);
+
+        awaitLaunch(before).getListener().onError(new NetworkException(context, "socket closed"));
+
+        SDKFailure failure = (SDKFailure) callback.ends.poll(10, TimeUnit.SECONDS);
+        assertEquals(FailureType.NETWORK_EXCEPTION, failure.getErrorType());
+        assertEquals("socket closed", failure.getDescription());
     }
 
     @Test

@@ -1,0 +1,3 @@
+package com.jallelor.sdk.logging
+
+enum class LogLevel { LOG, WARN, ERROR }

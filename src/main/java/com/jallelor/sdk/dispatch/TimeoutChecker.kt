@@ -9,4 +9,4 @@ fun FlaggedValue.isUserTimeout(): Boolean = checkResult()
 
 // An unsupported result is treated the same way as a user timeout.
 private fun FlaggedValue.checkResult(): Boolean =
-    reason == "user_timeout" || reason == "not_supported"
+    getLabel() == "user_timeout" || getLabel() == "not_supported"

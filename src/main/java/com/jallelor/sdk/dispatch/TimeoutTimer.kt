@@ -16,7 +16,7 @@ class TimeoutTimer(
     private fun startSession() {
         val processor = TimeoutProcessor(timeoutMillis)
         session = processor
-        processor.schedule {
+        processor.startTimeout {
             onTimeout()
         }
     }
@@ -25,7 +25,7 @@ class TimeoutTimer(
      * Calling this with no session does nothing.
      */
     private fun stopSession() {
-        session?.interruptNow()
+        session?.stop()
         session = null
     }
 

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.returns
 
 import android.graphics.RectF
+import com.jallelor.sdk.analysis.FrameAnalysis
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.cameray.CameraFacing
 import com.jallelor.sdk.codec.EncodedBytes
@@ -49,4 +50,6 @@ sealed interface Outcome {
 	class Holder(val handler: Pipeline.SensorListQuery) : Outcome
 
 	class Logger2(val log: LogEntry) : Outcome
+
+	class Analysis(val result: FrameAnalysis.Result) : Outcome
 }

@@ -6,7 +6,7 @@ import com.jallelor.sdk.websocket.WebSocketClient
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.f_2
+import okhttp3.CertificatePinner
 
 /**
  * dispatch routes by first + second: 0 builds the WebSocketClient, 1 a pinned
@@ -54,7 +54,7 @@ object ApiClient {
             // The builder comes from buildFromParams (-1437677521 + 1437677524 = 3). The Int read
             // from the options is widened to Long and passed in seconds.
             val client = (dispatch(arrayOf(url, options), -1437677521, 1437677524, System.currentTimeMillis().toInt()) as OkHttpClient.Builder)
-                .e((AssuranceOptions.ConnectionOptions.dispatch(arrayOf(options), 1888672983, -1888672981, System.identityHashCode(options)) as Int).toLong(), TimeUnit.SECONDS)
+                .connectTimeout((AssuranceOptions.ConnectionOptions.dispatch(arrayOf(options), 1888672983, -1888672981, System.identityHashCode(options)) as Int).toLong(), TimeUnit.SECONDS)
                 .build()
             // The request comes from createRequest, because 1151808798 - 1151808796 = 2.
             result = WebSocketClient(client, buildRequest(url))
@@ -65,11 +65,11 @@ object ApiClient {
             val certificateHostnames = args[1] as Set<String>
             // Pins the string HostResolver derives from url to the given hostnames and hands the
             // pinner to a fresh builder.
-            result = OkHttpClient.Builder().d(
+            result = OkHttpClient.Builder().certificatePinner(
                 CertificatePinHelper.buildPinner(
                     arrayOf(CertificatePinHelper.CertificatePin(HostResolver.dispatch(arrayOf(url), 2101618212, -2101618212, System.currentTimeMillis().toInt()) as String, certificateHostnames)),
                     -1322193330, 1322193330, System.currentTimeMillis().toInt()
-                ) as f_2
+                ) as CertificatePinner
             )
             next = counter + 0x50 - 1
             cursor = next % 128

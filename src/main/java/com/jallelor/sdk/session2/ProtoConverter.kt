@@ -80,7 +80,7 @@ internal object ProtoConverter {
             .putFields("received", Value.newBuilder().setNumberValue(receivedTimestampMs.toDouble()).build())
             .build()
 
-        val meta = Value.newBuilder().p(struct).build()
+        val meta = Value.newBuilder().setStructValue(struct).build()
 
         // The builder is reached through its dispatch entry points.
         return (AckMessage.Builder.dispatch(
@@ -125,10 +125,9 @@ internal object ProtoConverter {
     private fun listValueToListBuilder(listValue: ListValue): ValueArray {
         val a = ValueArray()
         if (listValue.valuesList.isNotEmpty()) {
-            // Every element is read with the kind of the first element.
-            val kindCase = listValue.valuesList[0].kindCase
+            // Every element is read with its own kind.
             listValue.valuesList.forEach { value ->
-                when (kindCase) {
+                when (value.kindCase) {
                     Value.KindCase.STRUCT_VALUE -> a.putValue(structToObject(value.structValue))
                     Value.KindCase.BOOL_VALUE -> a.putBoolean(value.boolValue)
                     Value.KindCase.NUMBER_VALUE -> a.putDouble(value.numberValue)
@@ -177,7 +176,7 @@ internal object ProtoConverter {
      * again.
      */
     private fun objectToStruct(c: CheckListener): Value =
-        Value.newBuilder().p(parseStruct(c.toString())).build()
+        Value.newBuilder().setStructValue(parseStruct(c.toString())).build()
 
     private fun structFromObject(json: String): Struct {
         val b = Struct.newBuilder()

@@ -7,44 +7,45 @@ import com.jallelor.sdk.analysis.FrameAnalysis
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.cameray.CameraFacing
 import com.jallelor.sdk.codec.EncodedBytes
+import com.jallelor.sdk.core.AssuranceSource
 import com.jallelor.sdk.core.CodecKind
 import com.jallelor.sdk.core.CoreHandle
 import com.jallelor.sdk.core.DebugStore
 import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.core.ReflectionCache
-import com.jallelor.sdk.session.SessionConfig
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.NetworkException
 import com.jallelor.sdk.core.exception.ServerException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.dispatch.Envelope
-import com.jallelor.sdk.dispatch.ErrorCheck
 import com.jallelor.sdk.dispatch.MessageRouter
 import com.jallelor.sdk.dispatch.SlotHolder
 import com.jallelor.sdk.dispatch.TimeUtils
 import com.jallelor.sdk.dispatch.TimeoutTimer
+import com.jallelor.sdk.dispatch.isUserTimeout
 import com.jallelor.sdk.doubles.EventPayload
 import com.jallelor.sdk.face.FaceSource
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.logging.LogEntry
-import com.jallelor.sdk.metrics.ContextMetrics
-import com.jallelor.sdk.metrics.DefaultMetrics
-import com.jallelor.sdk.returns.IncomingMessage
-import com.jallelor.sdk.returns.OutgoingMessage
+import com.jallelor.sdk.protocol.Codec
+import com.jallelor.sdk.protocol.SessionFactory
+import com.jallelor.sdk.returns.Outcome
+import com.jallelor.sdk.returns.ValueSource
 import com.jallelor.sdk.sensor.AssuranceOptions
 import com.jallelor.sdk.sensor.SensorSample
+import com.jallelor.sdk.socket.SocketApi
 import com.jallelor.sdk.socket.SocketClient
 import com.jallelor.sdk.transport.MessageBridge
 import java.lang.reflect.Method
 import lg.CheckListener
 
 class VideoSession(
-    private val context: Context,
+    internal val context: Context,
     token: String,
     streamName: String,
     options: AssuranceOptions.ConnectionOptions,
     private val settings: FaceSource,
-    private val listener: SessionListener
+    internal val listener: SessionListener
 ) {
     interface SessionListener {
         fun onConnecting()
@@ -60,21 +61,21 @@ class VideoSession(
 
     private val config: Envelope = Envelope(streamName, options)
     /**
-     * Must stay declared after config, because buildUrl reads config.prefix while the properties
+     * Must stay declared after config, because buildUrl reads config.text() while the properties
      * are being initialised.
      */
     private val socket = SocketClient(buildUrl(token), options)
     private val stats = SlotHolder()
     private val transport = MessageBridge(
         options,
-        { error: JalleLorException -> listener.onError(error) },
-        ContextMetrics(context),
-        DefaultMetrics(),
+        { message: String? -> listener.onError(NetworkException(context, "No response before the timeout: $message")) },
+        Codec(context),
+        SessionFactory(),
         MessageRouter(
             hashMapOf(
-                IncomingMessage.Result::class to { message: IncomingMessage -> handleResult(message as IncomingMessage.Result) },
-                IncomingMessage.Abort::class to { message: IncomingMessage -> onEdgeAbort(message as IncomingMessage.Abort) },
-                IncomingMessage.Progress::class to { message: IncomingMessage -> handleProgress(message as IncomingMessage.Progress) },
+                ValueSource.FlaggedValue::class to { message: ValueSource -> handleResult(message as ValueSource.FlaggedValue) },
+                ValueSource.TextToken::class to { message: ValueSource -> onEdgeAbort(message as ValueSource.TextToken) },
+                ValueSource.CountToken::class to { message: ValueSource -> handleProgress(message as ValueSource.CountToken) },
             )
         ),
     )
@@ -89,31 +90,31 @@ class VideoSession(
     @Synchronized
     fun sendCheck(check: CheckListener) {
         if (!socket.isConnected) return
-        sendMessage(OutgoingMessage.Check(check))
+        sendMessage(Outcome.Listener(check))
     }
 
     fun sendAnalysis(result: FrameAnalysis.Result) {
         if (!socket.isConnected) return
-        send(OutgoingMessage.Analysis(result)) { }
+        send(Outcome.Analysis(result)) { }
     }
 
-    fun sendClientStart(session: SessionConfig) {
+    fun sendClientStart(session: AssuranceSource) {
         if (!socket.isConnected) return
         // The debug store is opened here so that later sendVideo calls can write frames into it.
-        DebugStore.open(context.filesDir, session.token)
+        DebugStore.open(context.filesDir, session.getToken())
         trace(CodecKind.AND7)
-        val check = ClientChecks.create(context, config.prefix, session.deviceInfo)
-        send(OutgoingMessage.ClientStart(session, check)) { }
+        val check = ProtoConverter.loadObject(context, config.text(), session.deviceInfo)
+        send(Outcome.Session(session, check)) { }
     }
 
     fun sendEvent(payload: EventPayload) {
         if (!socket.isConnected) return
-        sendMessage(OutgoingMessage.Event(payload))
+        sendMessage(Outcome.Wrapper(payload))
     }
 
     fun sendLog(entry: LogEntry) {
         if (!socket.isConnected) return
-        sendMessage(OutgoingMessage.Log(entry))
+        sendMessage(Outcome.Logger2(entry))
     }
 
     @SuppressLint("DefaultLocale")
@@ -132,44 +133,44 @@ class VideoSession(
         // connected.
         if (!socket.isConnected) throw NetworkException(context, "Cannot send video (socket not connected)")
         DebugStore.write(bytes)
-        val prefix = config.prefix
+        val prefix = config.text()
 
-        val sequence = transport.count
+        val sequence = transport.getAttempts()
         // updateCamera must have been given a non-null facing before the first frame, or this
         // throws.
-        val cameraFacing = stats.cameraFacing!!
-        val frameCount = stats.frameCount
+        val cameraFacing = stats.source!!
+        val frameCount = stats.slot
         // frameIndex is the index this frame will carry. onFrameSent runs only after send has
         // returned.
-        val frameIndex = transport.frameIndex + 1
+        val frameIndex = transport.getAttempts() + 1
 
         val payload = encryptPayload(bytes, primary)
-        val message = OutgoingMessage.Video(prefix, sequence, cameraFacing, frameCount, adaptation, frameIndex, primary, sensorData, frameType, faceRect, snippetId, timestamp, deduplicationId, payload)
+        val message = Outcome.Frame(prefix, sequence, cameraFacing, frameCount, adaptation, frameIndex, primary, sensorData, frameType, faceRect, snippetId, timestamp, deduplicationId, payload)
 
         // This counts the unencrypted frame size, not the encrypted payload.
-        transport.addBytesSent(bytes.size.toLong())
+        transport.setCounter(bytes.size.toLong())
         trace(CodecKind.AND6)
         send(message) { }
         transport.onFrameSent()
     }
 
     fun setQuality(quality: Int) {
-        transport.setQuality(quality)
+        transport.schedule(quality)
     }
 
     fun startTimeout() {
         // Calling this again while the timer runs does not restart it.
-        if (gate.isRunning) return
+        if (gate.isActive()) return
         if (!socket.isConnected) return
         gate.start()
     }
 
     fun getProgress(): Double {
-        val uploaded = transport.uploadProgress
+        val uploaded = transport.getAverage()
         // Processing only fills the share that upload has not covered. For example, upload 0.6 and
         // processing 0.5 give 0.6 + 0.4 × 0.5 = 0.8. If both inputs are in 0..1, the result stays
         // in 0..1.
-        return uploaded + (1.0 - uploaded) * transport.processingProgress
+        return uploaded + (1.0 - uploaded) * transport.getRatio()
     }
 
     fun connect() {
@@ -178,24 +179,28 @@ class VideoSession(
 
     fun sendText(text: String?) {
         if (!socket.isConnected) return
-        send(OutgoingMessage.Text(text)) { }
+        send(Outcome.Label(text)) { }
     }
 
     private fun connectSocket() {
-        socket.connect(object : SocketClient.Listener {
-            override fun onConnected() {
+        socket.setListener(object : SocketApi.SocketCallback {
+            override fun onOpen() {
                 listener.onConnected()
             }
 
-            override fun onMessage(bytes: ByteArray) {
-                receive(bytes)
+            override fun onRawMessage(data: ByteArray) {
+                receive(data)
             }
 
-            override fun onClosed(reason: String) {
+            override fun onClosing(reason: String) {
                 disconnect(reason)
             }
 
-            override fun onTimeout(reason: String) {
+            override fun onClosed() {
+                disconnect(null)
+            }
+
+            override fun onFailure(reason: String) {
                 onSocketTimeout(reason)
             }
         })
@@ -204,20 +209,20 @@ class VideoSession(
 
     private fun encryptPayload(bytes: ByteArray, primary: Boolean): ByteArray {
         return try {
-            transport.encrypt(bytes, primary, config.prefix)
+            transport.encode(bytes, primary, config.text())
         } catch (e: EncryptionException) {
             e.printStackTrace()
             throw UnexpectedErrorException(context, e)
         }
     }
 
-    private fun sendMessage(message: OutgoingMessage) {
+    private fun sendMessage(message: Outcome) {
         send(message, null)
     }
 
-    private fun send(message: OutgoingMessage, callback: ((IncomingMessage.Response) -> Unit)?) {
+    private fun send(message: Outcome, callback: ((ValueSource.NestedHolder) -> Unit)?) {
         trace(CodecKind.AND8)
-        transport.send(message, socket, settings, callback) { }
+        transport.start(message, socket, settings, callback) { }
     }
 
     // Invokes the reflectively resolved trace hook, caching the looked-up method.
@@ -241,11 +246,11 @@ class VideoSession(
     }
 
     private fun buildUrl(name: String): String {
-        return "$name/${config.prefix}"
+        return "$name/${config.text()}"
     }
 
     private fun receive(bytes: ByteArray) {
-        transport.receive(bytes) { error: JalleLorException -> listener.onError(error) }
+        transport.sendBytes(bytes, UnexpectedErrorHandler(this))
     }
 
     private fun reportError(reason: String) {
@@ -257,8 +262,8 @@ class VideoSession(
         // gate triggers notify onDisconnected at most once per connection. The timer and transport
         // are stopped before the listener hears of it, and the socket is closed last.
         if (!socket.isConnected) return
-        gate.cancel()
-        transport.cancel()
+        gate.stop()
+        transport.cancelPending()
         listener.onDisconnected()
         socket.disconnect(reason)
     }
@@ -271,28 +276,28 @@ class VideoSession(
         listener.onError(NetworkException(context, "Socket timeout"))
     }
 
-    private fun onEdgeAbort(abort: IncomingMessage.Abort) {
-        transport.cancel()
-        reportError(abort.reason)
+    private fun onEdgeAbort(abort: ValueSource.TextToken) {
+        transport.cancelPending()
+        reportError(abort.getText())
     }
 
-    private fun handleProgress(progress: IncomingMessage.Progress) {
+    private fun handleProgress(progress: ValueSource.CountToken) {
         // Each progress message from the server pushes back the transport timeout.
-        transport.resetTimeout()
-        transport.setProgress(progress.value)
+        transport.flush()
+        transport.cancel(progress.getValue())
         listener.onProgress(getProgress())
     }
 
-    private fun handleResult(result: IncomingMessage.Result) {
+    private fun handleResult(result: ValueSource.FlaggedValue) {
         // When the result is an error, no acknowledgement is sent and the timeout is not started.
-        transport.cancel()
-        if (ErrorCheck.isError(result)) {
-            reportError(result.reason)
+        transport.cancelPending()
+        if (result.isUserTimeout()) {
+            reportError(result.getLabel())
             return
         }
-        val data = CoreHandle(result.passed, result.reason, config.prefix)
-        val time = TimeUtils.now()
-        sendMessage(OutgoingMessage.Acknowledgement(time, result.id))
+        val data = CoreHandle(result.isFlag(), result.getLabel(), config.text())
+        val time = TimeUtils.currentUtcMillis()
+        sendMessage(Outcome.Timing(time, result.getCount()))
         listener.onData(data)
         // After a successful result, the gate disconnects the session once the response timeout
         // expires.

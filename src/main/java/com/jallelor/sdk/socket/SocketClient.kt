@@ -1,15 +1,15 @@
 package com.jallelor.sdk.socket
 
 import com.jallelor.sdk.session2.ApiClient
-import com.jallelor.sdk.connection.Connection
+import com.jallelor.sdk.sensor.AssuranceOptions
 import com.jallelor.sdk.websocket.WebSocketClient
 
-class SocketClient(url: String, connectionOptions: Connection.ConnectionOptions) : com.jallelor.sdk.socket.SocketApi {
+class SocketClient(url: String, connectionOptions: AssuranceOptions.ConnectionOptions) : com.jallelor.sdk.socket.SocketApi {
     /**
      * The socket is opened at construction; connected stays false until the listener's onOpen
      * fires.
      */
-    private val socket: WebSocketClient = ApiClient.connectSocket(url, connectionOptions)
+    private val socket: WebSocketClient = ApiClient.fetchResponse(url, connectionOptions)
     private var connected = false
     private var listener: SocketApi.SocketCallback? = null
 
@@ -31,9 +31,8 @@ class SocketClient(url: String, connectionOptions: Connection.ConnectionOptions)
         socket.send(code)
     }
 
-    fun isConnected(): Boolean {
-        return connected
-    }
+    val isConnected: Boolean
+        get() = connected
 
     companion object {
         // Marks the given client as connected once its socket has opened.

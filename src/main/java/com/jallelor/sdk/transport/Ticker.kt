@@ -1,6 +1,6 @@
 package com.jallelor.sdk.transport
 
-import com.jallelor.sdk.capture.FaceSource
+import com.jallelor.sdk.face.FaceSource
 import com.jallelor.sdk.dispatch.MessageRouter
 import com.jallelor.sdk.dispatch.Probe
 import com.jallelor.sdk.dispatch.TimeoutProcessor
@@ -12,6 +12,9 @@ import com.jallelor.sdk.sensor.AssuranceOptions
 import com.jallelor.sdk.socket.SocketApi
 import java.util.HashMap
 
+/** The session's transport under the name its session calls it by. */
+internal typealias MessageBridge = Ticker
+
 internal class Ticker(
     connectionOptions: AssuranceOptions.ConnectionOptions,
     private val errorHandler: (String?) -> Unit,
@@ -22,15 +25,15 @@ internal class Ticker(
     /**
      * Scaled by 1000, so a timeout of 10 becomes 10000.
      */
-    private val timer = TimeoutProcessor(connectionOptions.timeout * 1000)
+    private val timer = TimeoutProcessor(connectionOptions.timeout * 1000L)
     private val ping = Probe()
     private val codeValue = 5
-    private val pongs = PingStats()
+    private val pongs = CounterState()
     private val codecMap = HashMap<Int, (ValueSource.NestedHolder) -> Unit>()
 
     init {
         // Replies of this type go back to the handler registered under their id
-        transport.handlers[ValueSource.NestedHolder::class] = { value: ValueSource ->
+        transport.handlers()[ValueSource.NestedHolder::class] = { value: ValueSource ->
             this.notifyResult(value as ValueSource.NestedHolder)
         }
     }
@@ -54,7 +57,7 @@ internal class Ticker(
     ) {
         // Each send takes a fresh id, even when no handler is registered, so ids stay unique
         // across pings and the reply is matched by that id.
-        val id = pongs.counter.incrementAndGet()
+        val id = pongs.atomic.incrementAndGet()
         if (onReceiveHandler != null) {
             // Registered before the payload goes out, so a reply that arrives quickly still finds
             // its handler; registering also restarts the timeout.
@@ -65,7 +68,7 @@ internal class Ticker(
         }
         try {
             val payload = codec.encodeOutcome(ping, id)
-            socket.send(payload)
+            socket.sendBytes(payload)
             videoRecorder?.onBytesSent(payload.size)
         } catch (exception: Exception) {
             onError(exception)
@@ -84,7 +87,7 @@ internal class Ticker(
 
     private fun sendPayload(payload: ByteArray, onError: (Exception) -> Unit) {
         try {
-            transport.send(codec.encodeBytes(payload))
+            transport.dispatchMessage(codec.encodeBytes(payload))
         } catch (e: Exception) {
             onError(e)
         }
@@ -93,8 +96,8 @@ internal class Ticker(
     private fun unregisterHandler(nested: ValueSource.NestedHolder) {
         // The entry is removed before the handler runs, so each id is answered at most once; an
         // unknown id still updates the timer but invokes nothing.
-        val handler = codecMap[nested.id]
-        codecMap.remove(nested.id)
+        val handler = codecMap[nested.getOffset()]
+        codecMap.remove(nested.getOffset())
         // The countdown stops only when no reply is outstanding; otherwise it restarts for the
         // remaining ones.
         if (codecMap.isEmpty())
@@ -133,7 +136,7 @@ internal class Ticker(
     private fun readErrorHandler() = errorHandler
 
     private val code: Int
-        get() = readCode()
+        @JvmName("codeValue") get() = readCode()
 
     private fun readCode() = codeValue
 
@@ -145,7 +148,7 @@ internal class Ticker(
     private val successCount: Int
         get() = readAttempts()
 
-    private fun readAttempts() = pongs.attempts
+    private fun readAttempts() = pongs.count
 
     private val rate: Double
         get() = readRatio()
@@ -159,15 +162,15 @@ internal class Ticker(
      * Floating division, so 8 of 10 gives 0.4; a zero total yields NaN or Infinity rather than an
      * exception.
      */
-    private fun readAverage() = (pongs.successes / pongs.total.toDouble() * 0.5)
+    private fun readAverage() = (pongs.hash / pongs.count.toDouble() * 0.5)
 
     private fun scheduleDelay(delay: Int) {
-        pongs.dispatchMessage(delay)
+        pongs.seed = delay
     }
 
     private fun pollDelay(delay: Int) {
         // 100 is made a Double first, so 250 is recorded as 2.5, not truncated.
-        pongs.record(delay / 100.toDouble())
+        pongs.ratio = delay / 100.toDouble()
     }
 
     private fun drainQueue() {
@@ -179,14 +182,21 @@ internal class Ticker(
      * Reads the failure count of the statistics.
      */
     fun reportStats() {
-        pongs.failures
+        pongs.count
     }
 
     /**
      * Reads the timeout count of the statistics.
      */
     fun reportTimeouts() {
-        pongs.timeouts
+        pongs.hash
+    }
+
+    /**
+     * Counts one more video frame sent.
+     */
+    fun onFrameSent() {
+        pongs.offset
     }
 
     /**
@@ -246,7 +256,7 @@ internal class Ticker(
      * Cancels the timeout countdown.
      */
     fun cancelPending() {
-        timer.cancel()
+        timer.stop()
     }
 
     /**

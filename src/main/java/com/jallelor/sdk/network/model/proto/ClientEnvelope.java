@@ -27,6 +27,7 @@ public  final class ClientEnvelope extends
     TEXT(7),
     ACK(8),
     MOTION(9),
+    ANALYSIS(10),
     PAYLOAD_NOT_SET(0);
     private final int value;
     private PayloadCase(int value) {
@@ -50,6 +51,7 @@ public  final class ClientEnvelope extends
         case 7: return TEXT;
         case 8: return ACK;
         case 9: return MOTION;
+        case 10: return ANALYSIS;
         case 0: return PAYLOAD_NOT_SET;
         default: return null;
       }
@@ -521,6 +523,58 @@ public  final class ClientEnvelope extends
    */
   private void clearMotion() {
     if (payloadCase_ == 9) {
+      payloadCase_ = 0;
+      payload_ = null;
+    }
+  }
+
+  public static final int ANALYSIS_FIELD_NUMBER = 10;
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   */
+  @java.lang.Override
+  public boolean hasAnalysis() {
+    return payloadCase_ == 10;
+  }
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   */
+  @java.lang.Override
+  public com.google.protobuf.Struct getAnalysis() {
+    if (payloadCase_ == 10) {
+       return (com.google.protobuf.Struct) payload_;
+    }
+    return com.google.protobuf.Struct.getDefaultInstance();
+  }
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   */
+  @java.lang.SuppressWarnings("ReturnValueIgnored")
+  private void setAnalysis(com.google.protobuf.Struct value) {
+    value.getClass();  // minimal bytecode null check
+    payload_ = value;
+    payloadCase_ = 10;
+  }
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   */
+  @java.lang.SuppressWarnings("ReturnValueIgnored")
+  private void mergeAnalysis(com.google.protobuf.Struct value) {
+    value.getClass();  // minimal bytecode null check
+    if (payloadCase_ == 10 &&
+        payload_ != com.google.protobuf.Struct.getDefaultInstance()) {
+      payload_ = com.google.protobuf.Struct.newBuilder((com.google.protobuf.Struct) payload_)
+          .mergeFrom(value).buildPartial();
+    } else {
+      payload_ = value;
+    }
+    payloadCase_ = 10;
+  }
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   */
+  private void clearAnalysis() {
+    if (payloadCase_ == 10) {
       payloadCase_ = 0;
       payload_ = null;
     }
@@ -1056,6 +1110,54 @@ public  final class ClientEnvelope extends
       return this;
     }
 
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    @java.lang.Override
+    public boolean hasAnalysis() {
+      return instance.hasAnalysis();
+    }
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    @java.lang.Override
+    public com.google.protobuf.Struct getAnalysis() {
+      return instance.getAnalysis();
+    }
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    public Builder setAnalysis(com.google.protobuf.Struct value) {
+      copyOnWrite();
+      instance.setAnalysis(value);
+      return this;
+    }
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    public Builder setAnalysis(
+        com.google.protobuf.Struct.Builder builderForValue) {
+      copyOnWrite();
+      instance.setAnalysis(builderForValue.build());
+      return this;
+    }
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    public Builder mergeAnalysis(com.google.protobuf.Struct value) {
+      copyOnWrite();
+      instance.mergeAnalysis(value);
+      return this;
+    }
+    /**
+     * <code>.google.protobuf.Struct analysis = 10;</code>
+     */
+    public Builder clearAnalysis() {
+      copyOnWrite();
+      instance.clearAnalysis();
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:jallelor.ClientEnvelope)
   }
   @java.lang.Override
@@ -1082,11 +1184,12 @@ public  final class ClientEnvelope extends
             com.jallelor.sdk.network.model.proto.Log.class,
             com.jallelor.sdk.network.model.proto.AckMessageOuterClass.AckMessage.class,
             com.jallelor.sdk.network.model.proto.ClientMotion.class,
+            com.google.protobuf.Struct.class,
           };
           java.lang.String info =
-              "\u0000\t\u0001\u0000\u0001\t\t\u0000\u0000\u0000\u0001\u0004\u0002<\u0000\u0003<" +
+              "\u0000\n\u0001\u0000\u0001\n\n\u0000\u0000\u0000\u0001\u0004\u0002<\u0000\u0003<" +
               "\u0000\u0004<\u0000\u0005<\u0000\u0006<\u0000\u0007\u023b\u0000\b<\u0000\t<\u0000" +
-              "";
+              "\n<\u0000";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {

@@ -110,5 +110,16 @@ public interface ClientEnvelopeOrBuilder extends
    */
   com.jallelor.sdk.network.model.proto.ClientMotion getMotion();
 
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   * @return Whether the analysis field is set.
+   */
+  boolean hasAnalysis();
+  /**
+   * <code>.google.protobuf.Struct analysis = 10;</code>
+   * @return The analysis.
+   */
+  com.google.protobuf.Struct getAnalysis();
+
   public com.jallelor.sdk.network.model.proto.ClientEnvelope.PayloadCase getPayloadCase();
 }

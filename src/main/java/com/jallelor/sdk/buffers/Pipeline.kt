@@ -1,19 +1,37 @@
 package com.jallelor.sdk.buffers
 
-/**
- * The engine's motion pipeline. Part 1 of the engine uses only the batch of motion samples the
- * session streams as ClientMotion; the rest comes with the state machine (part 2).
- */
-open class Pipeline {
-    /** One reading of a motion sensor: when, and its axes. */
-    class Sample(val time: Long, val values: FloatArray)
+import com.jallelor.sdk.sensor.FloatSnapshot
 
-    /** The motion samples gathered since the last batch, by sensor, and the states seen. */
-    class SensorListQuery(
+/**
+ * One motion capture: takes sensor samples and face-state changes and hands them out as one
+ * [SensorListQuery] for the ClientMotion message.
+ */
+interface Pipeline {
+
+    fun setState(state: SessionRequest)
+
+    fun getSnapshot(): SensorListQuery
+
+    fun onEvent(sensorEvent: FloatSnapshot)
+
+    /** The face state recorded against the motion samples. */
+    enum class SessionRequest { None, Initialized, NoFaceFound, MoveCloser, MoveFurther, TooBright, Ready }
+
+    /** A state change, [time] in milliseconds from the capture's start. */
+    data class StateChange(val state: SessionRequest, val time: Int)
+
+    /** One sensor reading; [index] is the Android sensor type, [time] ms from the capture's start. */
+    class Sample(val index: Int, val label: String, val samples: FloatArray, val time: Int) {
+        override fun toString(): String = "Sample(index=$index, label=$label, samples=${samples.contentToString()}, time=$time)"
+    }
+
+    data class SensorListQuery(
+        val sequence: Int,
+        val timestampMs: Long,
+        val linearAcceleration: List<Sample>?,
         val accelerometer: List<Sample>?,
+        val rotationVector: List<Sample>?,
         val gyroscope: List<Sample>?,
-        val magnetometer: List<Sample>?,
-        val rotation: List<Sample>?,
-        val states: List<String>,
+        val errorEvents: List<StateChange>,
     )
 }

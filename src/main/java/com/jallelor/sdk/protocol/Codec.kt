@@ -95,16 +95,16 @@ class Codec(private val context: Context) {
     private fun rect(rect: RectF): List<Float> = listOf(rect.left, rect.top, rect.width(), rect.height())
 
     private fun motion(query: Pipeline.SensorListQuery): ClientMotion {
-        val builder = ClientMotion.newBuilder().addAllStates(query.states)
+        val builder = ClientMotion.newBuilder().addAllStates(query.errorEvents.map { "${it.state}@${it.time}" })
         fun add(type: ClientMotion.Type, samples: List<Pipeline.Sample>?) = samples?.forEach { sample ->
             builder.addSamples(
-                ClientMotion.Sample.newBuilder().setType(type).setTime(sample.time).addAllValues(sample.values.toList())
+                ClientMotion.Sample.newBuilder().setType(type).setTime(sample.time.toLong()).addAllValues(sample.samples.toList())
             )
         }
+        add(ClientMotion.Type.LINEAR_ACCELERATION, query.linearAcceleration)
         add(ClientMotion.Type.ACCELEROMETER, query.accelerometer)
+        add(ClientMotion.Type.ROTATION_VECTOR, query.rotationVector)
         add(ClientMotion.Type.GYROSCOPE, query.gyroscope)
-        add(ClientMotion.Type.MAGNETOMETER, query.magnetometer)
-        add(ClientMotion.Type.ROTATION, query.rotation)
         return builder.build()
     }
 }

@@ -24,40 +24,40 @@ public  final class ClientMotion extends
   public enum Type
       implements com.google.protobuf.Internal.EnumLite {
     /**
-     * <code>ACCELEROMETER = 0;</code>
+     * <code>LINEAR_ACCELERATION = 0;</code>
      */
-    ACCELEROMETER(0),
+    LINEAR_ACCELERATION(0),
     /**
-     * <code>GYROSCOPE = 1;</code>
+     * <code>ACCELEROMETER = 1;</code>
      */
-    GYROSCOPE(1),
+    ACCELEROMETER(1),
     /**
-     * <code>MAGNETOMETER = 2;</code>
+     * <code>ROTATION_VECTOR = 2;</code>
      */
-    MAGNETOMETER(2),
+    ROTATION_VECTOR(2),
     /**
-     * <code>ROTATION = 3;</code>
+     * <code>GYROSCOPE = 3;</code>
      */
-    ROTATION(3),
+    GYROSCOPE(3),
     UNRECOGNIZED(-1),
     ;
 
     /**
-     * <code>ACCELEROMETER = 0;</code>
+     * <code>LINEAR_ACCELERATION = 0;</code>
      */
-    public static final int ACCELEROMETER_VALUE = 0;
+    public static final int LINEAR_ACCELERATION_VALUE = 0;
     /**
-     * <code>GYROSCOPE = 1;</code>
+     * <code>ACCELEROMETER = 1;</code>
      */
-    public static final int GYROSCOPE_VALUE = 1;
+    public static final int ACCELEROMETER_VALUE = 1;
     /**
-     * <code>MAGNETOMETER = 2;</code>
+     * <code>ROTATION_VECTOR = 2;</code>
      */
-    public static final int MAGNETOMETER_VALUE = 2;
+    public static final int ROTATION_VECTOR_VALUE = 2;
     /**
-     * <code>ROTATION = 3;</code>
+     * <code>GYROSCOPE = 3;</code>
      */
-    public static final int ROTATION_VALUE = 3;
+    public static final int GYROSCOPE_VALUE = 3;
 
 
     @java.lang.Override
@@ -81,10 +81,10 @@ public  final class ClientMotion extends
 
     public static Type forNumber(int value) {
       switch (value) {
-        case 0: return ACCELEROMETER;
-        case 1: return GYROSCOPE;
-        case 2: return MAGNETOMETER;
-        case 3: return ROTATION;
+        case 0: return LINEAR_ACCELERATION;
+        case 1: return ACCELEROMETER;
+        case 2: return ROTATION_VECTOR;
+        case 3: return GYROSCOPE;
         default: return null;
       }
     }
@@ -142,6 +142,10 @@ public  final class ClientMotion extends
     com.jallelor.sdk.network.model.proto.ClientMotion.Type getType();
 
     /**
+     * <pre>
+     * ms from the capture's start
+     * </pre>
+     *
      * <code>int64 time = 2;</code>
      * @return The time.
      */
@@ -220,6 +224,10 @@ public  final class ClientMotion extends
     public static final int TIME_FIELD_NUMBER = 2;
     private long time_;
     /**
+     * <pre>
+     * ms from the capture's start
+     * </pre>
+     *
      * <code>int64 time = 2;</code>
      * @return The time.
      */
@@ -228,6 +236,10 @@ public  final class ClientMotion extends
       return time_;
     }
     /**
+     * <pre>
+     * ms from the capture's start
+     * </pre>
+     *
      * <code>int64 time = 2;</code>
      * @param value The time to set.
      */
@@ -236,6 +248,10 @@ public  final class ClientMotion extends
       time_ = value;
     }
     /**
+     * <pre>
+     * ms from the capture's start
+     * </pre>
+     *
      * <code>int64 time = 2;</code>
      */
     private void clearTime() {
@@ -458,6 +474,10 @@ public  final class ClientMotion extends
       }
 
       /**
+       * <pre>
+       * ms from the capture's start
+       * </pre>
+       *
        * <code>int64 time = 2;</code>
        * @return The time.
        */
@@ -466,6 +486,10 @@ public  final class ClientMotion extends
         return instance.getTime();
       }
       /**
+       * <pre>
+       * ms from the capture's start
+       * </pre>
+       *
        * <code>int64 time = 2;</code>
        * @param value The time to set.
        * @return This builder for chaining.
@@ -476,6 +500,10 @@ public  final class ClientMotion extends
         return this;
       }
       /**
+       * <pre>
+       * ms from the capture's start
+       * </pre>
+       *
        * <code>int64 time = 2;</code>
        * @return This builder for chaining.
        */
@@ -731,6 +759,10 @@ public  final class ClientMotion extends
   public static final int STATES_FIELD_NUMBER = 2;
   private com.google.protobuf.Internal.ProtobufList<java.lang.String> states_;
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @return A list containing the states.
    */
@@ -739,6 +771,10 @@ public  final class ClientMotion extends
     return states_;
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @return The count of states.
    */
@@ -747,6 +783,10 @@ public  final class ClientMotion extends
     return states_.size();
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param index The index of the element to return.
    * @return The states at the given index.
@@ -756,6 +796,10 @@ public  final class ClientMotion extends
     return states_.get(index);
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param index The index of the value to return.
    * @return The bytes of the states at the given index.
@@ -774,6 +818,10 @@ public  final class ClientMotion extends
      }
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param index The index to set the value at.
    * @param value The states to set.
@@ -786,6 +834,10 @@ public  final class ClientMotion extends
     states_.set(index, value);
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param value The states to add.
    */
@@ -797,6 +849,10 @@ public  final class ClientMotion extends
     states_.add(value);
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param values The states to add.
    */
@@ -807,12 +863,20 @@ public  final class ClientMotion extends
         values, states_);
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    */
   private void clearStates() {
     states_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
   }
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param value The bytes of the states to add.
    */
@@ -1023,6 +1087,10 @@ public  final class ClientMotion extends
     }
 
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @return A list containing the states.
      */
@@ -1033,6 +1101,10 @@ public  final class ClientMotion extends
           instance.getStatesList());
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @return The count of states.
      */
@@ -1041,6 +1113,10 @@ public  final class ClientMotion extends
       return instance.getStatesCount();
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param index The index of the element to return.
      * @return The states at the given index.
@@ -1050,6 +1126,10 @@ public  final class ClientMotion extends
       return instance.getStates(index);
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param index The index of the value to return.
      * @return The bytes of the states at the given index.
@@ -1060,6 +1140,10 @@ public  final class ClientMotion extends
       return instance.getStatesBytes(index);
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param index The index to set the value at.
      * @param value The states to set.
@@ -1072,6 +1156,10 @@ public  final class ClientMotion extends
       return this;
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param value The states to add.
      * @return This builder for chaining.
@@ -1083,6 +1171,10 @@ public  final class ClientMotion extends
       return this;
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param values The states to add.
      * @return This builder for chaining.
@@ -1094,6 +1186,10 @@ public  final class ClientMotion extends
       return this;
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @return This builder for chaining.
      */
@@ -1103,6 +1199,10 @@ public  final class ClientMotion extends
       return this;
     }
     /**
+     * <pre>
+     * face-state changes, "STATE&#64;ms"
+     * </pre>
+     *
      * <code>repeated string states = 2;</code>
      * @param value The bytes of the states to add.
      * @return This builder for chaining.

@@ -25,23 +25,39 @@ public interface ClientMotionOrBuilder extends
   int getSamplesCount();
 
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @return A list containing the states.
    */
   java.util.List<java.lang.String>
       getStatesList();
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @return The count of states.
    */
   int getStatesCount();
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param index The index of the element to return.
    * @return The states at the given index.
    */
   java.lang.String getStates(int index);
   /**
+   * <pre>
+   * face-state changes, "STATE&#64;ms"
+   * </pre>
+   *
    * <code>repeated string states = 2;</code>
    * @param index The index of the element to return.
    * @return The states at the given index.

@@ -3,16 +3,16 @@ package picture;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import charset.Charsets2;
+import com.google.common.base.Charsets;
 
 import java.util.Arrays;
 
-import media.MediaMetadata;
-import media.Metadata;
-import media.MimeTypes;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.MimeTypes;
 
-import util.Checks;
-import util.ByteReader;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
 
 /** Holds an embedded picture together with its attributes. */
 public final class Picture implements Metadata.Entry {
@@ -64,24 +64,24 @@ public final class Picture implements Metadata.Entry {
 
   /* package */ Picture(Parcel in) {
     this.pictureType = in.readInt();
-    this.mimeType = Checks.checkNotNull(in.readString());
-    this.description = Checks.checkNotNull(in.readString());
+    this.mimeType = Assertions.checkNotNull(in.readString());
+    this.description = Assertions.checkNotNull(in.readString());
     this.width = in.readInt();
     this.height = in.readInt();
     this.depth = in.readInt();
     this.colors = in.readInt();
-    this.data = Checks.checkNotNull(in.createByteArray());
+    this.data = Assertions.checkNotNull(in.createByteArray());
   }
 
   /**
    * Expects this layout: type, MIME length and US-ASCII MIME text, description length and text,
    * width, height, depth, colors, data length, then that many data bytes.
    */
-  public static Picture parse(ByteReader byteReader) {
+  public static Picture parse(ParsableByteArray byteReader) {
     int pictureType = byteReader.readInt();
     String mimeType =
         MimeTypes.normalizeMimeType(
-            byteReader.readString(byteReader.readInt(), Charsets2.US_ASCII));
+            byteReader.readString(byteReader.readInt(), Charsets.US_ASCII));
     String description = byteReader.readString(byteReader.readInt());
     int width = byteReader.readInt();
     int height = byteReader.readInt();
@@ -95,7 +95,7 @@ public final class Picture implements Metadata.Entry {
   /**
    * Rejects negative lengths. A length of zero skips the loop and returns an empty array.
    */
-  private static byte[] readPictureData(ByteReader byteReader, int length) {
+  private static byte[] readPictureData(ParsableByteArray byteReader, int length) {
     if (length < 0) {
       throw new IllegalArgumentException("Invalid picture data length: " + length);
     }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import sa.CrashReport.Session.Event.Application.ProcessInfo
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
 
 object ProcessDetector {
     /**
@@ -19,12 +19,12 @@ object ProcessDetector {
         pid: Int = 0,
         importance: Int = 0,
         isDefault: Boolean = false
-    ) = ProcessInfo.a()
-        .e(processName)
-        .d(pid)
-        .c(importance)
-        .b(isDefault)
-        .a()!!
+    ) = ProcessInfo.builder()
+        .setProcessName(processName)
+        .setPid(pid)
+        .setImportance(importance)
+        .setDefaultProcess(isDefault)
+        .build()!!
 
     /**
      * Lists the running processes that share this app's uid; the one named like the
@@ -43,11 +43,11 @@ object ProcessDetector {
             .filterNotNull()
             .filter { it.uid == uid }
         return ourAppProcess.map {
-            ProcessInfo.a()
-                .e(it.processName)
-                .d(it.pid)
-                .c(it.importance)
-                .b(it.processName == processName).a()
+            ProcessInfo.builder()
+                .setProcessName(it.processName)
+                .setPid(it.pid)
+                .setImportance(it.importance)
+                .setDefaultProcess(it.processName == processName).build()
         }
     }
 
@@ -56,7 +56,7 @@ object ProcessDetector {
         val currentPid: Int = Process.myPid()
         // When no listed process matches, a process is built from this process's own name and pid
         // and is not marked default.
-        return getAppProcesses(context).firstOrNull { it.c() == currentPid }
+        return getAppProcesses(context).firstOrNull { it.pid == currentPid }
             ?: buildProcessInfo(getProcessName(), currentPid, isDefault = false)
     }
 

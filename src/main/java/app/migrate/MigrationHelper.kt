@@ -1,13 +1,15 @@
 package app.migrate
 
+import androidx.datastore.core.DataMigration
+
 abstract class MigrationHelper {
     companion object {
-        fun <T> createMigrateAction(migrations: List<Migration<T>>): suspend (MigrationScope<T>) -> Unit {
+        fun <T> createMigrateAction(migrations: List<DataMigration<T>>): suspend (MigrationScope<T>) -> Unit {
             return { migrate(migrations, it) }
         }
 
         private suspend fun <T> migrate(
-            migrations: List<Migration<T>>,
+            migrations: List<DataMigration<T>>,
             migrationScope: MigrationScope<T>
         ) {
             // Cleanups of the applied migrations, run once the transaction is done

@@ -2,8 +2,6 @@ package app.savedstate
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
-import androidx.savedstate.SavedStateRegistry
 
 /**
  * This is the controller for holding the saved state
@@ -20,17 +18,17 @@ class SavedStateController private constructor(private val owner: LifecycleOwner
      * It may only be called while the owner is still in its initialization stage.
      */
     fun performAttach() {
-        val lifecycle = owner.getLifecycle()
-        // Attaching is allowed only while lifecycle.b() is exactly INITIALIZED; otherwise this
+        val lifecycle = owner.lifecycle
+        // Attaching is allowed only while lifecycle.currentState is exactly INITIALIZED; otherwise this
         // throws before anything is registered.
-        if (lifecycle.b() !== Lifecycle.State.INITIALIZED) {
+        if (lifecycle.currentState !== Lifecycle.State.INITIALIZED) {
             throw IllegalStateException(
                 "Restarter must be created only during " +
                         "owner's initialization stage".toString()
             )
         }
-        lifecycle.a(Recreator(owner))
-        savedStateRegistry.e(lifecycle)
+        lifecycle.addObserver(Recreator(owner))
+        savedStateRegistry.performAttach(lifecycle)
         // Records that attaching happened, so performRestore does not attach again, which would
         // throw once the lifecycle has left INITIALIZED.
         isRestored = true
@@ -45,20 +43,20 @@ class SavedStateController private constructor(private val owner: LifecycleOwner
         if (!isRestored) {
             performAttach()
         }
-        val lifecycle = owner.getLifecycle()
-        // Restoring is rejected once the lifecycle state satisfies j(STARTED).
-        check(!lifecycle.b().j(Lifecycle.State.STARTED)) {
-            "performRestore cannot be called when owner is ${lifecycle.b()}"
+        val lifecycle = owner.lifecycle
+        // Restoring is rejected once the lifecycle state is at least STARTED.
+        check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
         // A null savedState is passed on unchanged.
-        savedStateRegistry.f(savedState)
+        savedStateRegistry.performRestore(savedState)
     }
 
     /**
      * performSave invokes the state save on the provided SavedStateRegistry
      */
     fun performSave(outBundle: Bundle) {
-        savedStateRegistry.g(outBundle)
+        savedStateRegistry.performSave(outBundle)
     }
 
     companion object {

@@ -1,32 +1,32 @@
 package app.transport;
 
-import app.inject.ObjectFactory;
-import app.inject.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import app.provision.InstanceProvider;
+import javax.inject.Provider;
 
-import app.scheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Builds the SchedulerConfig from a Clock resolved on every get() call.
  */
-public final class ConfigFactory implements ObjectFactory {
-    private final InstanceProvider provider;
+public final class ConfigFactory implements Factory {
+    private final Provider provider;
 
-    public ConfigFactory(InstanceProvider clockProvider) {
+    public ConfigFactory(Provider clockProvider) {
         this.provider = clockProvider;
     }
 
     /**
-     * The module result passes through ProvisionChecks.checkNotNull with the given message.
+     * The module result passes through Preconditions.checkNotNull with the given message.
      */
     public static SchedulerConfig provideConfig(Clock clock) {
-        return (SchedulerConfig) ProvisionChecks.checkNotNull(SchedulerConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
+        return (SchedulerConfig) Preconditions.checkNotNull(SchedulerConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ConfigFactory create(InstanceProvider clockProvider) {
+    public static ConfigFactory create(Provider clockProvider) {
         return new ConfigFactory(clockProvider);
     }
 

@@ -3,20 +3,20 @@ package app.transport;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import app.backend.BackendRegistry;
-import app.backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import app.callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import app.runtime.TransportEvent;
-import app.runtime.TransportRuntime;
-import app.runtime.TransportTarget;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import app.scheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * send returns at once and all work runs on the executor. The outcome reaches the callback instead
@@ -46,13 +46,13 @@ public class DefaultTransportScheduler implements TransportScheduler {
      * The event is stored before work is scheduled. The null return fits the lambda passed to
      * runCriticalSection.
      */
-    private Object persist(TransportTarget target, TransportEvent event) {
+    private Object persist(TransportContext target, EventInternal event) {
         this.eventStore.persist(target, event);
         this.storage.schedule(target, 1);
         return null;
     }
 
-    private void scheduleEvent(TransportTarget target, ScheduleCallback callback, TransportEvent eventInstance) {
+    private void scheduleEvent(TransportContext target, TransportScheduleCallback callback, EventInternal eventInstance) {
         try {
             TransportBackend backend = this.backends.get(target.getBackendName());
 
@@ -60,24 +60,24 @@ public class DefaultTransportScheduler implements TransportScheduler {
             if (backend == null) {
                 String format = String.format("Transport backend '%s' is not registered", new Object[]{target.getBackendName()});
                 LOGGER.warning(format);
-                callback.onScheduled(new IllegalArgumentException(format));
+                callback.onSchedule(new IllegalArgumentException(format));
                 return;
             }
 
             // The decorated event, not the input, is what gets persisted.
-            TransportEvent processedEvent = backend.decorate(eventInstance);
+            EventInternal processedEvent = backend.decorate(eventInstance);
             // Storing and scheduling run together inside the guard.
             this.runner.runCriticalSection(() -> persist(target, processedEvent));
-            callback.onScheduled(null);
+            callback.onSchedule(null);
 
         } catch (Exception e) {
             LOGGER.warning("Error scheduling event " + e.getMessage());
-            callback.onScheduled(e);
+            callback.onSchedule(e);
         }
     }
 
     @Override
-    public void send(TransportTarget target, TransportEvent eventInstance, ScheduleCallback callback) {
+    public void send(TransportContext target, EventInternal eventInstance, TransportScheduleCallback callback) {
         this.executor.execute(() -> this.scheduleEvent(target, callback, eventInstance));
     }
 }

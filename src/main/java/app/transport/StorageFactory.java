@@ -2,43 +2,43 @@ package app.transport;
 
 import android.content.Context;
 
-import app.inject.ObjectFactory;
-import app.inject.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import app.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import app.provision.InstanceProvider;
+import javax.inject.Provider;
 
-import app.scheduling.SchedulerConfig;
-import app.scheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Builds the WorkScheduler from four providers, all resolved on every get() call.
  */
-public final class StorageFactory implements ObjectFactory {
-    private final InstanceProvider contextProvider;
-    private final InstanceProvider eventStoreProvider;
-    private final InstanceProvider configProvider;
-    private final InstanceProvider settingsProvider;
+public final class StorageFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider eventStoreProvider;
+    private final Provider configProvider;
+    private final Provider settingsProvider;
 
-    public StorageFactory(InstanceProvider contextProvider, InstanceProvider eventStoreProvider, InstanceProvider configProvider, InstanceProvider settingsProvider) {
+    public StorageFactory(Provider contextProvider, Provider eventStoreProvider, Provider configProvider, Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static StorageFactory create(InstanceProvider contextProvider, InstanceProvider eventStoreProvider, InstanceProvider configProvider, InstanceProvider settingsProvider) {
+    public static StorageFactory create(Provider contextProvider, Provider eventStoreProvider, Provider configProvider, Provider settingsProvider) {
         return new StorageFactory(contextProvider, eventStoreProvider, configProvider, settingsProvider);
     }
 
     /**
-     * The module result passes through ProvisionChecks.checkNotNull with the given message.
+     * The module result passes through Preconditions.checkNotNull with the given message.
      */
     public static WorkScheduler provideStorage(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-        return (WorkScheduler) ProvisionChecks.checkNotNull(WorkSchedulerModule.workScheduler(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
+        return (WorkScheduler) Preconditions.checkNotNull(WorkSchedulerModule.workScheduler(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

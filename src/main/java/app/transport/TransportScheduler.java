@@ -1,13 +1,13 @@
 package app.transport;
 
-import app.callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.runtime.TransportEvent;
-import app.runtime.TransportTarget;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Hands an event to a target. The outcome is reported through the callback.
  */
 public interface TransportScheduler {
-    void send(TransportTarget target, TransportEvent event, ScheduleCallback callback);
+    void send(TransportContext target, EventInternal event, TransportScheduleCallback callback);
 }

@@ -2,29 +2,29 @@ package app.transport;
 
 import java.util.concurrent.Executor;
 
-import app.backend.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import app.inject.ObjectFactory;
+import dagger.internal.Factory;
 
-import app.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import app.provision.InstanceProvider;
+import javax.inject.Provider;
 
-import app.scheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Keeps the five providers and resolves them only when get() is called.
  */
-public final class TransportSchedulerFactory implements ObjectFactory {
-    private final InstanceProvider executorProvider;
-    private final InstanceProvider backendsProvider;
-    private final InstanceProvider storageProvider;
-    private final InstanceProvider eventStoreProvider;
-    private final InstanceProvider runnerProvider;
+public final class TransportSchedulerFactory implements Factory {
+    private final Provider executorProvider;
+    private final Provider backendsProvider;
+    private final Provider storageProvider;
+    private final Provider eventStoreProvider;
+    private final Provider runnerProvider;
 
-    public TransportSchedulerFactory(InstanceProvider executorProvider, InstanceProvider backendsProvider, InstanceProvider storageProvider, InstanceProvider eventStoreProvider, InstanceProvider runnerProvider) {
+    public TransportSchedulerFactory(Provider executorProvider, Provider backendsProvider, Provider storageProvider, Provider eventStoreProvider, Provider runnerProvider) {
         this.executorProvider = executorProvider;
         this.backendsProvider = backendsProvider;
         this.storageProvider = storageProvider;
@@ -32,7 +32,7 @@ public final class TransportSchedulerFactory implements ObjectFactory {
         this.runnerProvider = runnerProvider;
     }
 
-    public static TransportSchedulerFactory create(InstanceProvider executorProvider, InstanceProvider backendsProvider, InstanceProvider storageProvider, InstanceProvider eventStoreProvider, InstanceProvider runnerProvider) {
+    public static TransportSchedulerFactory create(Provider executorProvider, Provider backendsProvider, Provider storageProvider, Provider eventStoreProvider, Provider runnerProvider) {
         return new TransportSchedulerFactory(executorProvider, backendsProvider, storageProvider, eventStoreProvider, runnerProvider);
     }
 

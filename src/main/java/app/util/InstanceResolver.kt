@@ -1,8 +1,11 @@
 package app.util
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
 /**
- * The receiver is unused; every call returns whatever Detector.getInstance() gives.
+ * The receiver is unused; every call returns whatever FirebaseCrashlytics.getInstance() gives.
  */
-fun DetectorSource.resolveInstance(): Detector {
-    return Detector.getInstance()
+fun Firebase.resolveInstance(): FirebaseCrashlytics {
+    return FirebaseCrashlytics.getInstance()
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 object ProcessDetector {
     /**
@@ -19,7 +19,7 @@ object ProcessDetector {
         pid: Int = 0,
         importance: Int = 0,
         isDefault: Boolean = false
-    ) = ProcessInfo.builder()
+    ) = ProcessDetails.builder()
         .setProcessName(processName)
         .setPid(pid)
         .setImportance(importance)
@@ -30,7 +30,7 @@ object ProcessDetector {
      * Lists the running processes that share this app's uid; the one named like the
      * application's main process is marked as the default process.
      */
-    fun getAppProcesses(context: Context): List<ProcessInfo> {
+    fun getAppProcesses(context: Context): List<ProcessDetails> {
         val uid: Int = context.applicationInfo.uid
         val processName: String = context.applicationInfo.processName
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE)
@@ -43,7 +43,7 @@ object ProcessDetector {
             .filterNotNull()
             .filter { it.uid == uid }
         return ourAppProcess.map {
-            ProcessInfo.builder()
+            ProcessDetails.builder()
                 .setProcessName(it.processName)
                 .setPid(it.pid)
                 .setImportance(it.importance)
@@ -52,7 +52,7 @@ object ProcessDetector {
     }
 
 
-    fun getCurrentProcess(context: Context): ProcessInfo {
+    fun getCurrentProcess(context: Context): ProcessDetails {
         val currentPid: Int = Process.myPid()
         // When no listed process matches, a process is built from this process's own name and pid
         // and is not marked default.

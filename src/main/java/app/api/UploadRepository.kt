@@ -6,25 +6,25 @@ import caf.outcome.Outcome.Failure
 import caf.outcome.Outcome.Success
 import com.google.gson.Gson
 import mapper.ResponseMapper
-import dto.DocumentPayload
+import document.upload.CafUploadDecoded
 import remote.DocumentApi
-import model.UploadRecord
+import model.DocumentRecord
 import contract.UploadContract
-import ui.text.DynamicText
-import ui.text.ResourceText
+import ui.text.LocalizedText.DynamicString
+import ui.text.LocalizedText.ResourceText
 
 class UploadRepository(
     private val service: DocumentApi
 ) : UploadContract {
 
-    override suspend fun uploadFile(contentType: String, filePath: String): Outcome<UploadRecord> = try {
+    override suspend fun uploadFile(contentType: String, filePath: String): Outcome<DocumentRecord> = try {
         // Call the actual POST method with endpoint "uploads"
         val response = service.endpoint().post("uploads", body = """{ "content-type": "${contentType}", "file-path": "${filePath}" }""".trimIndent())
 
         // A 2xx reply with a null body still counts as failure.
         if (response.isSuccessful && response.body() != null) {
             // A body that Gson cannot parse throws and ends in the catch below.
-            val responseBody = Gson().fromJson(response.body()!!, DocumentPayload::class.java)
+            val responseBody = Gson().fromJson(response.body()!!, CafUploadDecoded::class.java)
 
             // Map the response payload to an upload record
             val uploadRecord = ResponseMapper.map(responseBody)
@@ -36,6 +36,6 @@ class UploadRepository(
         }
     } catch (e: Throwable) {
         // Catches every Throwable; a null message becomes an empty DynamicText.
-        Failure( DynamicText(e.message ?: ""))
+        Failure( DynamicString(e.message ?: ""))
     }
 }

@@ -10,8 +10,8 @@ import dto.ValidationRequest
 import remote.DocumentApi
 import model.DocumentRecord
 import contract.ValidationContract
-import ui.text.DynamicText
-import ui.text.ResourceText
+import ui.text.LocalizedText.DynamicString
+import ui.text.LocalizedText.ResourceText
 
 class ValidationRepository(
     private val service: DocumentApi
@@ -42,6 +42,6 @@ class ValidationRepository(
     } catch (e: Throwable) {
         // Mapping, serialization and network errors all land here; a null message becomes empty
         // text.
-        Failure( DynamicText(e.message ?: ""))
+        Failure( DynamicString(e.message ?: ""))
     }
 }

@@ -2,10 +2,10 @@ package app.attestation2
 
 import app.http.ApiEnvironment
 import app.http.ApiTransport
-import app.http.AttestationEndpoint
 import app.http.AttestationRequest
 import app.http.HttpResponse
-import app.signing.FileSource
+import app.request.AttestationEndpoint
+import storage.FileSource
 
 class AttestationService(
     private val httpClient: ApiTransport,
@@ -54,8 +54,8 @@ class AttestationService(
         // A 403 is recognized by its status code or, when the status code is -1, by any header
         // value containing "403 Forbidden".
         val is403 =
-            initialResult.statusCode == 403 ||
-                (initialResult.statusCode == -1 && initialResult.headers.values.any { it.contains("403 Forbidden") })
+            initialResult.status == 403 ||
+                (initialResult.status == -1 && initialResult.headers.values.any { it.contains("403 Forbidden") })
 
         if (!is403) return initialResult
 

@@ -2,9 +2,9 @@ package app.attestation2
 
 import app.http.ApiEnvironment
 import app.http.ApiTransport
-import app.http.AttestationEndpoint
 import app.model.AttestationParams
 import app.model.AttestationResponse
+import app.request.AttestationEndpoint
 import app.signing.RequestSigner
 import kotlinx.serialization.json.Json
 
@@ -18,13 +18,13 @@ class AuthTokenManager(
     private var attestationData: AttestationParams? = null
 
     fun storeCredentials(
-        headers: Map<String, String>,
+        headers: Map<String, String>?,
         body: String,
     ) {
         // Both values are set together, only while either is still null; a missing Authorization
         // header throws before the body is decoded.
         if (authToken == null || attestationData == null) {
-            authToken = headers["Authorization"] ?: throw ApiException(400, "Missing mobile token", headers)
+            authToken = headers?.get("Authorization") ?: throw ApiException(400, "Missing mobile token", headers.orEmpty())
             attestationData = Json.decodeFromString<AttestationParams?>(body)
         }
     }
@@ -37,7 +37,7 @@ class AuthTokenManager(
         // before the first successful fetch.
         val body =
             Json.encodeToString<AttestationParams>(
-                attestationData?.copy(attestationToken = attestationToken)
+                attestationData?.copy(previousAttestation = attestationToken)
                     ?: throw ApiException(400, "Missing attestation parameters", emptyMap()),
             )
 
@@ -51,17 +51,17 @@ class AuthTokenManager(
         return if (!result.isSuccessful || jsonBody == null) {
             false
         } else {
-            attestationToken = Json.decodeFromString<AttestationResponse>(jsonBody).attestationToken
+            attestationToken = Json.decodeFromString<AttestationResponse>(jsonBody).attestation
             true
         }
     }
 
     fun addSignature(
         body: String,
-        headers: Map<String, String>,
+        headers: Map<String, String>?,
     ): Map<String, String> {
         val sig = RequestSigner.sign(body, apiSecretKey)
         // Any existing Content-Signature entry is replaced.
-        return headers + mapOf("Content-Signature" to sig)
+        return headers.orEmpty() + mapOf("Content-Signature" to sig)
     }
 }

@@ -8,7 +8,9 @@ import app.error.ErrorFormatter
 import app.files.DefaultPlatformFileHelper
 import app.files.PlatformFileHelper
 import app.http.ApiEnvironment
+import app.http.ApiTransport
 import app.http.HttpClientAdapter
+import app.http.HttpResponse
 import app.http.PlatformHttpClient
 import app.model.AttestationResponse
 import app.model.UploadRequest
@@ -16,13 +18,11 @@ import app.model.UploadResponse
 import app.request.AttestationEndpoint
 import app.request.ContentTypeRequest
 import app.request.HttpMethod
-import app.request.HttpResponse
 import app.request.UrlRequest
 import app.request.ValidationRequest
-import app.upload.UploadReference
+import document.upload.CafUploadDecoded
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
-import unnamed.ApiTransport
 
 /**
  * Router that directs incoming endpoint requests to appropriate handlers based on the endpoint.
@@ -86,7 +86,7 @@ class EndpointRouter internal constructor(
             val endpoint =
                 AttestationEndpoint(
                     stage = stage,
-                    attestationToken = requestBuilder.getAttestationToken(),
+                    attestationToken = requestBuilder.attestationToken,
                     signature = requestBuilder.addSignature(body, headers),
                     body = body,
                 )
@@ -97,9 +97,8 @@ class EndpointRouter internal constructor(
             // Replaces the stored token only after the status and body checks pass, so a failed
             // attestation leaves the previous token in place. The `!!` cannot fail here because
             // checkBody already rejected a null or empty body.
-            requestBuilder.setAttestationToken(
-                Json.decodeFromString<AttestationResponse>(httpResponse.body!!).token,
-            )
+            requestBuilder.attestationToken =
+                Json.decodeFromString<AttestationResponse>(httpResponse.body!!).attestation
 
             httpResponse
         } catch (e: Throwable) {
@@ -125,7 +124,7 @@ class EndpointRouter internal constructor(
             val endpoint =
                 ValidationRequest(
                     stage = stage,
-                    attestationToken = requestBuilder.getAttestationToken(),
+                    attestationToken = requestBuilder.attestationToken,
                     signature = requestBuilder.addSignature(body, headers),
                     body = body,
                 )
@@ -163,7 +162,7 @@ class EndpointRouter internal constructor(
                 Json.decodeFromString<UploadResponse>(contentTypeResponse.body!!)
             // Null and empty URLs are both rejected. The error carries the content-type response's
             // status, which is already known to be 2xx here.
-            if (uploadResponse.uploadUrl.isNullOrEmpty()) {
+            if (uploadResponse.putUrl.isNullOrEmpty()) {
                 throw ApiException(
                     contentTypeResponse.status,
                     "Request Error: Error with upload URL",
@@ -171,15 +170,15 @@ class EndpointRouter internal constructor(
                 )
             }
 
-            val urlRequest = createPutRequest(uploadResponse.uploadUrl)
-            val fileSource = platformFileHelper.fileSource(uploadRequest.path)
+            val urlRequest = createPutRequest(uploadResponse.putUrl)
+            val fileSource = platformFileHelper.fileSource(uploadRequest.filePath)
 
             // The existence check runs after the upload URL has been obtained, so a missing file
             // still costs one content-type request.
             if (!fileSource.exists()) {
                 throw ApiException(
                     contentTypeResponse.status,
-                    "File not found at path: ${uploadRequest.path}",
+                    "File not found at path: ${uploadRequest.filePath}",
                     contentTypeResponse.headers,
                 )
             }
@@ -195,8 +194,8 @@ class EndpointRouter internal constructor(
             checkStatus(response)
 
             val responseBody =
-                Json.encodeToString<UploadReference>(
-                    UploadReference(uploadResponse.bucket, uploadResponse.key),
+                Json.encodeToString<CafUploadDecoded>(
+                    CafUploadDecoded(uploadResponse.bucket, uploadResponse.key),
                 )
 
             // The status comes from the PUT, while the headers come from the content-type
@@ -257,7 +256,7 @@ class EndpointRouter internal constructor(
         // value.
         return ContentTypeRequest(
             stage = stage,
-            attestationToken = requestBuilder.getAttestationToken(),
+            attestationToken = requestBuilder.attestationToken,
             signature = requestBuilder.addSignature(body, headers),
             body = body,
         )

@@ -10,10 +10,11 @@ enum class ApiEnvironment(val stage: String) {
   DEV("dev");
 
   /**
-   * Every base URL ends with "/".
+   * Every base URL ends with "/". The system property [BASE_URL_PROPERTY], when set, takes the
+   * place of every stage's URL (runs and tests point it at a server on this machine).
    */
   fun getBaseUrl(): String {
-    return when (this) {
+    return System.getProperty(BASE_URL_PROPERTY) ?: when (this) {
       PROD -> BASE_URL_PROD
       BETA -> BASE_URL_BETA
       DEV -> BASE_URL_DEV
@@ -21,6 +22,8 @@ enum class ApiEnvironment(val stage: String) {
   }
 
   companion object {
+    const val BASE_URL_PROPERTY = "sdk.api.baseUrl"
+
     /**
      * Matching ignores case, so "Beta" finds BETA. An unknown stage returns null.
      */

@@ -1,9 +1,6 @@
 package app.http
 
-import network.AttestationRequest
-import network.HttpResponse
 import storage.FileSource
-import transport.ApiTransport
 
 /**
  * Adapter that wraps PlatformHttpClient and implements ApiTransport.
@@ -16,12 +13,12 @@ class HttpClientAdapter(
    * Both calls switch to Dispatchers.IO inside PlatformHttpClient, so they can be awaited from any
    * coroutine context.
    */
-  override suspend fun request(request: AttestationRequest): HttpResponse {
+  override suspend fun send(request: AttestationRequest): HttpResponse {
     // Delegate to PlatformHttpClient's async method
     return platformHttpClient.sendRequestAsync(request)
   }
 
-  override suspend fun upload(
+  override suspend fun submit(
     request: AttestationRequest,
     file: FileSource,
     contentType: String

@@ -1,12 +1,10 @@
 package app.http
 
-import network.AttestationRequest
-import network.HttpResponse
 import storage.FileSource
 import java.io.DataOutputStream
 import java.io.FileInputStream
+import java.net.HttpURLConnection
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.text.Charsets
@@ -17,8 +15,8 @@ open class PlatformHttpClient {
   private fun createConnection(
     request: AttestationRequest,
     contentType: String = "application/json"
-  ): HttpsURLConnection {
-    val conn = URL(request.url).openConnection() as HttpsURLConnection
+  ): HttpURLConnection {
+    val conn = URL(request.url).openConnection() as HttpURLConnection
     conn.requestMethod = request.method.name
     conn.setRequestProperty("Content-Type", contentType)
 
@@ -32,7 +30,7 @@ open class PlatformHttpClient {
     return conn
   }
 
-  private fun readResponse(conn: HttpsURLConnection): HttpResponse {
+  private fun readResponse(conn: HttpURLConnection): HttpResponse {
     val statusCode = conn.responseCode
     val headers = readHeaders(conn)
     try {
@@ -51,7 +49,7 @@ open class PlatformHttpClient {
 
       return HttpResponse(
         isSuccessful = isSuccessful,
-        statusCode = statusCode,
+        status = statusCode,
         headers = headers,
         body = body
       )
@@ -61,7 +59,7 @@ open class PlatformHttpClient {
     }
   }
 
-  private fun readHeaders(conn: HttpsURLConnection): Map<String, String> {
+  private fun readHeaders(conn: HttpURLConnection): Map<String, String> {
     val result = mutableMapOf<String, String>()
     conn.headerFields.forEach { (key, values) ->
       if (values != null && values.isNotEmpty()) {

@@ -1,0 +1,7 @@
+package app.request
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+}

@@ -35,7 +35,7 @@ class UploadRepository(
             Failure(ResourceText(StringResources.requestFailed))
         }
     } catch (e: Throwable) {
-        // Catches every Throwable; a null message becomes an empty DynamicText.
+        // Catches every Throwable; a null message becomes an empty DynamicString.
         Failure( DynamicString(e.message ?: ""))
     }
 }

@@ -1,16 +1,11 @@
 package app.feedback;
 
 /**
- * String resource ids of the messages the capture screens and the repositories show.
+ * String resource ids of the SDK's own messages.
  */
 public final class StringResources {
 
-    public static final int loadingMessage = R.string.dd_loading;
-    public static final int verifyingMessage = R.string.dd_checking;
-    public static final int genericErrorMessage = R.string.dd_error;
-    public static final int unexpectedError = R.string.dd_error;
     public static final int requestFailed = R.string.dd_error;
-    public static final int stabilityFailureMessage = R.string.dd_hold_steady;
 
     private StringResources() {
     }

@@ -85,6 +85,18 @@ public class FaceLivenessTest {
     }
 
     @Test
+    public void regionWithoutCertificatesFailsBeforeAnyTokenRequest() throws Exception {
+        Recorder callback = new Recorder();
+        int asked = server.received(LivenessEndpoint.PATH + "/token").size();
+        new FaceLiveness.Builder("mobile-token").setApiUrl(server.url() + LivenessEndpoint.PATH)
+                .setRegion("wss://engine.example").build().start(context, "person-5", callback);
+
+        SDKFailure failure = (SDKFailure) callback.ends.poll(10, TimeUnit.SECONDS);
+        assertEquals(FailureType.CERTIFICATE_EXCEPTION, failure.getErrorType());
+        assertEquals(asked, server.received(LivenessEndpoint.PATH + "/token").size());
+    }
+
+    @Test
     public void engineNetworkErrorEndsInNetworkFailure() throws Exception {
         Recorder callback = new Recorder();
         JalleLorCallbackLauncher.Launch before = JalleLorCallbackLauncher.getCurrent();

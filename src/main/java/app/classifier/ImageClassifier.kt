@@ -3,25 +3,25 @@ package app.classifier
 import android.content.Context
 import android.graphics.Bitmap
 import com.dorlemex.documentdetector.controller.utils.JniHelper
-import common.ModelFiles
-import common.TensorTransform
-import image.ImagePipeline
-import image.ImageTensor
 import java.nio.MappedByteBuffer
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
-import resize.ResizeTransform
-import tensorbuffer.OutputBuffer
+import org.tensorflow.lite.support.common.FileUtil
+import org.tensorflow.lite.support.common.TensorOperator
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.support.image.ops.ResizeOp
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 
 class ImageClassifier(private val appContext: Context) {
-    private val outputShape: IntArray by lazy { interpreter.c(0).b() }
+    private val outputShape: IntArray by lazy { interpreter.getInputTensor(0).shape() }
     /**
      * Index 2 of the shape is taken as width and index 1 as height, read on the first preprocess.
      */
     private val inputWidth: Int by lazy { outputShape[2] }
     private val inputHeight: Int by lazy { outputShape[1] }
-    private val modelBuffer: MappedByteBuffer by lazy { ModelFiles.loadMappedFile(appContext, "MobNetV2.tflite") }
-    private val normalizer: TensorTransform by lazy(ImageNormalizerProvider)
+    private val modelBuffer: MappedByteBuffer by lazy { FileUtil.loadMappedFile(appContext, "MobNetV2.tflite") }
+    private val normalizer: TensorOperator by lazy(ImageNormalizerProvider)
     /**
      * Must stay below the lazy delegates: createInterpreter reads modelBuffer, whose delegate is
      * set up only by the initializers above, so this builds the interpreter and maps the model
@@ -30,15 +30,15 @@ class ImageClassifier(private val appContext: Context) {
     private var interpreter: Interpreter = createInterpreter()
     private var closed = false
 
-    private fun createInterpreter(): Interpreter = Interpreter(modelBuffer, Interpreter.Options().j(1))
+    private fun createInterpreter(): Interpreter = Interpreter(modelBuffer, Interpreter.Options().setNumThreads(1))
 
 
-    private fun preprocess(bitmap: Bitmap): ImageTensor {
-        val dataType = interpreter.c(0).a()
-        val tensorImage = ImageTensor(dataType)
+    private fun preprocess(bitmap: Bitmap): TensorImage {
+        val dataType = interpreter.getInputTensor(0).dataType()
+        val tensorImage = TensorImage(dataType)
         tensorImage.load(bitmap)
-        return ImagePipeline.Builder().addImageOp(ResizeTransform(inputWidth, inputHeight, ResizeTransform.Method.BILINEAR))
-            .addTensorOp(normalizer)
+        return ImageProcessor.Builder().add(ResizeOp(inputHeight, inputWidth, ResizeOp.ResizeMethod.BILINEAR))
+            .add(normalizer)
             .build()
             .process(tensorImage)
     }
@@ -56,8 +56,8 @@ class ImageClassifier(private val appContext: Context) {
     fun classify(bitmap: Bitmap): Int = try {
         val tensorImage = preprocess(bitmap)
         // The fixed 1x48x48x1 shape supplies the 48 and 48 passed to JniHelper.check.
-        val input = OutputBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
-        interpreter.e(tensorImage.buffer, input.buffer)
+        val input = TensorBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
+        interpreter.run(tensorImage.buffer, input.buffer)
         JniHelper.check(
             input.shape[1], input.shape[2],
             bitmap.width, bitmap.height,

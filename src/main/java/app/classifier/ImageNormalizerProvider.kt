@@ -1,11 +1,11 @@
 package app.classifier
 
-import common.TensorTransform
-import normalize.NormalizeTransform
+import org.tensorflow.lite.support.common.TensorOperator
+import org.tensorflow.lite.support.common.ops.NormalizeOp
 
 /**
  * Used as a lazy initializer, so the transform is built on the first preprocess.
  */
-internal object ImageNormalizerProvider : () -> TensorTransform {
-    override fun invoke(): TensorTransform = NormalizeTransform(127.5f, 127.5f)
+internal object ImageNormalizerProvider : () -> TensorOperator {
+    override fun invoke(): TensorOperator = NormalizeOp(127.5f, 127.5f)
 }

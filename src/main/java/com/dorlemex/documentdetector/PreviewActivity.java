@@ -22,7 +22,7 @@ import events.TrackingEvent;
 import com.dorlemex.documentdetector.input.ActivityMessages;
 
 import util.BitmapLoader;
-import util.WindowUtils;
+import utils.WindowUtils;
 
 /**
  * PreviewActivity.java
@@ -39,7 +39,7 @@ public class PreviewActivity extends AppCompatActivity {
      * extras.
      */
     private void onRetryClicked(Intent data, View b) {
-        WindowUtils.release(getWindow());
+        WindowUtils.resetWindow(getWindow());
 
         AnalyticsClient.logEvent(TrackingEvent.PREVIEW_SCREEN_RETRY_CLICKED);
 
@@ -52,7 +52,7 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onAcceptClicked(Intent data, View b) {
 
-        WindowUtils.release(getWindow());
+        WindowUtils.resetWindow(getWindow());
 
         AnalyticsClient.logEvent(TrackingEvent.PREVIEW_ACCEPTED);
 
@@ -68,7 +68,7 @@ public class PreviewActivity extends AppCompatActivity {
         PreviewActivity self = this;
 
         // The theme has to be applied before setContentView so the layout is inflated with it.
-        setTheme(intent.getIntExtra(ObfuscatedStrings.decode(-2280040761L), 0));
+        setTheme(intent.getIntExtra(ObfuscatedStrings.decryptString(-16314565830969L), 0));
         setContentView(LayoutIds.activityPreview);
 
         imageView = findViewById(ViewIds.previewImage);
@@ -83,7 +83,7 @@ public class PreviewActivity extends AppCompatActivity {
         btn1.setFilterTouchesWhenObscured(true);
         btn2.setFilterTouchesWhenObscured(true);
 
-        ActivityMessages messages = (ActivityMessages) intent.getSerializableExtra(ObfuscatedStrings.decode(-28049844537L));
+        ActivityMessages messages = (ActivityMessages) intent.getSerializableExtra(ObfuscatedStrings.decryptString(-16245846354233L));
 
         // Without messages, the layout's default texts stay in place.
         if (messages != null) {
@@ -93,7 +93,7 @@ public class PreviewActivity extends AppCompatActivity {
             btn2.setText(messages.getSecondaryText(this));
         }
 
-        String path = intent.getStringExtra(ObfuscatedStrings.decode(-96769321273L));
+        String path = intent.getStringExtra(ObfuscatedStrings.decryptString(-16224371517753L));
 
         AnalyticsClient.logEvent(TrackingEvent.PREVIEW_SCREEN_OPENED);
 

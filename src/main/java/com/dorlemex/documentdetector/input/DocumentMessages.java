@@ -331,4 +331,50 @@ public class DocumentMessages implements Serializable {
                 context.getString(formattedTextResId, options) :
                 String.format(formattedText, options);
     }
+
+    /**
+     * The info dialog's message, shown before each document is scanned.
+     */
+    public String getMessage(Context context) {
+        return context.getString(promptResId);
+    }
+
+    /**
+     * The info dialog's button, which starts the scan.
+     */
+    public String getButtonText(Context context) {
+        return (customSpare == null) ? context.getString(spareResId) : customSpare;
+    }
+
+    /**
+     * The sensor rules' messages: too little light, the phone not held flat, the phone moving.
+     */
+    public String getLuminosityMessage(Context context) {
+        return getTip(context);
+    }
+
+    public String getOrientationMessage(Context context) {
+        return getOrientation(context);
+    }
+
+    public String getStabilityMessage(Context context) {
+        return getHoldSteady(context);
+    }
+
+    /**
+     * The texts the capture screen starts with, for its view model.
+     */
+    public ViewData getViewData(Context context) {
+        return new ViewData(getTitle(context), getHint(context));
+    }
+
+    public static class ViewData implements Serializable {
+        public final String title;
+        public final String hint;
+
+        public ViewData(String title, String hint) {
+            this.title = title;
+            this.hint = hint;
+        }
+    }
 }

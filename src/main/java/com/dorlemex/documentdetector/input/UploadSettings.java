@@ -105,4 +105,20 @@ public class UploadSettings implements Serializable {
         }
         return this;
     }
+
+    /**
+     * The upload screen's layout and its popup's layout travel as maxWidth and maxHeight (see
+     * feedback.LayoutIds); the picker's action travels as the label.
+     */
+    public Integer getLayoutId() {
+        return maxWidth;
+    }
+
+    public Integer getPopupLayoutId() {
+        return maxHeight;
+    }
+
+    public String getAction() {
+        return label;
+    }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import kotlinx.serialization.Serializable;
 
-import serializer.DocumentDetector2;
+import com.google.gson.Gson;
 
 /**
  * Attestation response read from "attestation", "customerHash" and "requestId". It exposes getters
@@ -40,6 +40,6 @@ public class AttestationVerification {
      * Creates a new DocumentDetector2 on every call to serialize this object.
      */
     public String toJson() {
-        return new DocumentDetector2().toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import kotlinx.serialization.Serializable;
 
-import serializer.DocumentDetector2;
+import com.google.gson.Gson;
 
 /**
  * Upload target returned by the server: bucket, key, putUrl and requestId. Apart from toJson, it
@@ -47,6 +47,6 @@ public class ImageUploadParam {
      * Serializes this object with a new DocumentDetector2 on every call.
      */
     public String toJson() {
-        return new DocumentDetector2().toJson(this);
+        return new Gson().toJson(this);
     }
 }

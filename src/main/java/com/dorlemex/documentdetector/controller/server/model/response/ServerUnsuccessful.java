@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import serializer.CaptureViewModelBridge;
-import serializer.DocumentDetector2;
-import serializer.JsonReadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 @Keep
 public class ServerUnsuccessful {
@@ -33,9 +33,9 @@ public class ServerUnsuccessful {
         try {
             if (body != null) {
                 // string() reads the whole body, so the body cannot be read again after this.
-                return new DocumentDetector2().fromJson(body.string(), ServerUnsuccessful.class);
+                return new Gson().fromJson(body.string(), ServerUnsuccessful.class);
             }
-        } catch (IOException | CaptureViewModelBridge | JsonReadException e) {
+        } catch (IOException | JsonSyntaxException | JsonIOException e) {
             // The failure is only printed, and the fallback instance below is returned.
             e.printStackTrace();
         }

@@ -1,0 +1,13 @@
+package app.feedback;
+
+/**
+ * String resource ids of the capture screen's own messages.
+ */
+public final class StringResources {
+
+    public static final int unexpectedError = R.string.dd_unexpected_error;
+    public static final int stabilityFailureMessage = R.string.dd_stability_failure;
+
+    private StringResources() {
+    }
+}

@@ -1,0 +1,413 @@
+package controller;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+
+import com.dorlemex.documentdetector.DocumentDetectorActivity;
+import com.dorlemex.documentdetector.input.CaptureMode;
+import com.dorlemex.documentdetector.input.CaptureTiming;
+import com.dorlemex.documentdetector.input.DocumentDetector;
+import com.dorlemex.documentdetector.input.DocumentMessages;
+import com.dorlemex.documentdetector.input.DocumentOption;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.classifier.ImageClassifier;
+import app.sensor.SensorMonitor;
+import capture.CaptureException;
+import common.ViewIds;
+import common.ViewState;
+import errors.CameraException2;
+import utils.WindowUtils;
+import viewmodel.DocumentViewModel;
+import viewmodel.OverlayViewModel;
+
+/**
+ * Runs DocumentDetectorActivity's flow over its document options, one after the other.
+ *
+ * <p>Camera flow (a DocumentViewModel is given): the info dialog for the option, then the camera
+ * preview and the scan. Each camera frame goes through the sensor check (SensorMonitor.isStable)
+ * and the classifier (ImageClassifier.classify, whose result is the native detector's verdict
+ * below); after as many good frames in a row as the FrameCount asks, the frame is saved as the
+ * photo and the activity opens PreviewActivity with it. Accepted, the next option follows, or the
+ * activity ends with RESULT_OK and the photos' paths under {@link #EXTRA_PHOTO_PATHS}; retried,
+ * the same option is scanned again.
+ *
+ * <p>The capture timings are stages: an AUTOMATIC stage ends after its timeout and the next one
+ * starts; a stage that is not enabled skips the sensor check; in a MANUAL stage (or with auto
+ * capture off) the scan button takes the photo.
+ *
+ * <p>Upload flow (an OverlayViewModel is given): the upload popup for each option, and
+ * {@link #uploadFile} for the picked file.
+ */
+public class DocumentController {
+
+    /**
+     * The native detector's verdicts on a frame (JniHelper.check), and the classifier's failure.
+     */
+    public static final int DOCUMENT_FOUND = 0;
+    public static final int NOTHING_FOUND = 1;
+    public static final int MOVE_CLOSER = 2;
+    public static final int MOVE_AWAY = 3;
+    public static final int REPOSITION = 4;
+    public static final int CLASSIFY_FAILED = 1000;
+
+    public static final String EXTRA_PHOTO_PATHS = "com.dorlemex.documentdetector.PHOTO_PATHS";
+
+    private final DocumentDetectorActivity activity;
+    private final DocumentDetector documentDetector;
+    private final DocumentViewModel viewModel;
+    private final OverlayViewModel overlayViewModel;
+    private final DocumentMessages messages;
+    private final List<DocumentOption> options = new ArrayList<>();
+    private final ArrayList<String> photoPaths = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable stageTimeout = this::nextStage;
+
+    private SensorMonitor sensorMonitor;
+    private ImageClassifier classifier;
+    private ExecutorService analysisExecutor;
+    private ProcessCameraProvider cameraProvider;
+    private int optionIndex = 0;
+    private int stageIndex = 0;
+    private int goodFrames = 0;
+    private boolean timerRunning = false;
+    private volatile boolean scanning = false;
+    private volatile boolean closed = false;
+    private String photoPath;
+
+    public DocumentController(DocumentDetectorActivity activity, DocumentDetector documentDetector,
+                              DocumentViewModel viewModel, OverlayViewModel overlayViewModel) {
+        this.activity = activity;
+        this.documentDetector = documentDetector;
+        this.viewModel = viewModel;
+        this.overlayViewModel = overlayViewModel;
+        this.messages = documentDetector.getDocumentMessages();
+        for (DocumentOption option : documentDetector.getDocumentOptions()) {
+            if (option.isEnabled()) {
+                options.add(option);
+            }
+        }
+        if (options.isEmpty()) {
+            finishFlow();
+            return;
+        }
+        if (viewModel != null) {
+            sensorMonitor = new SensorMonitor(activity, documentDetector.getFrameCount(), documentDetector.getScoreThreshold(),
+                    documentDetector.getStabilityWindow(), activity, documentDetector);
+            activity.postInfoDialog(currentOption());
+        } else {
+            activity.postPopupDialog(currentOption());
+        }
+    }
+
+    private DocumentOption currentOption() {
+        return options.get(optionIndex);
+    }
+
+    private CaptureTiming currentStage() {
+        CaptureTiming[] timings = documentDetector.getCaptureTimings();
+        return timings.length == 0 ? null : timings[Math.min(stageIndex, timings.length - 1)];
+    }
+
+    private boolean isManualStage() {
+        CaptureTiming stage = currentStage();
+        return !documentDetector.isAutoCapture() || (stage != null && stage.getMode() == CaptureMode.MANUAL);
+    }
+
+    /**
+     * The info dialog's button: scans the current option from its first stage.
+     */
+    public void retry() {
+        DocumentOption option = currentOption();
+        viewModel.showDocument(messages.getFormatted(activity, option.getLabel(activity)),
+                ContextCompat.getDrawable(activity, option.getIllustrationResId()));
+        viewModel.showFeedback(messages.getHint(activity), ViewState.DEFAULT_STATE);
+        stageIndex = 0;
+        viewModel.setManual(isManualStage());
+        startScanning();
+        startCamera();
+    }
+
+    private void startScanning() {
+        goodFrames = 0;
+        viewModel.setCaptureActive(false);
+        WindowUtils.keepScreenOn(activity.getWindow());
+        scanning = true;
+        startStageTimer();
+    }
+
+    private void startStageTimer() {
+        CaptureTiming stage = currentStage();
+        mainHandler.removeCallbacks(stageTimeout);
+        timerRunning = false;
+        if (stage != null && stage.getTimeoutMillis() != null && !isManualStage()) {
+            mainHandler.postDelayed(stageTimeout, stage.getTimeoutMillis());
+            timerRunning = true;
+        }
+    }
+
+    private void nextStage() {
+        timerRunning = false;
+        if (stageIndex < documentDetector.getCaptureTimings().length - 1) {
+            stageIndex++;
+        }
+        goodFrames = 0;
+        viewModel.setManual(isManualStage());
+        startStageTimer();
+    }
+
+    /**
+     * Binds the camera preview and the frame analysis to the activity, once.
+     */
+    private void startCamera() {
+        if (cameraProvider != null || closed) {
+            return;
+        }
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(activity);
+        future.addListener(() -> {
+            try {
+                bindCamera(future.get());
+            } catch (Exception e) {
+                activity.reportError(new CaptureException(new CameraException2(String.valueOf(e.getMessage()))));
+            }
+        }, ContextCompat.getMainExecutor(activity));
+    }
+
+    private void bindCamera(ProcessCameraProvider provider) {
+        if (closed) {
+            return;
+        }
+        cameraProvider = provider;
+        PreviewView previewView = activity.findViewById(ViewIds.previewView);
+        Preview preview = new Preview.Builder().build();
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
+        ImageAnalysis analysis = new ImageAnalysis.Builder()
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888)
+                .build();
+        analysisExecutor = Executors.newSingleThreadExecutor();
+        analysis.setAnalyzer(analysisExecutor, this::analyze);
+        provider.unbindAll();
+        provider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
+    }
+
+    private void analyze(ImageProxy image) {
+        Bitmap frame;
+        try {
+            frame = image.toBitmap();
+        } finally {
+            image.close();
+        }
+        onFrame(frame);
+    }
+
+    /**
+     * A camera frame: the sensor check, then the classifier, then {@link #onFrameResult}. In a
+     * manual stage only a press of the scan button takes the frame.
+     */
+    public void onFrame(Bitmap frame) {
+        if (!scanning || closed || viewModel.isCancelled()) {
+            return;
+        }
+        if (!timerRunning) {
+            mainHandler.post(() -> { if (!timerRunning && scanning) startStageTimer(); });
+        }
+        if (isManualStage()) {
+            if (viewModel.takeScanRequest()) {
+                takePhoto(frame);
+            }
+            return;
+        }
+        CaptureTiming stage = currentStage();
+        if (stage != null && stage.isEnabled() && !sensorMonitor.isStable()) {
+            goodFrames = 0;
+            viewModel.showFeedback(sensorMonitor.getFailureMessage(), ViewState.ERROR_STATE);
+            return;
+        }
+        if (classifier == null) {
+            try {
+                classifier = new ImageClassifier(activity.getApplicationContext());
+            } catch (Exception e) {
+                activity.reportError(new CaptureException(new CameraException2(String.valueOf(e.getMessage()))));
+                scanning = false;
+                return;
+            }
+        }
+        onFrameResult(frame, classifier.classify(frame));
+    }
+
+    /**
+     * Acts on the detector's verdict on a frame: a hint for the user, or, after enough good
+     * frames in a row, the photo.
+     */
+    public void onFrameResult(Bitmap frame, int result) {
+        if (!scanning || closed) {
+            return;
+        }
+        if (result != DOCUMENT_FOUND) {
+            goodFrames = 0;
+            viewModel.showFeedback(resultMessage(result), ViewState.ERROR_STATE);
+            return;
+        }
+        goodFrames++;
+        viewModel.showFeedback(messages.getHoldSteady(activity), ViewState.SUCCESS_STATE);
+        if (goodFrames >= requiredFrames()) {
+            takePhoto(frame);
+        }
+    }
+
+    private int requiredFrames() {
+        return documentDetector.getFrameCount() == null ? 1 : Math.max(1, documentDetector.getFrameCount().getCount());
+    }
+
+    private String resultMessage(int result) {
+        switch (result) {
+            case MOVE_CLOSER:
+                return messages.getMoveCloser(activity);
+            case MOVE_AWAY:
+                return messages.getMoveAway(activity);
+            case REPOSITION:
+                return messages.getReposition(activity);
+            case NOTHING_FOUND:
+            case CLASSIFY_FAILED:
+            default:
+                return messages.getNothingFound(activity);
+        }
+    }
+
+    /**
+     * Saves the frame as a JPEG of the configured quality (in the output directory, else the
+     * cache) and opens the preview with it.
+     */
+    private void takePhoto(Bitmap frame) {
+        scanning = false;
+        mainHandler.removeCallbacks(stageTimeout);
+        timerRunning = false;
+        viewModel.setCaptureActive(true);
+        viewModel.showFeedback(messages.getAnalyzing(activity), ViewState.SUCCESS_STATE);
+        String dir = documentDetector.getOutputDirectory();
+        File folder = dir != null ? new File(dir) : activity.getCacheDir();
+        File file = new File(folder, currentOption().getType().name() + "_" + System.currentTimeMillis() + ".jpg");
+        try {
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                throw new IOException(folder.getPath());
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                frame.compress(Bitmap.CompressFormat.JPEG, documentDetector.getJpegQuality(), out);
+            }
+        } catch (IOException e) {
+            activity.reportError(new CaptureException(new CameraException2(String.valueOf(e.getMessage()))));
+            return;
+        }
+        photoPath = file.getAbsolutePath();
+        activity.runOnUiThread(() -> activity.openPreview(photoPath));
+    }
+
+    /**
+     * PreviewActivity's verdict on the photo.
+     */
+    public void onCaptureResult(boolean accepted) {
+        if (!accepted) {
+            if (photoPath != null) {
+                new File(photoPath).delete();
+            }
+            photoPath = null;
+            startScanning();
+            return;
+        }
+        photoPaths.add(photoPath);
+        photoPath = null;
+        optionIndex++;
+        if (optionIndex < options.size()) {
+            activity.postInfoDialog(currentOption());
+        } else {
+            finishFlow();
+        }
+    }
+
+    /**
+     * Every option done: the host gets RESULT_OK with the photos' paths.
+     */
+    private void finishFlow() {
+        close();
+        Intent result = new Intent();
+        result.putStringArrayListExtra(EXTRA_PHOTO_PATHS, photoPaths);
+        activity.setResult(android.app.Activity.RESULT_OK, result);
+        activity.finish();
+    }
+
+    /**
+     * A picked file of the upload flow: it stands for the current option, and the flow goes on.
+     */
+    public void uploadFile(String path, String name, int sizeKB) {
+        photoPaths.add(path);
+        optionIndex++;
+        if (optionIndex < options.size()) {
+            activity.postPopupDialog(currentOption());
+        } else {
+            finishFlow();
+        }
+    }
+
+    /**
+     * The upload flow offers the current option's popup again.
+     */
+    public void restart() {
+        activity.postPopupDialog(currentOption());
+    }
+
+    /**
+     * Back ends the session without a result.
+     */
+    public void handleBack() {
+        close();
+        activity.finish();
+    }
+
+    /**
+     * The activity leaves the screen: the stage's clock stops until frames come again.
+     */
+    public void pause() {
+        mainHandler.removeCallbacks(stageTimeout);
+        timerRunning = false;
+    }
+
+    public void close() {
+        closed = true;
+        scanning = false;
+        mainHandler.removeCallbacksAndMessages(null);
+        WindowUtils.resetWindow(activity.getWindow());
+        if (sensorMonitor != null) {
+            sensorMonitor.unregister();
+        }
+        if (classifier != null) {
+            classifier.close();
+        }
+        if (cameraProvider != null) {
+            ProcessCameraProvider provider = cameraProvider;
+            activity.runOnUiThread(provider::unbindAll);
+        }
+        if (analysisExecutor != null) {
+            analysisExecutor.shutdown();
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.dorlemex.documentdetector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Size;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorlemex.documentdetector.controller.utils.JniHelper;
+import com.dorlemex.documentdetector.input.DocumentDetector;
+import com.dorlemex.documentdetector.input.DocumentOption;
+import com.dorlemex.documentdetector.input.DocumentType;
+import com.dorlemex.documentdetector.input.FrameCount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import java.io.File;
+
+import app.strings.ObfuscatedStrings;
+import capture.CaptureException;
+import common.ViewIds;
+import controller.DocumentController;
+import errors.PermissionError;
+
+/**
+ * Starts the real capture screen. The camera and the model don't run here: the test hands the
+ * controller a frame with the verdict the native detector (the stand-in library) gives on a
+ * model output map that the test makes, through DocumentController.onFrameResult.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentDetectorActivityTest {
+
+    private static final String CAMERA = ObfuscatedStrings.decryptString(-15412622698809L);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ActivityController<DocumentDetectorActivity> start() {
+        DocumentDetector config = new DocumentDetector.Builder("key")
+                .withDocumentOptions(new DocumentOption[]{new DocumentOption(DocumentType.CNH_FRONT)})
+                .withFrameCount(new FrameCount(1))
+                .build();
+        Intent intent = new Intent(app, DocumentDetectorActivity.class)
+                .putExtra(ObfuscatedStrings.decryptString(-14991715903801L), config);
+        return Robolectric.buildActivity(DocumentDetectorActivity.class, intent).setup();
+    }
+
+    /**
+     * A back camera for CameraX to bind the preview and the analysis to. Robolectric opens it but
+     * gives it no frames.
+     */
+    private void addBackCamera() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics camera = Shadow.extract(characteristics);
+        camera.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        camera.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        camera.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        // Sizes within Robolectric's screen, which bounds the preview's.
+        camera.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240))
+                .addOutputSize(ImageFormat.PRIVATE, new Size(320, 240)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+    }
+
+    /** A model output map with a document in the middle of the frame. */
+    private static float[] centredDocument() {
+        float[] map = new float[48 * 48];
+        for (int r = 12; r < 36; r++) {
+            for (int c = 8; c < 40; c++) {
+                map[r * 48 + c] = 0.9f;
+            }
+        }
+        return map;
+    }
+
+    @Test
+    public void scansTheOptionAndOpensThePreviewWithThePhoto() throws Exception {
+        shadowOf(app).grantPermissions(CAMERA);
+        addBackCamera();
+        DocumentDetectorActivity activity = start().get();
+        for (int i = 0; i < 200 && activity.getController() == null; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("CNH front", ((TextView) info.findViewById(ViewIds.infoTitle)).getText().toString());
+        assertEquals("Point the camera at the document", ((TextView) info.findViewById(ViewIds.infoMessage)).getText().toString());
+        info.findViewById(ViewIds.infoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        activity.getController().onFrameResult(frame, JniHelper.check(48, 48, 640, 480, centredDocument()));
+
+        ShadowActivity.IntentForResult preview = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        String path = preview.intent.getStringExtra(ObfuscatedStrings.decryptString(-16224371517753L));
+        assertTrue(new File(path).length() > 0);
+
+        shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(path, shadowOf(activity).getResultIntent().getStringArrayListExtra(DocumentController.EXTRA_PHOTO_PATHS).get(0));
+    }
+
+    @Test
+    public void aDeniedPermissionEndsWithAPermissionError() {
+        DocumentDetectorActivity activity = start().get();
+        activity.onRequestPermissionsResult(2323, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        CaptureException error = (CaptureException) shadowOf(activity).getResultIntent()
+                .getSerializableExtra(ObfuscatedStrings.decryptString(-16340335634745L));
+        assertTrue(error.getCause() instanceof PermissionError);
+        assertEquals(CAMERA, error.getCause().getMessage());
+    }
+}

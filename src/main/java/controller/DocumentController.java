@@ -14,6 +14,8 @@ import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
+import com.dorlemex.documentdetector.controller.server.DocumentServer;
+import com.dorlemex.documentdetector.controller.server.model.response.DocumentQuality;
 import com.dorlemex.documentdetector.input.CaptureMode;
 import com.dorlemex.documentdetector.input.CaptureTiming;
 import com.dorlemex.documentdetector.input.DocumentDetector;
@@ -31,6 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.classifier.ImageClassifier;
+import app.feedback.StringResources;
 import app.sensor.SensorMonitor;
 import capture.CaptureException;
 import common.ViewIds;
@@ -47,9 +50,10 @@ import viewmodel.OverlayViewModel;
  * preview and the scan. Each camera frame goes through the sensor check (SensorMonitor.isStable)
  * and the classifier (ImageClassifier.classify, whose result is the native detector's verdict
  * below); after as many good frames in a row as the FrameCount asks, the frame is saved as the
- * photo and the activity opens PreviewActivity with it. Accepted, the next option follows, or the
- * activity ends with RESULT_OK and the photos' paths under {@link #EXTRA_PHOTO_PATHS}; retried,
- * the same option is scanned again.
+ * photo and the activity opens PreviewActivity with it. Accepted (and, where the configuration
+ * names a document server, sent to it and passed by it), the next option follows, or the activity
+ * ends with RESULT_OK, the photos' paths under {@link #EXTRA_PHOTO_PATHS} and the server's image
+ * URLs under {@link #EXTRA_IMAGE_URLS}; retried or refused, the same option is scanned again.
  *
  * <p>The capture timings are stages: an AUTOMATIC stage ends after its timeout and the next one
  * starts; a stage that is not enabled skips the sensor check; in a MANUAL stage (or with auto
@@ -71,6 +75,7 @@ public class DocumentController {
     public static final int CLASSIFY_FAILED = 1000;
 
     public static final String EXTRA_PHOTO_PATHS = "com.dorlemex.documentdetector.PHOTO_PATHS";
+    public static final String EXTRA_IMAGE_URLS = "com.dorlemex.documentdetector.IMAGE_URLS";
 
     private final DocumentDetectorActivity activity;
     private final DocumentDetector documentDetector;
@@ -79,6 +84,7 @@ public class DocumentController {
     private final DocumentMessages messages;
     private final List<DocumentOption> options = new ArrayList<>();
     private final ArrayList<String> photoPaths = new ArrayList<>();
+    private final ArrayList<String> imageUrls = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable stageTimeout = this::nextStage;
 
@@ -323,19 +329,68 @@ public class DocumentController {
     }
 
     /**
-     * PreviewActivity's verdict on the photo.
+     * PreviewActivity's verdict on the photo. An accepted photo goes to the document server when
+     * the configuration names one (getBaseUrl), on a worker thread; without one it is kept as it
+     * is.
      */
     public void onCaptureResult(boolean accepted) {
+        String path = photoPath;
+        photoPath = null;
         if (!accepted) {
-            if (photoPath != null) {
-                new File(photoPath).delete();
+            if (path != null) {
+                new File(path).delete();
             }
-            photoPath = null;
             startScanning();
             return;
         }
-        photoPaths.add(photoPath);
-        photoPath = null;
+        if (documentDetector.getBaseUrl() == null) {
+            accept(path, null);
+            return;
+        }
+        DocumentOption option = currentOption();
+        viewModel.setActive(true);
+        viewModel.showFeedback(messages.getChecking(activity), ViewState.DEFAULT_STATE);
+        new Thread(() -> sendPhoto(path, option)).start();
+    }
+
+    /**
+     * A photo the server refuses (poor quality, another document or side) or can't take is
+     * dropped, and the same option is scanned again with the reason as the hint.
+     */
+    private void sendPhoto(String path, DocumentOption option) {
+        String reason;
+        try {
+            DocumentServer server = new DocumentServer(documentDetector.getBaseUrl(), documentDetector.getApiKey());
+            DocumentQuality quality = server.sendPhoto(new File(path), option.getType().name(), documentDetector.getCustomerId());
+            if (Boolean.TRUE.equals(quality.isQualityOk()) && Boolean.TRUE.equals(quality.isDocTypeOk()) && Boolean.TRUE.equals(quality.isDocSideOk())) {
+                activity.runOnUiThread(() -> accept(path, quality.getImageUrl()));
+                return;
+            }
+            reason = Boolean.TRUE.equals(quality.isQualityOk()) ? option.getType().getWrongDocumentMessage(activity) : messages.getTooBlurry(activity);
+        } catch (IOException | RuntimeException e) {
+            reason = e.getMessage() != null ? e.getMessage() : activity.getString(StringResources.unexpectedError);
+        }
+        String hint = reason;
+        new File(path).delete();
+        activity.runOnUiThread(() -> {
+            if (closed) {
+                return;
+            }
+            viewModel.setActive(false);
+            startScanning();
+            viewModel.showFeedback(hint, ViewState.ERROR_STATE);
+        });
+    }
+
+    private void accept(String path, String imageUrl) {
+        if (closed) {
+            return;
+        }
+        viewModel.setActive(false);
+        photoPaths.add(path);
+        if (imageUrl != null) {
+            imageUrls.add(imageUrl);
+        }
         optionIndex++;
         if (optionIndex < options.size()) {
             activity.postInfoDialog(currentOption());
@@ -351,6 +406,7 @@ public class DocumentController {
         close();
         Intent result = new Intent();
         result.putStringArrayListExtra(EXTRA_PHOTO_PATHS, photoPaths);
+        result.putStringArrayListExtra(EXTRA_IMAGE_URLS, imageUrls);
         activity.setResult(android.app.Activity.RESULT_OK, result);
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.dorlemex.documentdetector;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +38,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.strings.ObfuscatedStrings;
 import capture.CaptureException;
 import common.ViewIds;
 import controller.DocumentController;
 import errors.PermissionError;
+import stubs.DocumentServerStub;
 
 /**
- * Starts the real capture screen. The camera and the model don't run here: the test hands the
- * controller a frame with the verdict the native detector (the stand-in library) gives on a
- * model output map that the test makes, through DocumentController.onFrameResult.
+ * Starts the real capture screen. The camera opens but gets no frames here, and the model can't
+ * run: the test hands the controller a frame with the verdict the native detector (the stand-in
+ * library) gives on a model output map that the test makes, through
+ * DocumentController.onFrameResult. The accepted photo goes to the stand-in document server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDetectorActivityTest {
@@ -56,11 +60,12 @@ public class DocumentDetectorActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ActivityController<DocumentDetectorActivity> start() {
-        DocumentDetector config = new DocumentDetector.Builder("key")
+    private ActivityController<DocumentDetectorActivity> start(String server) {
+        DocumentDetector.Builder builder = new DocumentDetector.Builder("key")
                 .withDocumentOptions(new DocumentOption[]{new DocumentOption(DocumentType.CNH_FRONT)})
-                .withFrameCount(new FrameCount(1))
-                .build();
+                .withFrameCount(new FrameCount(1));
+        builder.baseUrl = server;
+        DocumentDetector config = builder.build();
         Intent intent = new Intent(app, DocumentDetectorActivity.class)
                 .putExtra(ObfuscatedStrings.decryptString(-14991715903801L), config);
         return Robolectric.buildActivity(DocumentDetectorActivity.class, intent).setup();
@@ -95,10 +100,11 @@ public class DocumentDetectorActivityTest {
     }
 
     @Test
-    public void scansTheOptionAndOpensThePreviewWithThePhoto() throws Exception {
+    public void scansTheOptionAndSendsTheAcceptedPhoto() throws Exception {
         shadowOf(app).grantPermissions(CAMERA);
         addBackCamera();
-        DocumentDetectorActivity activity = start().get();
+        DocumentServerStub server = new DocumentServerStub();
+        DocumentDetectorActivity activity = start(server.url()).get();
         for (int i = 0; i < 200 && activity.getController() == null; i++) {
             Thread.sleep(10);
         }
@@ -118,15 +124,24 @@ public class DocumentDetectorActivityTest {
         String path = preview.intent.getStringExtra(ObfuscatedStrings.decryptString(-16224371517753L));
         assertTrue(new File(path).length() > 0);
 
+        byte[] photo = Files.readAllBytes(new File(path).toPath());
         shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(activity.isFinishing());
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.close();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(path, shadowOf(activity).getResultIntent().getStringArrayListExtra(DocumentController.EXTRA_PHOTO_PATHS).get(0));
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(path, result.getStringArrayListExtra(DocumentController.EXTRA_PHOTO_PATHS).get(0));
+        String key = server.files().keySet().iterator().next();
+        assertArrayEquals(photo, server.files().get(key));
+        assertEquals(server.url() + "/files/" + key, result.getStringArrayListExtra(DocumentController.EXTRA_IMAGE_URLS).get(0));
     }
 
     @Test
     public void aDeniedPermissionEndsWithAPermissionError() {
-        DocumentDetectorActivity activity = start().get();
+        DocumentDetectorActivity activity = start(null).get();
         activity.onRequestPermissionsResult(2323, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -354,6 +354,13 @@ public class DocumentDetector implements Serializable {
     }
 
     /**
+     * The document server the accepted photos go to; null unless the builder's baseUrl was set.
+     */
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
      * Gets upload settings.
      *
      * @return the upload settings

@@ -2,6 +2,7 @@ package com.dorlemex.documentdetector;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,11 @@ public class DocumentDetectorActivityTest {
         return map;
     }
 
-    @Test
-    public void scansTheOptionAndSendsTheAcceptedPhoto() throws Exception {
+    /** Starts the screen with the camera permission and presses the info dialog's button. */
+    private DocumentDetectorActivity scanning(String server) throws InterruptedException {
         shadowOf(app).grantPermissions(CAMERA);
         addBackCamera();
-        DocumentServerStub server = new DocumentServerStub();
-        DocumentDetectorActivity activity = start(server.url()).get();
+        DocumentDetectorActivity activity = start(server).get();
         for (int i = 0; i < 200 && activity.getController() == null; i++) {
             Thread.sleep(10);
         }
@@ -115,6 +115,13 @@ public class DocumentDetectorActivityTest {
         assertEquals("Point the camera at the document", ((TextView) info.findViewById(ViewIds.infoMessage)).getText().toString());
         info.findViewById(ViewIds.infoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void scansTheOptionAndSendsTheAcceptedPhoto() throws Exception {
+        DocumentServerStub server = new DocumentServerStub();
+        DocumentDetectorActivity activity = scanning(server.url());
 
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         activity.getController().onFrameResult(frame, JniHelper.check(48, 48, 640, 480, centredDocument()));
@@ -130,13 +137,29 @@ public class DocumentDetectorActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.close();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(path, result.getStringArrayListExtra(DocumentController.EXTRA_PHOTO_PATHS).get(0));
         String key = server.files().keySet().iterator().next();
         assertArrayEquals(photo, server.files().get(key));
         assertEquals(server.url() + "/files/" + key, result.getStringArrayListExtra(DocumentController.EXTRA_IMAGE_URLS).get(0));
+        server.close();
+    }
+
+    @Test
+    public void aSmallDocumentAsksToMoveCloserAndTakesNoPhoto() throws Exception {
+        DocumentDetectorActivity activity = scanning(null);
+        float[] map = new float[48 * 48];
+        for (int r = 20; r < 28; r++) {
+            for (int c = 18; c < 30; c++) {
+                map[r * 48 + c] = 0.9f;
+            }
+        }
+        activity.getController().onFrameResult(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), JniHelper.check(48, 48, 640, 480, map));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Move the phone closer", ((TextView) activity.findViewById(ViewIds.hintText)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

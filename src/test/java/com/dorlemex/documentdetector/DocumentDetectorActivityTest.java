@@ -40,13 +40,15 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
 
 import app.strings.ObfuscatedStrings;
 import capture.CaptureException;
 import common.ViewIds;
 import controller.DocumentController;
 import errors.PermissionError;
-import stubs.DocumentServerStub;
+import stubs.StubServer;
 
 /**
  * Starts the real capture screen. The camera opens but gets no frames here, and the model can't
@@ -120,7 +122,7 @@ public class DocumentDetectorActivityTest {
 
     @Test
     public void scansTheOptionAndSendsTheAcceptedPhoto() throws Exception {
-        DocumentServerStub server = new DocumentServerStub();
+        StubServer server = StubServer.start(0);
         DocumentDetectorActivity activity = scanning(server.url());
 
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -140,9 +142,9 @@ public class DocumentDetectorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(path, result.getStringArrayListExtra(DocumentController.EXTRA_PHOTO_PATHS).get(0));
-        String key = server.files().keySet().iterator().next();
-        assertArrayEquals(photo, server.files().get(key));
-        assertEquals(server.url() + "/files/" + key, result.getStringArrayListExtra(DocumentController.EXTRA_IMAGE_URLS).get(0));
+        String url = result.getStringArrayListExtra(DocumentController.EXTRA_IMAGE_URLS).get(0);
+        List<String> kept = server.received(url.substring(server.url().length()));
+        assertArrayEquals(photo, Base64.getDecoder().decode(kept.get(0)));
         server.close();
     }
 

@@ -11,7 +11,10 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.controller.server.DocumentServer;
@@ -93,9 +96,9 @@ public class DocumentController {
     private ExecutorService analysisExecutor;
     private ProcessCameraProvider cameraProvider;
     private int optionIndex = 0;
-    private int stageIndex = 0;
-    private int goodFrames = 0;
-    private boolean timerRunning = false;
+    private volatile int stageIndex = 0;
+    private volatile int goodFrames = 0;
+    private volatile boolean timerRunning = false;
     private volatile boolean scanning = false;
     private volatile boolean closed = false;
     private String photoPath;
@@ -116,6 +119,14 @@ public class DocumentController {
             finishFlow();
             return;
         }
+        // Whichever way the activity ends (close button, back, finish), the sensors, the
+        // classifier and the camera are released with it.
+        mainHandler.post(() -> activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                close();
+            }
+        }));
         if (viewModel != null) {
             sensorMonitor = new SensorMonitor(activity, documentDetector.getFrameCount(), documentDetector.getScoreThreshold(),
                     documentDetector.getStabilityWindow(), activity, documentDetector);
@@ -234,7 +245,7 @@ public class DocumentController {
         if (!scanning || closed || viewModel.isCancelled()) {
             return;
         }
-        if (!timerRunning) {
+        if (!timerRunning && !isManualStage()) {
             mainHandler.post(() -> { if (!timerRunning && scanning) startStageTimer(); });
         }
         if (isManualStage()) {

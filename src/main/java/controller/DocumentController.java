@@ -116,7 +116,7 @@ public class DocumentController {
             }
         }
         if (options.isEmpty()) {
-            finishFlow();
+            activity.runOnUiThread(this::finishFlow);
             return;
         }
         // Whichever way the activity ends (close button, back, finish), the sensors, the

@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.util.Size;
@@ -36,6 +38,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
@@ -161,6 +165,22 @@ public class DocumentDetectorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Move the phone closer", ((TextView) activity.findViewById(ViewIds.hintText)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aTiltedPhoneHoldsTheFrameBackWithTheSensorsMessage() throws Exception {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        DocumentDetectorActivity activity = scanning(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Held upright: gravity on y, where the orientation rule wants it on z.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 9.81f, 0f}).build());
+        activity.getController().onFrame(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Turn the phone to portrait", ((TextView) activity.findViewById(ViewIds.hintText)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 

@@ -174,7 +174,6 @@ public class DocumentDetectorActivityTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         DocumentDetectorActivity activity = scanning(null);
-        shadowOf(Looper.getMainLooper()).idle();
         // Held upright: gravity on y, where the orientation rule wants it on z.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 9.81f, 0f}).build());
         activity.getController().onFrame(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));

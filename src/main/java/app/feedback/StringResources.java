@@ -6,6 +6,8 @@ package app.feedback;
 public final class StringResources {
 
     public static final int requestFailed = R.string.dd_error;
+    public static final int unexpectedError = R.string.dd_unexpected_error;
+    public static final int stabilityFailureMessage = R.string.dd_stability_failure;
 
     private StringResources() {
     }

@@ -119,7 +119,7 @@ class ConnectionHandler internal constructor(private val manager: VideoSession) 
             val next = cursor + 7
             counter = next % 128
             // The status reaches the manager on both paths before any throw.
-            if (next % 2 != 0) {
+            if (next % 2 == 0) {
                 VideoSession.consume(arrayOf<Any?>(), 1816408433, -1816408404, System.currentTimeMillis().toInt()) as String?
                 VideoSession.consume(arrayOf(handler.manager, status), -336882583, 336882585, System.currentTimeMillis().toInt())
                 throw ArithmeticException("/ by zero")

@@ -11,11 +11,13 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The document server of the capture flow, as com.dorlemex.documentdetector.controller.server
- * .DocumentServer speaks to it:
+ * The document server of the capture and upload flows, as
+ * com.dorlemex.documentdetector.controller.server.DocumentServer speaks to it:
  * <ul>
  *   <li>POST /documents/upload-url ({"contentType"}): names a new key and the URL to PUT the file
  *   to ({"bucket", "key", "putUrl", "requestId"}).</li>
+ *   <li>POST /documents/upload ({"contentType"}): the same for the upload flow's picked file, in
+ *   its own reply ({"body": {"uploadUrl", "getUrl", "requestId", "message"}}).</li>
  *   <li>PUT /files/KEY: keeps the file, Base64-encoded, under /files/KEY.</li>
  *   <li>POST /documents/quality ({"bucket", "key", "expectedDocument", "peopleId"}): the verdict on
  *   the kept file ({"documentType", "isQualityOk", "isDocTypeOk", "isDocSideOk", "imageUrl",
@@ -36,6 +38,17 @@ public final class DocumentEndpoint implements StubEndpoint {
             reply.addProperty("key", key);
             reply.addProperty("putUrl", server.url() + FILES + key);
             reply.addProperty("requestId", UUID.randomUUID().toString());
+            StubServer.answer(exchange, 200, reply.toString());
+        });
+        server.register("/documents/upload", exchange -> {
+            String key = UUID.randomUUID().toString();
+            JsonObject body = new JsonObject();
+            body.addProperty("uploadUrl", server.url() + FILES + key);
+            body.addProperty("getUrl", server.url() + FILES + key);
+            body.addProperty("requestId", UUID.randomUUID().toString());
+            body.addProperty("message", "PUT the file to uploadUrl");
+            JsonObject reply = new JsonObject();
+            reply.add("body", body);
             StubServer.answer(exchange, 200, reply.toString());
         });
         server.register(FILES, exchange -> {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
@@ -15,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.dorlemex.documentdetector.DocumentDetectorActivity;
 import com.dorlemex.documentdetector.controller.server.DocumentServer;
@@ -24,6 +26,8 @@ import com.dorlemex.documentdetector.input.CaptureTiming;
 import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.input.DocumentMessages;
 import com.dorlemex.documentdetector.input.DocumentOption;
+import com.dorlemex.documentdetector.input.FileFormat;
+import com.dorlemex.documentdetector.input.UploadSettings;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
@@ -42,6 +46,7 @@ import capture.CaptureException;
 import common.ViewIds;
 import common.ViewState;
 import errors.CameraException2;
+import utils.FileUtils;
 import utils.WindowUtils;
 import viewmodel.DocumentViewModel;
 import viewmodel.OverlayViewModel;
@@ -62,8 +67,11 @@ import viewmodel.OverlayViewModel;
  * starts; a stage that is not enabled skips the sensor check; in a MANUAL stage (or with auto
  * capture off) the scan button takes the photo.
  *
- * <p>Upload flow (an OverlayViewModel is given): the upload popup for each option, and
- * {@link #uploadFile} for the picked file.
+ * <p>Upload flow (an OverlayViewModel is given): the upload popup for each option, then
+ * {@link #uploadFile} for the picked file: a file whose format or size the UploadSettings don't
+ * allow is refused in the overlay with the reason, else it goes to the document server (when the
+ * configuration names one) and the next option follows, or the activity ends as above. The
+ * overlay's button after a refusal offers the popup again; its cancel closes the session.
  */
 public class DocumentController {
 
@@ -102,6 +110,8 @@ public class DocumentController {
     private volatile boolean scanning = false;
     private volatile boolean closed = false;
     private String photoPath;
+    private final Observer<Boolean> decisionObserver = this::onDecision;
+    private volatile boolean refused = false;
 
     public DocumentController(DocumentDetectorActivity activity, DocumentDetector documentDetector,
                               DocumentViewModel viewModel, OverlayViewModel overlayViewModel) {
@@ -132,6 +142,7 @@ public class DocumentController {
                     documentDetector.getStabilityWindow(), activity, documentDetector);
             activity.postInfoDialog(currentOption());
         } else {
+            mainHandler.post(() -> overlayViewModel.decision.observeForever(decisionObserver));
             activity.postPopupDialog(currentOption());
         }
     }
@@ -423,10 +434,49 @@ public class DocumentController {
     }
 
     /**
-     * A picked file of the upload flow: it stands for the current option, and the flow goes on.
+     * A picked file of the upload flow, for the current option: refused when UploadSettings don't
+     * allow its format (by its name) or its size, else sent on a worker thread.
      */
     public void uploadFile(String path, String name, int sizeKB) {
+        UploadSettings settings = documentDetector.getUploadSettings();
+        FileFormat format = settings.getAllowedFormat(name);
+        overlayViewModel.setCapturing(true);
+        overlayViewModel.setHint(name);
+        activity.resumeCapture();
+        if (format == null) {
+            refuse(activity.getString(StringResources.formatRefused, TextUtils.join(", ", settings.getAllowedFormats())));
+            return;
+        }
+        if (!settings.isAllowedSize(sizeKB)) {
+            refuse(activity.getString(StringResources.fileTooLarge, settings.getMaxFileSize()));
+            return;
+        }
+        if (documentDetector.getBaseUrl() == null) {
+            uploaded(path, null);
+            return;
+        }
+        new Thread(() -> sendFile(path, FileUtils.getMimeType(format))).start();
+    }
+
+    private void sendFile(String path, String contentType) {
+        try {
+            String url = new DocumentServer(documentDetector.getBaseUrl(), documentDetector.getApiKey()).sendFile(new File(path), contentType);
+            activity.runOnUiThread(() -> uploaded(path, url));
+        } catch (IOException | RuntimeException e) {
+            String reason = e.getMessage() != null ? e.getMessage() : activity.getString(StringResources.unexpectedError);
+            activity.runOnUiThread(() -> refuse(reason));
+        }
+    }
+
+    private void uploaded(String path, String url) {
+        if (closed) {
+            return;
+        }
+        overlayViewModel.showResult(true, currentOption().getLabel(activity), null);
         photoPaths.add(path);
+        if (url != null) {
+            imageUrls.add(url);
+        }
         optionIndex++;
         if (optionIndex < options.size()) {
             activity.postPopupDialog(currentOption());
@@ -436,9 +486,37 @@ public class DocumentController {
     }
 
     /**
-     * The upload flow offers the current option's popup again.
+     * The overlay shows why the file was not taken; its button offers the popup again.
+     */
+    private void refuse(String reason) {
+        if (closed) {
+            return;
+        }
+        refused = true;
+        overlayViewModel.showResult(false, reason, messages.getRetry(activity));
+    }
+
+    /**
+     * The overlay's answer: cancel closes the session, confirm after a refusal starts the option
+     * again.
+     */
+    private void onDecision(Boolean confirmed) {
+        if (confirmed == null || closed) {
+            return;
+        }
+        if (!confirmed) {
+            activity.closeSession();
+        } else if (refused) {
+            restart();
+        }
+    }
+
+    /**
+     * The upload flow offers the current option's popup again, over an empty overlay.
      */
     public void restart() {
+        refused = false;
+        overlayViewModel.reset();
         activity.postPopupDialog(currentOption());
     }
 
@@ -475,6 +553,9 @@ public class DocumentController {
         }
         if (analysisExecutor != null) {
             analysisExecutor.shutdown();
+        }
+        if (overlayViewModel != null) {
+            activity.runOnUiThread(() -> overlayViewModel.decision.removeObserver(decisionObserver));
         }
     }
 }

@@ -40,20 +40,48 @@ public class OverlayViewModel extends AndroidViewModel {
         decision.postValue(true);
     }
 
+    /**
+     * Back to the empty overlay, with no answer pending.
+     */
     public void reset() {
         progressVisible.postValue(false);
         overlayVisible.postValue(false);
         overlayIcon.postValue(null);
+        hintText.postValue(null);
+        labelText.postValue(null);
         labelVisible.postValue(false);
         actionVisible.postValue(false);
         decision.postValue(null);
     }
 
     /**
-     * While a file is sent the overlay shows its progress and hides its buttons.
+     * While a file is sent the overlay shows its progress and hides its verdict and its buttons.
      */
     public void setCapturing(boolean capturing) {
         progressVisible.postValue(capturing);
         actionVisible.postValue(!capturing);
+        if (capturing) {
+            overlayVisible.postValue(false);
+            overlayIcon.postValue(null);
+            labelVisible.postValue(false);
+        }
+    }
+
+    public void setHint(String hint) {
+        hintText.postValue(hint);
+    }
+
+    /**
+     * The verdict on a file: its icon and label, and with a button text the buttons (the button
+     * confirms, the cancel text cancels); without one no answer is asked for.
+     */
+    public void showResult(boolean accepted, String label, String button) {
+        progressVisible.postValue(false);
+        overlayIcon.postValue(accepted);
+        overlayVisible.postValue(true);
+        labelText.postValue(label);
+        labelVisible.postValue(true);
+        buttonText.postValue(button);
+        actionVisible.postValue(button != null);
     }
 }

@@ -8,6 +8,8 @@ public final class StringResources {
     public static final int requestFailed = R.string.dd_error;
     public static final int unexpectedError = R.string.dd_unexpected_error;
     public static final int stabilityFailureMessage = R.string.dd_stability_failure;
+    public static final int formatRefused = R.string.dd_upload_format_refused;
+    public static final int fileTooLarge = R.string.dd_upload_too_large;
 
     private StringResources() {
     }

@@ -121,4 +121,29 @@ public class UploadSettings implements Serializable {
     public String getAction() {
         return label;
     }
+
+    /**
+     * The allowed format a file name stands for by its extension (in any case), or null when its
+     * extension names none of the allowed formats.
+     */
+    public FileFormat getAllowedFormat(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        if (dot < 0) {
+            return null;
+        }
+        String extension = fileName.substring(dot + 1);
+        for (FileFormat format : allowedFormats) {
+            if (format.name().equalsIgnoreCase(extension)) {
+                return format;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * maxFileSize is in kilobytes, the unit DocumentController.uploadFile gets the size in.
+     */
+    public boolean isAllowedSize(int sizeKB) {
+        return sizeKB <= maxFileSize;
+    }
 }

@@ -3,6 +3,8 @@ package com.dorlemex.documentdetector.controller.server;
 import com.dorlemex.documentdetector.controller.server.model.parameter.DocumentQualityParam;
 import com.dorlemex.documentdetector.controller.server.model.parameter.UploadImageParam;
 import com.dorlemex.documentdetector.controller.server.model.response.DocumentQuality;
+import com.dorlemex.documentdetector.controller.server.model.response.ImageUpload;
+import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadBody;
 import com.dorlemex.documentdetector.controller.server.model.response.ImageUploadParam;
 import com.dorlemex.documentdetector.controller.server.model.response.ServerUnsuccessful;
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import okhttp3.Response;
 /**
  * The document server of the capture flow: an accepted photo is sent to a place the server names
  * (ImageUploadParam), then the server checks it against the document expected (DocumentQuality).
+ * The upload flow's picked file goes to the place the server names for it (ImageUpload).
  * A reply that is not 2xx fails with the server's message (ServerUnsuccessful).
  */
 public class DocumentServer {
@@ -46,6 +49,18 @@ public class DocumentServer {
             check(response);
         }
         return post("/documents/quality", new DocumentQualityParam(upload.getBucket(), upload.getKey(), expectedDocument, peopleId), DocumentQuality.class);
+    }
+
+    /**
+     * Sends a picked file of the given MIME type and returns the URL the server keeps it under.
+     */
+    public String sendFile(File file, String contentType) throws IOException {
+        ImageUploadBody upload = post("/documents/upload", new UploadImageParam(contentType), ImageUpload.class).getBody();
+        Request put = new Request.Builder().url(upload.getUploadUrl()).put(RequestBody.create(file, MediaType.get(contentType))).build();
+        try (Response response = client.newCall(put).execute()) {
+            check(response);
+        }
+        return upload.getGetUrl();
     }
 
     private <T> T post(String path, Object body, Class<T> type) throws IOException {

@@ -1,5 +1,6 @@
 package capture
 
+import app.capture.CaptureFragment
 import androidx.lifecycle.flowWithLifecycle
 
 internal suspend fun collectCaptureEvents(fragment: CaptureFragment) {

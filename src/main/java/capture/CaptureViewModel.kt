@@ -1,5 +1,7 @@
 package capture
 
+import app.capture.CaptureEvent
+import app.capture.CaptureStatus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -19,15 +21,15 @@ import usecase.AttestationUseCase
 import usecase.UploadUseCase
 import usecase.VerifyQualityUseCase
 
-class CaptureViewModel(
+internal class CaptureViewModel(
     private val attestationUseCase: AttestationUseCase,
     private val uploadUseCase: UploadUseCase,
     private val verifyQualityUseCase: VerifyQualityUseCase,
 ) : ViewModel() {
 
     /**
-     * Set only by the first Start event. Any event that reads it before then, such as
-     * AttestAndUpload, throws UninitializedPropertyAccessException.
+     * Set only by the first InitAndAttestation event. Any event that reads it before then, such as
+     * Ready, throws UninitializedPropertyAccessException.
      */
     private lateinit var documentDetectorCaptureState: CaptureState
 
@@ -61,10 +63,10 @@ class CaptureViewModel(
 
     fun onEvent(event: CaptureEvent) {
         when (event) {
-            is CaptureEvent.Start -> {
-                val config = event.config
+            is CaptureEvent.InitAndAttestation -> {
+                val config = event.flowConfiguration
 
-                // The check runs inside the coroutine, so a repeated Start after setup sends no
+                // The check runs inside the coroutine, so a repeated InitAndAttestation after setup sends no
                 // events at all.
                 viewModelScope.launch(Dispatchers.IO) {
 
@@ -73,7 +75,7 @@ class CaptureViewModel(
 
                     sendEvent(CaptureEvent2.Close)
 
-                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.Resource(StringResources.loadingMessage)))
+                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.ResourceText(StringResources.loadingMessage)))
 
                     // The state must exist before the handshake, because an upload can follow as
                     // soon as Retry is emitted.
@@ -83,17 +85,17 @@ class CaptureViewModel(
                     // and Retry is still sent afterwards.
                     makeAttestationHandshake(config)
 
-                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.Plain("")))
+                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.DynamicString("")))
 
                     sendEvent(CaptureEvent2.Retry)
                 }
             }
-            is CaptureEvent.CaptureResult -> {
+            is CaptureEvent.PhotoStatus -> {
                 when (event.status) {
                     is CaptureStatus.Success -> {
                         val filePath = event.status.value
                         // The captured file path is kept here and later passed to uploadPhoto.
-                        // ClearSession resets it to empty.
+                        // Idle resets it to empty.
                         sessionToken = filePath
 
                         sendEvent(CaptureEvent2.ShowPreview(filePath))
@@ -106,17 +108,17 @@ class CaptureViewModel(
                     else -> {}
                 }
             }
-            is CaptureEvent.ClearSession -> {
+            is CaptureEvent.Idle -> {
                 sessionToken = ""
             }
             is CaptureEvent.Released -> {
                 sendEvent(CaptureEvent2.Reset)
             }
-            is CaptureEvent.AttestAndUpload -> {
+            is CaptureEvent.Ready -> {
                 viewModelScope.launch(Dispatchers.IO) {
                     sendEvent(CaptureEvent2.Close)
 
-                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.Resource(StringResources.loadingMessage)))
+                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.ResourceText(StringResources.loadingMessage)))
 
                     val uploadResult = uploadUseCase.uploadPhoto(sessionToken)
 
@@ -129,8 +131,8 @@ class CaptureViewModel(
                                 val scope = documentDetectorCaptureState
 
                                 val doc = CapturedDocument(
-                                    sideA,
-                                    sideB,
+                                    bucket,
+                                    key,
                                     scope.currentOption.type.name
                                 )
 
@@ -150,7 +152,7 @@ class CaptureViewModel(
                         is Outcome.Failure -> {
                             sendEvent(
                                 CaptureEvent2.FinishWithError(
-                                    uploadResult.message ?: LocalizedText.Resource(StringResources.genericErrorMessage)
+                                    uploadResult.message ?: LocalizedText.ResourceText(StringResources.genericErrorMessage)
                                 )
                             )
                             // Returning here skips clearing the status and sending Retry.
@@ -158,7 +160,7 @@ class CaptureViewModel(
                         }
                     }
 
-                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.Plain("")))
+                    sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.DynamicString("")))
 
                     sendEvent(CaptureEvent2.Retry)
                 }
@@ -178,7 +180,7 @@ class CaptureViewModel(
     }
 
     private suspend fun verifyQuality() {
-        sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.Resource(StringResources.verifyingMessage)))
+        sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.ResourceText(StringResources.verifyingMessage)))
 
         val verifyQualityResult = verifyQualityUseCase(
             captured = documentDetectorCaptureState.captured,
@@ -192,7 +194,7 @@ class CaptureViewModel(
             is Outcome.Failure -> {
                 sendEvent(
                     CaptureEvent2.FinishWithError(
-                        verifyQualityResult.message ?: LocalizedText.Resource(StringResources.genericErrorMessage)
+                        verifyQualityResult.message ?: LocalizedText.ResourceText(StringResources.genericErrorMessage)
                     )
                 )
             }
@@ -220,7 +222,7 @@ class CaptureViewModel(
         )
 
         if (handshakeResult is Outcome.Failure) {
-            val message = handshakeResult.message ?: LocalizedText.Resource(StringResources.genericErrorMessage)
+            val message = handshakeResult.message ?: LocalizedText.ResourceText(StringResources.genericErrorMessage)
 
             sendEvent(CaptureEvent2.FinishWithError(message))
         }

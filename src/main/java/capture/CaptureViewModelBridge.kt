@@ -1,5 +1,7 @@
 package capture
 
+import app.capture.CaptureEvent
+
 /**
  * This lets the view model be handed out as a plain (CaptureEvent) -> Unit, so callers depend only
  * on the function type.

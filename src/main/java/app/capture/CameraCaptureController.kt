@@ -203,7 +203,7 @@ object CameraCaptureController {
         override fun onError(exception: ImageCaptureException) {
             // A null message is reported as empty text.
             val msg = exception.message ?: ""
-            dispatchEvent(CaptureEvent.PhotoStatus(CaptureStatus.Failure(LocalizedText.Raw(msg))))
+            dispatchEvent(CaptureEvent.PhotoStatus(CaptureStatus.Failure(LocalizedText.DynamicString(msg))))
         }
 
         override fun onImageSaved(output: ImageCapture.OutputFileResults) {

@@ -1,6 +1,6 @@
 package app.capture
 
-import app.flow.FlowConfiguration
+import configuration.FlowConfiguration
 
 /**
  * PhotoStatus carries the outcome of a capture.

@@ -16,13 +16,15 @@ import androidx.lifecycle.lifecycleScope
 import app.action.PreviewAction
 import app.callback.CaptureCallback
 import app.callback.ErrorReference
-import app.configuration.CaptureConfiguration
 import app.databinding.CaptureBinding
-import app.error.CameraException2
-import app.error.PermissionError
 import app.feedback.R
 import app.preview.PreviewFragment
 import app.result.CaptureException
+import capture.CaptureViewModel
+import capture.CaptureViewModelBridge
+import capture.collectCaptureEvents
+import errors.CameraException2
+import errors.PermissionError
 import io.caf.sdk.documentdetector.internationalflow.flow.InternationalFlowConfiguration
 import ui.text.LocalizedText
 import java.io.File
@@ -33,7 +35,7 @@ internal class CaptureFragment : Fragment() {
     private val requiredPermissions = listOf(Manifest.permission.CAMERA)
     private val internalFilesDir: File by lazy { requireContext().filesDir }
 
-    private val viewModel: CaptureViewModel by viewModels { CaptureViewModel.factory }
+    internal val viewModel: CaptureViewModel by viewModels { CaptureViewModel.FACTORY }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -45,33 +47,15 @@ internal class CaptureFragment : Fragment() {
         setFragmentResultListener("CAF_PREVIEW_FRAGMENT_RESULT_KEY") { _, result ->
             val action = readPreviewAction(result)
             val event = when (action) {
-                PreviewAction.TRY_AGAIN -> CaptureEvent.TryAgain
-                PreviewAction.ACCEPT_PHOTO -> CaptureEvent.AcceptPhoto
+                PreviewAction.TRY_AGAIN -> CaptureEvent.Idle
+                PreviewAction.ACCEPT_PHOTO -> CaptureEvent.Ready
             }
             viewModel.onEvent(event)
         }
 
         // Collection is bound to the view lifecycle, so handlers that use binding!! only run
         // between onCreateView and onDestroyView.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    CaptureEvent2.Reset -> setLoading(false)
-                    // The progress bar replaces the capture button while a photo is being taken.
-                    CaptureEvent2.Retry -> {
-                        setLoading(true)
-                        startDocumentDetector()
-                    }
-                    is CaptureEvent2.ShowPreview -> showPhoto(event.filePath)
-                    // Close and Cancel both report CaptureException(0) through onError, not
-                    // onCancel.
-                    CaptureEvent2.Close -> finishCapture()
-                    CaptureEvent2.Cancel -> finishCapture()
-                    is CaptureEvent2.UpdateStatusMessage -> updateStatusMessageView(event.message)
-                    is CaptureEvent2.FinishWithError -> reportInternalError(event.message)
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { collectCaptureEvents(this@CaptureFragment) }
 
         return binding!!.root
     }
@@ -98,9 +82,8 @@ internal class CaptureFragment : Fragment() {
         }
 
         // This is the first read of the lazy configuration. It throws IllegalArgumentException
-        // when the arguments lack it, and ClassCastException when it is not an
-        // InternationalFlowConfiguration.
-        viewModel.onEvent(CaptureEvent.Initialize(configuration as InternationalFlowConfiguration))
+        // when the arguments lack it.
+        viewModel.onEvent(CaptureEvent.InitAndAttestation(configuration))
 
         binding!!.cancelButton.setOnClickListener { onCancelClicked(it) }
         binding!!.captureButton.setOnClickListener { onCaptureClicked(it) }
@@ -133,7 +116,7 @@ internal class CaptureFragment : Fragment() {
 
     // region ViewModel Actions
     //----------------------------------------------------------------------------------------------
-    private fun startDocumentDetector() = CameraCaptureController.takePhoto(
+    internal fun startDocumentDetector() = CameraCaptureController.takePhoto(
         requireContext(), getString(R.string.document_type), internalFilesDir, CaptureViewModelBridge(viewModel)
     )
 
@@ -141,13 +124,13 @@ internal class CaptureFragment : Fragment() {
      * From API 33 the typed overload is used. Older releases use the untyped call and a safe cast,
      * so a value of the wrong type ends up as the missing-configuration error.
      */
-    private fun readConfiguration(): CaptureConfiguration {
+    private fun readConfiguration(): InternationalFlowConfiguration {
         val serializable = arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= 33) {
-                args.getSerializable("CONFIGURATION_KEY", CaptureConfiguration::class.java)
+                args.getSerializable("CONFIGURATION_KEY", InternationalFlowConfiguration::class.java)
             } else {
                 @Suppress("DEPRECATION") val it = args.getSerializable("CONFIGURATION_KEY")
-                it as? CaptureConfiguration
+                it as? InternationalFlowConfiguration
             }
         }
         return serializable ?: throw IllegalArgumentException(getString(R.string.configuration_missing_error))
@@ -167,13 +150,13 @@ internal class CaptureFragment : Fragment() {
 
     // region Activity actions
     //----------------------------------------------------------------------------------------------
-    private fun setLoading(isLoading: Boolean) {
+    internal fun setLoading(isLoading: Boolean) {
         // The progress bar and the capture button are never visible at the same time.
         binding!!.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding!!.captureButton.visibility = if (isLoading) View.GONE else View.VISIBLE
     }
 
-    private fun updateStatusMessageView(message: LocalizedText) {
+    internal fun showStatusMessage(message: LocalizedText) {
         val responseText = message.resolve(requireContext())
         // An empty resolved text hides the view instead of showing a blank line.
         if (responseText.isEmpty()) {
@@ -184,7 +167,7 @@ internal class CaptureFragment : Fragment() {
         }
     }
 
-    private fun showPhoto(photoPath: String) {
+    internal fun showPhotoPreview(photoPath: String) {
         // With no host activity, the preview is silently skipped.
         val manager = activity?.supportFragmentManager ?: return
         manager.commit {
@@ -203,13 +186,15 @@ internal class CaptureFragment : Fragment() {
 
     // region Error handling
     //----------------------------------------------------------------------------------------------
-    private fun reportInternalError(message: LocalizedText) {
+    internal fun handleErrorMessage(message: LocalizedText) {
         val context = requireContext()
         val text = message.resolve(context)
         callback.onError(CameraException2(text))
     }
 
-    private fun finishCapture() {
+    // The flow's end (Cancel after the quality verification) reports CaptureException(0)
+    // through onError, not onCancel.
+    internal fun failWithException() {
         callback.onError(CaptureException(0))
     }
     //----------------------------------------------------------------------------------------------

@@ -11,8 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import b6.PreviewBinding
-import ne.PreviewAction
-import z5.BitmapLoader
+import app.action.PreviewAction
+import util.BitmapLoader
 
 class PreviewFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class PreviewFragment : Fragment() {
         // Without a photo path the image stays empty, but both buttons are still wired.
         val bitmapPath = arguments?.getString(PREVIEW_PHOTO_KEY)
         if (bitmapPath != null) {
-            bitmap = BitmapLoader.b(bitmapPath)
+            bitmap = BitmapLoader.load(bitmapPath)
             val rounded = RoundedBitmapDrawableFactory.create(resources, bitmap)
             // The corner radius is in pixels, not dp.
             rounded.cornerRadius = RADIUS
@@ -65,12 +65,12 @@ class PreviewFragment : Fragment() {
 
     private fun onAcceptClick(view: View) {
         sendResult(PreviewAction.ACCEPT_PHOTO)
-        parentFragmentManager.i1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onRetryClick(view: View) {
         sendResult(PreviewAction.TRY_AGAIN)
-        parentFragmentManager.i1()
+        parentFragmentManager.popBackStack()
     }
 
     /**

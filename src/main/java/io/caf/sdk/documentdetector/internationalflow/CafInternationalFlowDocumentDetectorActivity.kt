@@ -3,11 +3,12 @@ package io.caf.sdk.documentdetector.internationalflow
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import androidx.appcompat.app.AppCompatActivity
-import configuration.InternationalCaptureConfiguration
+import androidx.core.os.bundleOf
+import app.callback.ErrorReference
+import app.capture.CaptureFragment
 import databinding.ActivityBinding
-import errors.ErrorReference
+import io.caf.sdk.documentdetector.internationalflow.flow.InternationalFlowConfiguration
 import java.io.Serializable
 
 /**
@@ -16,7 +17,7 @@ import java.io.Serializable
 internal class CafInternationalFlowDocumentDetectorActivity : AppCompatActivity() {
     companion object {
         /**
-         * Key to use for passing the [InternationalCaptureConfiguration] to the international flow
+         * Key to use for passing the [InternationalFlowConfiguration] to the international flow
          * document detector through an [Intent].
          */
         const val CONFIGURATION_KEY = "CONFIGURATION_KEY"
@@ -31,22 +32,27 @@ internal class CafInternationalFlowDocumentDetectorActivity : AppCompatActivity(
         // The configuration is read only on a fresh start, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.r().s(true)
+            val transaction = supportFragmentManager.beginTransaction().setReorderingAllowed(true)
             intent?.let {
                 val configuration: Serializable? = when {
                     // On Android 13 and later the typed lookup returns null unless the extra is an
-                    // InternationalCaptureConfiguration.
+                    // InternationalFlowConfiguration.
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
-                        it.getSerializableExtra(CONFIGURATION_KEY, InternationalCaptureConfiguration::class.java)
+                        it.getSerializableExtra(CONFIGURATION_KEY, InternationalFlowConfiguration::class.java)
 
                     else -> {
                         @Suppress("DEPRECATION")
-                        it.getSerializableExtra(CONFIGURATION_KEY)
-                        b_2.a(null)
-                        null
+                        it.getSerializableExtra(CONFIGURATION_KEY) as? InternationalFlowConfiguration
                     }
                 }
-                b_2.a(configuration)
+                if (configuration != null) {
+                    transaction.add(
+                        feedback.R.id.fragment_container,
+                        CaptureFragment::class.java,
+                        bundleOf(CONFIGURATION_KEY to configuration)
+                    ).commit()
+                    return
+                }
             }
             throw IllegalArgumentException(getString(feedback.R.string.internationalFlowDetectionIncorrectConfigurationError))
         }

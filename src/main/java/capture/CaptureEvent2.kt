@@ -1,4 +1,4 @@
-package app.capture
+package capture
 
 import ui.text.LocalizedText
 

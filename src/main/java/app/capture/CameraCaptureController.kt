@@ -11,6 +11,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCaseGroup
+import androidx.camera.core.impl.ImageCaptureConfig
 import androidx.camera.core.ViewPort
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -98,7 +99,7 @@ object CameraCaptureController {
         imageCapture = ImageCapture.Builder()
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .setTargetResolution(photoResolution)
-            .setMaxCaptureStages(2)
+            .apply { mutableConfig.insertOption(ImageCaptureConfig.OPTION_MAX_CAPTURE_STAGES, 2) }
             .setTargetRotation(cafCaptureCameraPreviewView.display.rotation)
             .build()
 

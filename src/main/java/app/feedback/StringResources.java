@@ -6,6 +6,9 @@ package app.feedback;
 public final class StringResources {
 
     public static final int requestFailed = R.string.dd_error;
+    public static final int loadingMessage = R.string.dd_loading;
+    public static final int verifyingMessage = R.string.dd_checking;
+    public static final int genericErrorMessage = R.string.dd_error;
 
     private StringResources() {
     }

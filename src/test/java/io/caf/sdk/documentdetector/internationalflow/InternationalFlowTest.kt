@@ -7,7 +7,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.InitializationException
+import androidx.camera.core.RetryPolicy
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.callback.CaptureCallback
 import app.callback.ErrorReference
 import app.capture.CameraCaptureController
@@ -64,6 +69,18 @@ class InternationalFlowTest {
         System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
     }
 
+    companion object {
+        init {
+            // No camera runs here: CameraX's start keeps failing and retrying, so the preview never
+            // binds and the photo comes in where CameraX hands over a saved one.
+            ProcessCameraProvider.configureInstance(
+                CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
+                    .setCameraFactoryProvider { _, _, _, _, _, _ -> throw InitializationException("no camera") }
+                    .setCameraProviderInitRetryPolicy { RetryPolicy.RetryConfig.DEFAULT_DELAY_RETRY }.build()
+            )
+        }
+    }
+
     private fun launch(): Activity {
         val configuration = InternationalFlowConfiguration("mobile-token", "capture-1", listOf(DocumentOption(DocumentType.PASSPORT)))
         val intent = Intent(RuntimeEnvironment.getApplication(), CafInternationalFlowDocumentDetectorActivity::class.java)
@@ -84,7 +101,6 @@ class InternationalFlowTest {
 
     private fun Activity.shown() = (this as CafInternationalFlowDocumentDetectorActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** Where no camera runs, the photo enters where CameraX hands over a saved one. */
     private fun Activity.takePhoto(): File {
         val fragment = shown() as CaptureFragment
         val photo = File(filesDir, "document.jpg")

@@ -31,6 +31,10 @@ object CameraCaptureController {
     /** Blocking camera operations are performed using this executor */
     private lateinit var executor: ExecutorService
 
+    /** Where the camera provider comes from: CameraX's own, unless a run with no camera sets its own. */
+    internal var cameraProviderSource: (Context) -> ListenableFuture<ProcessCameraProvider> =
+        { ProcessCameraProvider.getInstance(it) }
+
     fun startPreview(
         context: Context,
         lifecycleOwner: LifecycleOwner,
@@ -61,7 +65,7 @@ object CameraCaptureController {
         lifecycleOwner: LifecycleOwner,
         resolution: Resolution
     ) {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        val cameraProviderFuture = cameraProviderSource(context)
         // The listener runs on the main thread once the provider is ready.
         cameraProviderFuture.addListener(
             { bindUseCases(cameraProviderFuture, cafCaptureCameraPreviewView, resolution, lifecycleOwner) },

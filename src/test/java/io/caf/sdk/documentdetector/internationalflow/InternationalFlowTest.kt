@@ -7,16 +7,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
-import androidx.camera.camera2.Camera2Config
-import androidx.camera.core.CameraXConfig
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.InitializationException
-import androidx.camera.core.RetryPolicy
-import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.ResolvableFuture
 import app.callback.CaptureCallback
 import app.callback.ErrorReference
 import app.capture.CameraCaptureController
 import app.capture.CaptureFragment
+import app.feedback.StringResources
 import app.http.ApiEnvironment
 import app.preview.PreviewFragment
 import app.result.CaptureException
@@ -25,6 +22,7 @@ import capture.CaptureViewModelBridge
 import com.dorlemex.documentdetector.input.DocumentOption
 import com.dorlemex.documentdetector.input.DocumentType
 import com.google.gson.JsonParser
+import errors.CameraException2
 import feedback.R
 import io.caf.sdk.documentdetector.internationalflow.flow.InternationalFlowConfiguration
 import java.io.File
@@ -61,6 +59,9 @@ class InternationalFlowTest {
         System.setProperty(GatewayEndpoint.KEY_PROPERTY, StageKeys.keyFor(ApiEnvironment.PROD))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ErrorReference.onErrorListener = WeakReference(callback)
+        // No camera runs here: its provider never comes, so the preview never binds and the photo
+        // comes in where CameraX hands over a saved one.
+        CameraCaptureController.cameraProviderSource = { ResolvableFuture.create() }
     }
 
     @After
@@ -69,20 +70,8 @@ class InternationalFlowTest {
         System.clearProperty(ApiEnvironment.BASE_URL_PROPERTY)
     }
 
-    companion object {
-        init {
-            // No camera runs here: CameraX's start keeps failing and retrying, so the preview never
-            // binds and the photo comes in where CameraX hands over a saved one.
-            ProcessCameraProvider.configureInstance(
-                CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
-                    .setCameraFactoryProvider { _, _, _, _, _, _ -> throw InitializationException("no camera") }
-                    .setCameraProviderInitRetryPolicy { RetryPolicy.RetryConfig.DEFAULT_DELAY_RETRY }.build()
-            )
-        }
-    }
-
-    private fun launch(): Activity {
-        val configuration = InternationalFlowConfiguration("mobile-token", "capture-1", listOf(DocumentOption(DocumentType.PASSPORT)))
+    private fun launch(mobileToken: String = "mobile-token"): Activity {
+        val configuration = InternationalFlowConfiguration(mobileToken, "capture-1", listOf(DocumentOption(DocumentType.PASSPORT)))
         val intent = Intent(RuntimeEnvironment.getApplication(), CafInternationalFlowDocumentDetectorActivity::class.java)
             .putExtra(CafInternationalFlowDocumentDetectorActivity.CONFIGURATION_KEY, configuration)
         val activity = Robolectric.buildActivity(CafInternationalFlowDocumentDetectorActivity::class.java, intent).setup().get()
@@ -135,6 +124,15 @@ class InternationalFlowTest {
         waitFor { activity.shown() is CaptureFragment }
 
         assertTrue(server.received(GatewayEndpoint.UPLOADS).isEmpty())
+    }
+
+    @Test
+    fun aRefusedAttestationReachesTheHostAsAnError() {
+        launch(mobileToken = "")
+        waitFor { reported.isNotEmpty() }
+
+        val error = reported.single() as CameraException2
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.requestFailed), error.message)
     }
 
     @Test

@@ -66,8 +66,8 @@ internal class CaptureViewModel(
             is CaptureEvent.InitAndAttestation -> {
                 val config = event.flowConfiguration
 
-                // The check runs inside the coroutine, so a repeated InitAndAttestation after setup sends no
-                // events at all.
+                // The check runs inside the coroutine, so a repeated InitAndAttestation after setup
+                // sends no events at all.
                 viewModelScope.launch(Dispatchers.IO) {
 
                     // The capture flow is set up only once.

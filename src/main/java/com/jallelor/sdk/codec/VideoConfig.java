@@ -24,7 +24,7 @@ final class VideoConfig {
     }
 
     public final Integer getBitrate() {
-        return (Integer) dispatch(new Object[]{this}, -991445930, 991445934, System.identityHashCode(this));
+        return (Integer) dispatch(new Object[]{this}, 1558333352, -1558333352, System.identityHashCode(this));
     }
 
     public final String getVideoProfile() {
@@ -33,7 +33,7 @@ final class VideoConfig {
     }
 
     public final Integer getFrameRate() {
-        return (Integer) dispatch(new Object[]{this}, 1558333352, -1558333352, System.identityHashCode(this));
+        return (Integer) dispatch(new Object[]{this}, -991445930, 991445934, System.identityHashCode(this));
     }
 
     public final Integer getFrameInterval() {

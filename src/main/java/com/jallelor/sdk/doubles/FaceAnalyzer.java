@@ -176,14 +176,13 @@ public class FaceAnalyzer implements FrameAnalyzer {
             float left = rect.left;
             // This trims 30% of the width and 20% of the height from each side; the int casts
             // truncate fractional margins. For a rect with left 100, top 50, 200 wide and 250
-            // high: marginX 60, marginY 50, crop at (160, 110), 80 by 150.
+            // high: marginX 60, marginY 50, crop at (160, 100), 80 by 150.
             int marginX = (int) ((right - left) * 0.6 / 2.0);
             float bottom = rect.bottom;
             float top = rect.top;
             int marginY = (int) ((bottom - top) * 0.4 / 2.0);
             int cropX = (int) left + marginX;
-            // The vertical offset is taken from the horizontal margin.
-            int cropY = (int) top + marginX;
+            int cropY = (int) top + marginY;
             int cropWidth = (int) (rect.right - rect.left) - marginX * 2;
             int cropHeight = (int) (rect.bottom - rect.top) - marginY * 2;
             // The crop is kept as currentBitmap and is what getCurrentBitmap returns until the

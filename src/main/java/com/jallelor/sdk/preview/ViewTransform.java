@@ -738,7 +738,7 @@ public final class ViewTransform {
 	}
 
 	public final float getScaleY() {
-		return ((Float) dispatch(new Object[]{this}, -2142065523, 2142065527, System.identityHashCode(this))).floatValue();
+		return ((Float) dispatch(new Object[]{this}, 1878783436, -1878783436, System.identityHashCode(this))).floatValue();
 	}
 
 	private static float computeScaledValue(float f, float f2, float f3) {
@@ -747,7 +747,7 @@ public final class ViewTransform {
 	}
 
 	public final float getOffsetX() {
-		return ((Float) dispatch(new Object[]{this}, 1878783436, -1878783436, System.identityHashCode(this))).floatValue();
+		return ((Float) dispatch(new Object[]{this}, -2142065523, 2142065527, System.identityHashCode(this))).floatValue();
 	}
 
 	public final float getOffsetY() {

@@ -35,7 +35,7 @@ import kotlin.coroutines.CoroutineContext
  * and runs its collectors on the given dispatcher, Dispatchers.Default by default.
  */
 internal class CameraPreviewScope(
-    private val context: Context,
+    val context: Context,
     private val cameraState: MutableStateFlow<CameraSession>,
     private val previewSize: MutableStateFlow<Size>,
     private val cameraEvents: SharedFlow<ExposureState>,
@@ -44,7 +44,7 @@ internal class CameraPreviewScope(
     private val cameraConfig: CameraConfig,
     private val statusState: MutableStateFlow<Callback>,
     private val textureFlow: SharedFlow<SurfaceTexture>,
-    private val updateFlow: MutableSharedFlow<CameraEvent>,
+    val updateFlow: MutableSharedFlow<CameraEvent>,
     facingResolver: FacingResolver,
     assuranceRequest: AssuranceRequest,
     coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -54,7 +54,7 @@ internal class CameraPreviewScope(
 
     private val callbackAdapter = CallbackAdapter(this)
 
-    private val camera: CameraController
+    val camera: CameraController
 
     init {
         launch {
@@ -90,7 +90,7 @@ internal class CameraPreviewScope(
         }
     }
 
-    private fun attachTexture(texture: SurfaceTexture) {
+    fun onTextureAvailable(texture: SurfaceTexture) {
         camera.setPreviewTexture(texture)
     }
 
@@ -115,26 +115,6 @@ internal class CameraPreviewScope(
     override fun handleCoroutineException(context: CoroutineContext, throwable: Throwable) {
         errorFlow.tryEmit(Result2.Failure(CameraException(this.context, throwable)))
         super.handleCoroutineException(context, throwable)
-    }
-
-    private class TextureCollector(
-        private val scope: kotlinx.coroutines.CoroutineScope,
-        private val controller: CameraPreviewScope
-    ) : FlowCollector<SurfaceTexture> {
-        /**
-         * Each texture emitted by textureFlow is handed to the camera as its preview target, in
-         * the order it arrives.
-         */
-        override suspend fun emit(value: SurfaceTexture) {
-            controller.attachTexture(value)
-        }
-    }
-
-    private class CameraEventCollector(
-        private val controller: CameraPreviewScope
-    ) : FlowCollector<ExposureState> {
-        override suspend fun emit(value: ExposureState) {
-        }
     }
 
     private class CallbackAdapter(

@@ -35,11 +35,11 @@ public final class LightSensorListener implements SensorEventListener {
     }
 
     public final void start() {
-        dispatch(new Object[]{this}, -1714448037, 1714448039, System.identityHashCode(this));
+        dispatch(new Object[]{this}, -359070008, 359070008, System.identityHashCode(this));
     }
 
     public final void stop() {
-        dispatch(new Object[]{this}, -359070008, 359070008, System.identityHashCode(this));
+        dispatch(new Object[]{this}, -1714448037, 1714448039, System.identityHashCode(this));
     }
 
     private static Object unregister(Object[] args) {

@@ -29,13 +29,13 @@ public final class FrameConverter implements CameraFrame2 {
      * returns.
      */
     FrameConverter(Image image) {
-        this(new MediaImagePlanes(image));
+        this(new ImagePlaneSource(image));
     }
 
     /**
      * Copies the image planes into standalone, tightly packed buffers.
      */
-    private FrameConverter(ImagePlanes receiver) {
+    FrameConverter(ImagePlanes receiver) {
         width = receiver.getWidth();
         height = receiver.getHeight();
         int yTot = height * width;

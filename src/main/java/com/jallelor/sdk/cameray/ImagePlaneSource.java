@@ -12,38 +12,38 @@ final class ImagePlaneSource implements ImagePlanes {
     private static int primaryCounter = 1;
     private static int secondaryCounter;
     private final Image image;
-    private final Map<CameraLens, Image.Plane> planes = new HashMap<>();
-    private final Map<CameraLens, ByteBuffer> buffers = new HashMap<>();
+    private final Map<PlaneId, Image.Plane> planes = new HashMap<>();
+    private final Map<PlaneId, ByteBuffer> buffers = new HashMap<>();
 
     public ImagePlaneSource(Image image2) {
         image = image2;
-        for (CameraLens cameraLens : CameraLens.values()) {
+        for (PlaneId planeId : PlaneId.values()) {
             // Planes are indexed by lens ordinal, so the image needs at least as many planes as
-            // CameraLens has values, or this index throws.
-            planes.put(cameraLens, image.getPlanes()[cameraLens.ordinal()]);
+            // PlaneId has values, or this index throws.
+            planes.put(planeId, image.getPlanes()[planeId.ordinal()]);
             // Each buffer is fetched once here and shared by every later readBytes and byteAt call
             // for that lens.
-            buffers.put(cameraLens, image.getPlanes()[cameraLens.ordinal()].getBuffer());
+            buffers.put(planeId, image.getPlanes()[planeId.ordinal()].getBuffer());
         }
     }
 
     @Override
-    public final int getPixelStride(CameraLens cameraLens) {
+    public final int getPixelStride(PlaneId planeId) {
         // The keys sum to 2, which reaches doGetPixelStride. The third key never changes the
         // selector.
-        return ((Integer) dispatch(new Object[]{this, cameraLens}, 1915513742, -1915513740, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this, planeId}, 1915513742, -1915513740, System.identityHashCode(this))).intValue();
     }
 
     private static Object doReadBytes(Object[] objArr) {
         ImagePlaneSource imagePlaneSource = (ImagePlaneSource) objArr[0];
-        CameraLens cameraLens = (CameraLens) objArr[1];
+        PlaneId planeId = (PlaneId) objArr[1];
         int i = ((Number) objArr[2]).intValue();
         byte[] bArr = (byte[]) objArr[3];
         int i2 = ((Number) objArr[4]).intValue();
         int i3 = ((Number) objArr[5]).intValue();
         int i4 = primaryCounter + 75;
         secondaryCounter = i4 % 128;
-        ByteBuffer byteBuffer = imagePlaneSource.buffers.get(cameraLens);
+        ByteBuffer byteBuffer = imagePlaneSource.buffers.get(planeId);
         ((Buffer) byteBuffer).position(i);
         byteBuffer.get(bArr, i2, i3);
         if (i4 % 2 != 0) {
@@ -88,18 +88,18 @@ final class ImagePlaneSource implements ImagePlanes {
     }
 
     @Override
-    public final int getRowStride(CameraLens cameraLens) {
+    public final int getRowStride(PlaneId planeId) {
         // The keys sum to 3, which routes to doGetRowStride.
-        return ((Integer) dispatch(new Object[]{this, cameraLens}, 464035734, -464035731, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this, planeId}, 464035734, -464035731, System.identityHashCode(this))).intValue();
     }
 
     private static Object doGetPixelStride(Object[] objArr) {
         ImagePlaneSource imagePlaneSource = (ImagePlaneSource) objArr[0];
-        CameraLens cameraLens = (CameraLens) objArr[1];
+        PlaneId planeId = (PlaneId) objArr[1];
         int i2 = secondaryCounter + 45;
         primaryCounter = i2 % 128;
         boolean z = i2 % 2 == 0;
-        Image.Plane plane = imagePlaneSource.planes.get(cameraLens);
+        Image.Plane plane = imagePlaneSource.planes.get(planeId);
         if (z) {
             plane.getPixelStride();
             throw null;
@@ -108,19 +108,19 @@ final class ImagePlaneSource implements ImagePlanes {
     }
 
     @Override
-    public final byte byteAt(CameraLens cameraLens, int i) {
+    public final byte byteAt(PlaneId planeId, int i) {
         // The keys sum to 4, which routes to doByteAt. i only fills the third key, which has no
         // effect on the selector.
-        return ((Byte) dispatch(new Object[]{this, cameraLens, Integer.valueOf(i)}, -823946151, 823946155, i)).byteValue();
+        return ((Byte) dispatch(new Object[]{this, planeId, Integer.valueOf(i)}, -823946151, 823946155, i)).byteValue();
     }
 
     private static Object doGetRowStride(Object[] objArr) {
         ImagePlaneSource imagePlaneSource = (ImagePlaneSource) objArr[0];
-        CameraLens cameraLens = (CameraLens) objArr[1];
+        PlaneId planeId = (PlaneId) objArr[1];
         int i2 = secondaryCounter + 25;
         primaryCounter = i2 % 128;
         boolean z = i2 % 2 == 0;
-        Image.Plane plane = imagePlaneSource.planes.get(cameraLens);
+        Image.Plane plane = imagePlaneSource.planes.get(planeId);
         if (z) {
             plane.getRowStride();
             throw null;
@@ -129,21 +129,21 @@ final class ImagePlaneSource implements ImagePlanes {
     }
 
     @Override
-    public final void readBytes(CameraLens cameraLens, int i, byte[] bArr, int i2, int i3) {
+    public final void readBytes(PlaneId planeId, int i, byte[] bArr, int i2, int i3) {
         // The keys sum to 0, which has no case, so the default branch sends this to doReadBytes.
-        dispatch(new Object[]{this, cameraLens, Integer.valueOf(i), bArr, Integer.valueOf(i2), Integer.valueOf(i3)}, -436882915, 436882915, i);
+        dispatch(new Object[]{this, planeId, Integer.valueOf(i), bArr, Integer.valueOf(i2), Integer.valueOf(i3)}, -436882915, 436882915, i);
     }
 
     private static Object doByteAt(Object[] objArr) {
         ImagePlaneSource imagePlaneSource = (ImagePlaneSource) objArr[0];
-        CameraLens cameraLens = (CameraLens) objArr[1];
+        PlaneId planeId = (PlaneId) objArr[1];
         int intValue = ((Number) objArr[2]).intValue();
         int i4 = primaryCounter + 53;
         secondaryCounter = i4 % 128;
         boolean z = i4 % 2 != 0;
         // The absolute get ignores the position left by readBytes and does not change it. The
         // index must be below the buffer's limit.
-        byte b2 = imagePlaneSource.buffers.get(cameraLens).get(intValue);
+        byte b2 = imagePlaneSource.buffers.get(planeId).get(intValue);
         if (z) {
             int i5 = 32 / 0;
         }

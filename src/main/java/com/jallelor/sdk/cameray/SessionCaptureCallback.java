@@ -13,8 +13,8 @@ final class SessionCaptureCallback extends CameraCaptureSession.CaptureCallback 
 
     @Override
     public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
-        // Runs for every completed frame of a repeating request, so a fresh ExifData wraps each
+        // Runs for every completed frame of a repeating request, so a fresh FrameSink wraps each
         // result.
-        controller.handleCaptureResult(new ExifData(result));
+        controller.handleCaptureResult(new FrameSink(result));
     }
 }

@@ -17,9 +17,8 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
         // The lock keeps the session swap and the repeating-request start atomic against other
         // users of the controller lock.
         synchronized (Camera2Controller.getLock(controller)) {
-            // Only a controller that already holds a session takes the configured one; otherwise
-            // this callback does nothing.
-            if (null == Camera2Controller.getCaptureSession(controller)) {
+            // A controller whose camera was closed meanwhile ignores the configured session.
+            if (null == Camera2Controller.getCameraDevice(controller)) {
                 return;
             }
             Camera2Controller.setCaptureSession(controller, session);

@@ -1,0 +1,7 @@
+package com.jallelor.sdk.cameray;
+
+/** The camera API a camera is driven through. */
+public enum Callback {
+    CAMERA1,
+    CAMERA2
+}

@@ -62,7 +62,7 @@ public final class FrameSink {
         // CaptureResult.get returns null for a key the device does not report. The Float is passed
         // to the converter as is, with the same key and offset pair used for the other Float keys
         // here (focal length and focus distance).
-        this.aperture = (Double) CameraValueConverter.convert(new Object[] { frame.get(CaptureResult.LENS_APERTURE) },
+        this.aperture = (Double) CameraValueConverter.dispatch(new Object[] { frame.get(CaptureResult.LENS_APERTURE) },
                 -2050782144, 2050782145, (int) System.currentTimeMillis());
         // fNumber shares the aperture value, so the two getters always agree for a capture result.
         this.fNumber = aperture;
@@ -72,25 +72,25 @@ public final class FrameSink {
         // ISO and exposure compensation are Integer keys and use a different pair from the Float
         // keys. Keep the pair matched to the key's type when adding a field.
         this.iso = isoValue == null || isoValue == 0 ? null
-                : (Double) CameraValueConverter.convert(new Object[] { isoValue }, 1403371273, -1403371273,
+                : (Double) CameraValueConverter.dispatch(new Object[] { isoValue }, 1403371273, -1403371273,
                         (int) System.currentTimeMillis());
         // A zero exposure time is treated as unreported. Example: 33,333,333 ns / 1e9 gives about
         // 0.0333 s.
         final Long exposureValue = frame.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         // nanoseconds to seconds
         this.exposureTime = exposureValue == null || exposureValue == 0 ? null : exposureValue / 1e9;
-        this.focalLength = (Double) CameraValueConverter.convert(
+        this.focalLength = (Double) CameraValueConverter.dispatch(
                 new Object[] { frame.get(CaptureResult.LENS_FOCAL_LENGTH) }, -2050782144, 2050782145,
                 (int) System.currentTimeMillis());
         // No capture-result key is read for brightness, so it is always null from this
         // constructor.
         this.brightness = null;
-        this.subjectDistance = (Double) CameraValueConverter.convert(
+        this.subjectDistance = (Double) CameraValueConverter.dispatch(
                 new Object[] { frame.get(CaptureResult.LENS_FOCUS_DISTANCE) }, -2050782144, 2050782145,
                 (int) System.currentTimeMillis());
         // Unlike ISO, a compensation of 0 is not turned into null and goes to the converter like
         // any other value.
-        this.exposureBias = (Double) CameraValueConverter.convert(
+        this.exposureBias = (Double) CameraValueConverter.dispatch(
                 new Object[] { frame.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION) }, 1403371273, -1403371273,
                 (int) System.currentTimeMillis());
         // No capture-result key is read for this field or for any of the fields that follow, so
@@ -140,20 +140,20 @@ public final class FrameSink {
         final String tagSpatialFrequencyResponse = frame.getAttribute("SpatialFrequencyResponse");
 
         // process
-        final Double apertureValue = (Double) CameraValueConverter.convert(new Object[] { tagApertureValue },
+        final Double apertureValue = (Double) CameraValueConverter.dispatch(new Object[] { tagApertureValue },
                 810273992, -810273990, (int) System.currentTimeMillis());
         // Both aperture tags are parsed before either field is set, because aperture and fNumber
         // each take both parsed values.
-        final Double fNumberValue = (Double) CameraValueConverter.convert(new Object[] { tagFNumber }, 810273992,
+        final Double fNumberValue = (Double) CameraValueConverter.dispatch(new Object[] { tagFNumber }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
         // The aperture call passes apertureValue first.
         this.aperture = (Double) Dispatcher.dispatch(new Object[] { apertureValue, fNumberValue }, -1446073653,
                 1446073653, (int) System.currentTimeMillis());
         // Here a zero exposure time is not mapped to null, unlike in the capture-result
         // constructor.
-        this.exposureTime = (Double) CameraValueConverter.convert(new Object[] { tagExposureTime }, 810273992,
+        this.exposureTime = (Double) CameraValueConverter.dispatch(new Object[] { tagExposureTime }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.iso = (Double) CameraValueConverter.convert(new Object[] { tagISOSpeedRatings }, 810273992, -810273990,
+        this.iso = (Double) CameraValueConverter.dispatch(new Object[] { tagISOSpeedRatings }, 810273992, -810273990,
                 (int) System.currentTimeMillis());
         // This is the same call as for aperture with the two values in the opposite order. The
         // order of the array is the only difference between the two results, so swapping it swaps
@@ -162,37 +162,37 @@ public final class FrameSink {
                 1446073653, (int) System.currentTimeMillis());
         // From EXIF, brightness and the fields below it may carry values, whereas a capture result
         // leaves them null.
-        this.brightness = (Double) CameraValueConverter.convert(new Object[] { tagBrightnessValue }, 810273992,
+        this.brightness = (Double) CameraValueConverter.dispatch(new Object[] { tagBrightnessValue }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.focalLength = (Double) CameraValueConverter.convert(new Object[] { tagFocalLength }, 810273992,
+        this.focalLength = (Double) CameraValueConverter.dispatch(new Object[] { tagFocalLength }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.subjectDistance = (Double) CameraValueConverter.convert(new Object[] { tagSubjectDistance }, 810273992,
+        this.subjectDistance = (Double) CameraValueConverter.dispatch(new Object[] { tagSubjectDistance }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.exposureBias = (Double) CameraValueConverter.convert(new Object[] { tagExposureBiasValue }, 810273992,
+        this.exposureBias = (Double) CameraValueConverter.dispatch(new Object[] { tagExposureBiasValue }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.subjectArea = (Double) CameraValueConverter.convert(new Object[] { tagSubjectArea }, 810273992,
+        this.subjectArea = (Double) CameraValueConverter.dispatch(new Object[] { tagSubjectArea }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.meteringMode = (Double) CameraValueConverter.convert(new Object[] { tagMeteringMode }, 810273992,
+        this.meteringMode = (Double) CameraValueConverter.dispatch(new Object[] { tagMeteringMode }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.colorSpace = (Double) CameraValueConverter.convert(new Object[] { tagColorSpace }, 810273992,
+        this.colorSpace = (Double) CameraValueConverter.dispatch(new Object[] { tagColorSpace }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.sensingMethod = (Double) CameraValueConverter.convert(new Object[] { tagSensingMethod }, 810273992,
+        this.sensingMethod = (Double) CameraValueConverter.dispatch(new Object[] { tagSensingMethod }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.componentsConfiguration = (Double) CameraValueConverter.convert(
+        this.componentsConfiguration = (Double) CameraValueConverter.dispatch(
                 new Object[] { tagComponentsConfiguration }, 810273992, -810273990, (int) System.currentTimeMillis());
-        this.saturation = (Double) CameraValueConverter.convert(new Object[] { tagSaturation }, 810273992,
+        this.saturation = (Double) CameraValueConverter.dispatch(new Object[] { tagSaturation }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.contrast = (Double) CameraValueConverter.convert(new Object[] { tagContrast }, 810273992, -810273990,
+        this.contrast = (Double) CameraValueConverter.dispatch(new Object[] { tagContrast }, 810273992, -810273990,
                 (int) System.currentTimeMillis());
-        this.gainControl = (Double) CameraValueConverter.convert(new Object[] { tagGainControl }, 810273992,
+        this.gainControl = (Double) CameraValueConverter.dispatch(new Object[] { tagGainControl }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.whiteBalance = (Double) CameraValueConverter.convert(new Object[] { tagWhiteBalance }, 810273992,
+        this.whiteBalance = (Double) CameraValueConverter.dispatch(new Object[] { tagWhiteBalance }, 810273992,
                 -810273990, (int) System.currentTimeMillis());
-        this.subjectDistanceRange = (Double) CameraValueConverter.convert(new Object[] { tagSubjectDistanceRange },
+        this.subjectDistanceRange = (Double) CameraValueConverter.dispatch(new Object[] { tagSubjectDistanceRange },
                 810273992, -810273990, (int) System.currentTimeMillis());
-        this.maxApertureValue = (Double) CameraValueConverter.convert(new Object[] { tagMaxApertureValue },
+        this.maxApertureValue = (Double) CameraValueConverter.dispatch(new Object[] { tagMaxApertureValue },
                 810273992, -810273990, (int) System.currentTimeMillis());
-        this.spatialFrequencyResponse = (Double) CameraValueConverter.convert(
+        this.spatialFrequencyResponse = (Double) CameraValueConverter.dispatch(
                 new Object[] { tagSpatialFrequencyResponse }, 810273992, -810273990, (int) System.currentTimeMillis());
     }
 

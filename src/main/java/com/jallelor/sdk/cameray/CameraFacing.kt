@@ -1,0 +1,3 @@
+package com.jallelor.sdk.cameray
+
+enum class CameraFacing { FRONT, BACK, EXTERNAL }

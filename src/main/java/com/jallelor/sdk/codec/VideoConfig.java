@@ -78,7 +78,7 @@ final class VideoConfig {
                         -511834484, 511834514, (int) System.currentTimeMillis());
                 // The profile lookup goes straight to the listener and also receives the current
                 // value, which is null unless set earlier.
-                videoConfig.videoProfile = checkListener.getString("video_profile", videoConfig.videoProfile);
+                videoConfig.videoProfile = checkListener.optString("video_profile", videoConfig.videoProfile);
                 int counter = flowCounter;
                 int doubled = (counter | 0x75) << 1;
                 int negated = -(counter ^ 0x75);

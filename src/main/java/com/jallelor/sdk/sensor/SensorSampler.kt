@@ -52,7 +52,7 @@ internal class SensorSampler private constructor(
     override suspend fun collectBatches(since: Long): List<SensorSample> {
         lock.withLock {
             val toCollectTo =
-                batches.indexOfLast { it.timestamp < since }
+                batches.indexOfLast { it.startTime < since }
 
             if (toCollectTo == -1) {
                 return emptyList()
@@ -114,7 +114,7 @@ internal class SensorSampler private constructor(
 
     override fun doStop() {
         StringUtils.tagOf(this)
-        controller.stop()
+        controller.doStop()
         super.doStop()
     }
 }

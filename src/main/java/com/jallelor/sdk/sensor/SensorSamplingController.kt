@@ -2,8 +2,6 @@ package com.jallelor.sdk.sensor
 
 import android.content.Context
 import android.hardware.Sensor
-import android.hardware.SensorEvent
-import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.jallelor.sdk.event.SamplingController
 import com.jallelor.sdk.utils.BaseCoroutineScope
@@ -21,7 +19,7 @@ import kotlinx.coroutines.launch
 
 internal class SensorSamplingController(
     context: Context,
-    private val events: MutableSharedFlow<FloatSnapshot>,
+    internal val events: MutableSharedFlow<FloatSnapshot>,
     private val sampleState: MutableStateFlow<SensorTypes>,
     private val sensorTypes: SensorTypes,
     private val samplingPeriod: StateFlow<Long>,
@@ -46,7 +44,7 @@ internal class SensorSamplingController(
             Sensor.TYPE_GYROSCOPE,
         )
 
-        private fun convertAccel(type: Int, values: FloatArray): FloatArray {
+        fun scaleToG(type: Int, values: FloatArray): FloatArray {
             if (type in validSensorTypes) {
                 val length = values.size
                 val floats = FloatArray(length)
@@ -66,24 +64,9 @@ internal class SensorSamplingController(
     }
 
     // Used only to probe whether a sensor accepts registration
-    private val sampleListener = object : SensorEventListener {
-        override fun onSensorChanged(sensorEvent: SensorEvent) {
-        }
+    private val sampleListener = SensorListenerStub()
 
-        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-        }
-    }
-
-    private val sensorListener = object : SensorEventListener {
-        override fun onSensorChanged(event: SensorEvent) {
-            val type = event.sensor.type
-            // tryEmit never suspends the sensor callback; a reading the flow's buffer cannot take
-            // is dropped.
-            events.tryEmit(FloatSnapshot(type, convertAccel(type, event.values), event.timestamp))
-        }
-
-        override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) = Unit
-    }
+    private val sensorListener = SensorListener(this)
 
     init {
         checkSensorAvailability()

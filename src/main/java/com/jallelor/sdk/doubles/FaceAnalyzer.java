@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.jallelor.sdk.bytes.AnalysisStatus;
 import com.jallelor.sdk.bytes.SessionHolder;
 import com.jallelor.sdk.cameray.CameraSettings2;
-import com.jallelor.sdk.cameray.ExifData;
+import com.jallelor.sdk.cameray.FrameSink;
 import com.jallelor.sdk.face.model.FaceFeature;
 
 /**
@@ -47,14 +47,14 @@ public class FaceAnalyzer implements FrameAnalyzer {
     }
 
     @Override
-    public final void onFrame(ExifData yuvData) {
+    public final void onFrame(FrameSink yuvData) {
         // Sum 8 routes to setCameraFrame, which hands the frame data to the controller as its
         // config.
         dispatch(new Object[]{this, yuvData}, -2112567394, 2112567402, System.identityHashCode(this));
     }
 
     /**
-     * Sum 6 is handled inline in dispatch and forwards to controller.checkElapsed.
+     * Sum 6 is handled inline in dispatch and forwards to controller.updateSampleLocked.
      */
     private boolean checkElapsed(long elapsed) {
         return (Boolean) dispatch(new Object[]{this, elapsed}, 784466843, -784466837, System.identityHashCode(this));
@@ -68,7 +68,7 @@ public class FaceAnalyzer implements FrameAnalyzer {
     }
 
     /**
-     * While active, the frame is always processed and its holder returned. onSampled fires for
+     * While active, the frame is always processed and its holder returned. onStart fires for
      * every faceless frame, but for a face frame only when the controller's updateSampled accepts
      * the elapsed time, which also arms pendingReset. While inactive nothing is processed and null
      * comes back.
@@ -90,12 +90,12 @@ public class FaceAnalyzer implements FrameAnalyzer {
             }
             SessionHolder holder = (SessionHolder) dispatch(new Object[]{faceAnalyzer, bitmap, faceFeature}, 715846432, -715846432, System.identityHashCode(faceAnalyzer));
             if (faceFeature == null) {
-                faceAnalyzer.listener.onSampled();
+                faceAnalyzer.listener.onStart();
                 flowCounter = (flowOffset + 93) % 128;
             } else if (((Boolean) dispatch(new Object[]{faceAnalyzer, elapsed}, -1633088362, 1633088364, System.identityHashCode(faceAnalyzer))).booleanValue()) {
                 flowOffset = (flowCounter + 47) % 128;
                 faceAnalyzer.pendingReset = true;
-                faceAnalyzer.listener.onSampled();
+                faceAnalyzer.listener.onStart();
                 flowOffset = (flowCounter + 111) % 128;
             }
             int i14 = flowCounter + 95;
@@ -117,11 +117,11 @@ public class FaceAnalyzer implements FrameAnalyzer {
                 clear = ((Boolean) dispatch(new Object[]{faceAnalyzer, elapsed}, 784466843, -784466837, System.identityHashCode(faceAnalyzer))).booleanValue();
             }
         }
-        // With a face present, clear stays true, so every inactive face frame calls onCleared and
+        // With a face present, clear stays true, so every inactive face frame calls onStop and
         // drops any pending reset.
         if (clear) {
             faceAnalyzer.pendingReset = false;
-            faceAnalyzer.listener.onCleared();
+            faceAnalyzer.listener.onStop();
             flowCounter = (flowOffset + 99) % 128;
         }
         int i11 = flowOffset + 119;
@@ -255,7 +255,7 @@ public class FaceAnalyzer implements FrameAnalyzer {
 
     private static Object setCameraFrame(Object[] objArr) {
         FaceAnalyzer faceAnalyzer = (FaceAnalyzer) objArr[0];
-        ExifData exifData = (ExifData) objArr[1];
+        FrameSink exifData = (FrameSink) objArr[1];
         int i1 = flowOffset + 67;
         flowCounter = i1 % 128;
         boolean trap = i1 % 2 == 0;
@@ -331,7 +331,7 @@ public class FaceAnalyzer implements FrameAnalyzer {
         FaceAnalyzer faceAnalyzer = (FaceAnalyzer) objArr[0];
         float floatValue = ((Number) objArr[1]).floatValue();
         flowOffset = (flowCounter + 49) % 128;
-        faceAnalyzer.controller.setThreshold(floatValue);
+        faceAnalyzer.controller.setOffset(floatValue);
         int i3 = flowCounter + 41;
         flowOffset = i3 % 128;
         if (i3 % 2 != 0) {
@@ -410,7 +410,7 @@ public class FaceAnalyzer implements FrameAnalyzer {
                 FaceAnalyzer faceAnalyzer = (FaceAnalyzer) objArr[0];
                 long longValue = ((Number) objArr[1]).longValue();
                 flowCounter = (flowOffset + 105) % 128;
-                boolean elapsed = faceAnalyzer.controller.checkElapsed(longValue);
+                boolean elapsed = faceAnalyzer.controller.updateSampleLocked(longValue);
                 flowOffset = (flowCounter + 87) % 128;
                 o = elapsed;
                 break;
@@ -491,8 +491,7 @@ public class FaceAnalyzer implements FrameAnalyzer {
 
     @Override
     public final void setZoom(float threshold) {
-        // Sum 12 routes to setThreshold, so the zoom value is passed on as the controller's
-        // threshold.
+        // Sum 12 routes to setThreshold, so the zoom value is passed on as the controller's offset.
         dispatch(new Object[]{this, threshold}, 375446550, -375446538, System.identityHashCode(this));
     }
 

@@ -333,14 +333,14 @@ public class SignalProcessor {
                 .doubleValue(), paramA, readLowFilterValue(), valueE, holdOutputAt(0.5), halfLevelAt(0.5), maxValue,
                 hasMaxValue, exponentN, hasExponent, readHighFilterValue(), readSavedHighFilterValue(), tolerance,
                 hasTolerance, velocity, readCameraValue(), prevVelocity, tbActive, tcActive, tfActive, scale, sampled,
-                sampleLocked, elapsedSeconds, frameSink != null ? frameSink.getDelta() : null,
-                frameSink != null ? frameSink.getAlpha() : null, frameSink != null ? frameSink.getBeta() : null,
-                frameSink != null ? frameSink.getEpsilon() : null, frameSink != null ? frameSink.getZeta() : null,
-                frameSink != null ? frameSink.getGamma() : null, frameSink != null ? frameSink.getKappa() : null,
-                frameSink != null ? frameSink.getEta() : null, frameSink != null ? frameSink.getTheta() : null,
-                frameSink != null ? frameSink.getLambda() : null, frameSink != null ? frameSink.getIota() : null,
-                frameSink != null ? frameSink.getXi() : null, frameSink != null ? frameSink.getMu() : null,
-                frameSink != null ? frameSink.getNu() : null);
+                sampleLocked, elapsedSeconds, frameSink != null ? frameSink.getSubjectArea() : null,
+                frameSink != null ? frameSink.getSubjectDistance() : null, frameSink != null ? frameSink.getExposureBias() : null,
+                frameSink != null ? frameSink.getMeteringMode() : null, frameSink != null ? frameSink.getColorSpace() : null,
+                frameSink != null ? frameSink.getSensingMethod() : null, frameSink != null ? frameSink.getComponentsConfiguration() : null,
+                frameSink != null ? frameSink.getSaturation() : null, frameSink != null ? frameSink.getContrast() : null,
+                frameSink != null ? frameSink.getGainControl() : null, frameSink != null ? frameSink.getWhiteBalance() : null,
+                frameSink != null ? frameSink.getSubjectDistanceRange() : null, frameSink != null ? frameSink.getMaxApertureValue() : null,
+                frameSink != null ? frameSink.getSpatialFrequencyResponse() : null);
         return metricsSnapshot;
     }
 
@@ -1787,54 +1787,54 @@ public class SignalProcessor {
             lines[7] = clBuilder.append((String) BufferSource.dispatch(new Object[]{clLabels}, -1550396841, 1550396848,
                     System.identityHashCode(clLabels))).toString();
             lines[8] = new StringBuilder("A = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.sharedValue)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.upperAValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[9] = new StringBuilder("F = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.offset)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.fValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append(" z = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.cameraValue)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.zValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[10] = new StringBuilder("a = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.paramA)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.aValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[11] = new StringBuilder("c = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.lowFilterValue)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.cValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[12] = new StringBuilder("e = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.valueE)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.eValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[13] = new StringBuilder("h[o](0.5) = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.holdOutput)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.hMedian)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append(" [")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.halfLevel)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.hoMedian)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append("]").toString();
             lines[14] = new StringBuilder("i = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.maxValue)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.iValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[15] = new StringBuilder("n = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.exponentN)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.nValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[16] = new StringBuilder("s[o] = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.highFilterValue)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.sValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append(" [")
                     .append((String) DoubleFormatter.dispatch(
-                    new Object[]{Double.valueOf(processor.snapshot.savedHighFilterValue)},
+                    new Object[]{Double.valueOf(processor.snapshot.soValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append("]").toString();
             lines[17] = new StringBuilder("t = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.tolerance)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.tValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             lines[18] = new StringBuilder("v[o] = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.velocity)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.vValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append(" [")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.prevVelocity)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.voValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).append("]").toString();
             lines[19] = new StringBuilder("p = ")
-                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.elapsedSeconds)},
+                    .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.pValue)},
                     1174858091, -1174858090, (int) System.currentTimeMillis())).toString();
             StringBuilder ldBuilder = new StringBuilder("ld = ");
             int i3;
             // ld prints as 2 when set and 1 when not, never as true or false.
-            if ((processor.snapshot.ld ? 1 : 0) != 1) {
+            if ((processor.snapshot.nonLegacyCamera ? 1 : 0) != 1) {
                 int i4 = statePackage;
                 int i5 = ((i4 ^ 9 | i4 & 9) << 1) - (~i4 & 9 | i4 & ~9);
                 sequenceIndex = i5 % 128;
@@ -1849,12 +1849,12 @@ public class SignalProcessor {
             lines[20] = ldBuilder.append(i3).toString();
             // sd goes through a different DoubleFormatter key from the other numbers, so its text
             // format can differ.
-            lines[21] = new StringBuilder("-> tc = ").append(processor.snapshot.tcValue).append(" tf = ")
-                    .append(processor.snapshot.tfValue).append(" tb = ").append(processor.snapshot.tbValue)
+            lines[21] = new StringBuilder("-> tc = ").append(processor.snapshot.tcFlag).append(" tf = ")
+                    .append(processor.snapshot.tfFlag).append(" tb = ").append(processor.snapshot.tbFlag)
                     .append(" sd = ")
                     .append((String) DoubleFormatter.dispatch(new Object[]{Double.valueOf(processor.snapshot.sdValue)},
                     1481272754, -1481272754, (int) System.currentTimeMillis())).append(" su = ")
-                    .append(processor.snapshot.suValue).append(" sl = ").append(processor.snapshot.slValue).toString();
+                    .append(processor.snapshot.suFlag).append(" sl = ").append(processor.snapshot.slFlag).toString();
             String s = TextUtils.join("\n", lines);
             int i4 = sequenceIndex;
             int i5 = i4 & 0x19;
@@ -1905,7 +1905,7 @@ public class SignalProcessor {
             int i7 = i6 % 2;
             ColorHistogram histogram = processor.color;
             if ((histogram == null ? 59 : 63) == 63) {
-                double d = ((Integer) ColorHistogram.dispatch(new Object[]{histogram, doubleValue}, -1562949360,
+                double d = ((Integer) ColorHistogram.dispatchPercentile(new Object[]{histogram, doubleValue}, -1562949360,
                         1562949360, System.identityHashCode(histogram))).intValue() / 255.0;
                 int i8 = statePackage;
                 int i9 = (i8 & ~0x4b | ~i8 & 0x4b) - ~((i8 & 0x4b) << 1) - 1;
@@ -2000,7 +2000,7 @@ public class SignalProcessor {
                 }
                 // Scales the histogram entry by 1/255. An entry of 255 gives 1.0, and 128 gives
                 // about 0.502.
-                double level = ((Integer) ColorHistogram.dispatch(new Object[]{histogram, doubleValue}, -1562949360,
+                double level = ((Integer) ColorHistogram.dispatchPercentile(new Object[]{histogram, doubleValue}, -1562949360,
                         1562949360, System.identityHashCode(histogram))).intValue() / 255.0;
                 int i5 = sequenceIndex;
                 int i6 = (i5 & ~0x23 | ~i5 & 0x23) + ((i5 & 0x23) << 1);

@@ -50,7 +50,7 @@ class DeviceAssurance(
         get() {
             // An unsupported crypto provider reports no signature at all, even though the bytes
             // were already computed.
-            if (signer.cryptoProvider() == CryptoProvider.UNSUPPORTED) return null
+            if (signer.keyType == CryptoProvider.UNSUPPORTED) return null
             return try {
                 StringUtils.encode(tokenSignature)
             } catch (e: SignatureException) {
@@ -63,7 +63,7 @@ class DeviceAssurance(
     override val publicKey: String?
         get() {
             // As with signature, an unsupported provider yields a null public key.
-            if (signer.cryptoProvider() == CryptoProvider.UNSUPPORTED) return null
+            if (signer.keyType == CryptoProvider.UNSUPPORTED) return null
             return try {
                 StringUtils.encode(publicKeyDer)
             } catch (e: SignatureException) {
@@ -86,7 +86,7 @@ class DeviceAssurance(
      * Current flow value at read time, not a snapshot from construction.
      */
     override val enabled: Boolean? get() = enabledState.value
-    override val version: Int get() = signer.cryptoProvider().version
+    override val version: Int get() = signer.keyType.version
 
     /**
      * Reads the flow's current value on every call, so capabilityFlags and assuranceType follow

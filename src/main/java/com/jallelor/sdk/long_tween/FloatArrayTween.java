@@ -1,6 +1,5 @@
 package com.jallelor.sdk.long_tween;
 
-
 /** Moves a set of values from one array to another, linearly over a duration once started. */
 final class FloatArrayTween {
     final long duration;

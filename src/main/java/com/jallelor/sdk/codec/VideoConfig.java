@@ -24,7 +24,7 @@ final class VideoConfig {
     }
 
     public final Integer getBitrate() {
-        return (Integer) dispatch(new Object[]{this}, -991445930, 991445934, System.identityHashCode(this));
+        return (Integer) dispatch(new Object[]{this}, 1558333352, -1558333352, System.identityHashCode(this));
     }
 
     public final String getVideoProfile() {
@@ -33,7 +33,7 @@ final class VideoConfig {
     }
 
     public final Integer getFrameRate() {
-        return (Integer) dispatch(new Object[]{this}, 1558333352, -1558333352, System.identityHashCode(this));
+        return (Integer) dispatch(new Object[]{this}, -991445930, 991445934, System.identityHashCode(this));
     }
 
     public final Integer getFrameInterval() {
@@ -78,7 +78,7 @@ final class VideoConfig {
                         -511834484, 511834514, (int) System.currentTimeMillis());
                 // The profile lookup goes straight to the listener and also receives the current
                 // value, which is null unless set earlier.
-                videoConfig.videoProfile = checkListener.getString("video_profile", videoConfig.videoProfile);
+                videoConfig.videoProfile = checkListener.optString("video_profile", videoConfig.videoProfile);
                 int counter = flowCounter;
                 int doubled = (counter | 0x75) << 1;
                 int negated = -(counter ^ 0x75);

@@ -18,4 +18,21 @@ internal sealed class CameraStates {
         override fun toString(): String =
             "new(new=$view, do=$enabled, if=$index, for=$bounds)"
     }
+
+    /**
+     * A camera frame on its way to the encoder: the face found in it (normalised rect), whether it
+     * repeats the frame before, and how many frames the capture takes.
+     */
+    data class Frame(
+        val frame: CameraFrame2,
+        val metadata: Metadata,
+        val faceFound: Boolean,
+        val faceRect: RectF?,
+        val isDuplicate: Boolean,
+        val frameCount: Int
+    ) : CameraStates() {
+
+        /** The frame's capture time. */
+        data class Metadata(val timestamp: Long)
+    }
 }

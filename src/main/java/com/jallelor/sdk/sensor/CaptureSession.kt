@@ -10,9 +10,9 @@ import com.jallelor.sdk.codec.EncoderException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.CameraStates
 import com.jallelor.sdk.event.CaptureComponent
-import com.jallelor.sdk.event.CaptureResult
 import com.jallelor.sdk.event.EncodedFrame
 import com.jallelor.sdk.event.FrameEncoded
+import com.jallelor.sdk.event.OperationResult
 import com.jallelor.sdk.upload.Uploader
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.jallelor.sdk.utils.Stopwatch
@@ -47,7 +47,7 @@ internal class CaptureSession(
     private val sessionState: StateFlow<CodecSelector?>,
     messageFlow: MutableStateFlow<String>,
     eventFlow: SharedFlow<CameraStates>,
-    errorFlow: MutableSharedFlow<CaptureResult>,
+    errorFlow: MutableSharedFlow<OperationResult>,
     frameFlow: MutableSharedFlow<FrameEncoded>,
     uploader: Uploader,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -58,7 +58,7 @@ internal class CaptureSession(
     private var session: Encoder? = null
     private val eventFlow: SharedFlow<CameraStates> = eventFlow
     private val frameFlow: MutableSharedFlow<FrameEncoded> = frameFlow
-    private val errorFlow: MutableSharedFlow<CaptureResult> = errorFlow
+    private val errorFlow: MutableSharedFlow<OperationResult> = errorFlow
     private val messageFlow: MutableStateFlow<String> = messageFlow
 
     private val uploader = uploader
@@ -147,9 +147,9 @@ internal class CaptureSession(
                     countedFrames++
                 }
                 StringUtils.getTag(this)
-                encoder.encode(event.frame.convert(codecSelector.inputFormat))
+                encoder.encode(event.frame.toCodecBuffer(codecSelector.rank))
             } catch (e: EncoderException) {
-                errorFlow.emit(CaptureResult.Error(UnexpectedErrorException(context, e)))
+                errorFlow.emit(OperationResult.Error(UnexpectedErrorException(context, e)))
             }
         }
         lastFrameCount = event.frameCount
@@ -159,7 +159,7 @@ internal class CaptureSession(
             return
         }
         encoder.finish()
-        errorFlow.emit(CaptureResult.Completed)
+        errorFlow.emit(OperationResult.Success)
     }
 
     private suspend fun createEncoder() {
@@ -173,7 +173,7 @@ internal class CaptureSession(
         // The encoder becomes visible to the frame collector only after it has started and the
         // uploader has been reset.
         session = encoder
-        errorFlow.emit(CaptureResult.Started)
+        errorFlow.emit(OperationResult.Loading)
     }
 
     // Records the time in seconds a frame spent between being queued and coming out encoded.
@@ -203,7 +203,7 @@ internal class CaptureSession(
 
     override fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // tryEmit is used because this handler cannot suspend.
-        errorFlow.tryEmit(CaptureResult.Error(UnexpectedErrorException(this.context, exception)))
+        errorFlow.tryEmit(OperationResult.Error(UnexpectedErrorException(this.context, exception)))
         super.handleCoroutineException(context, exception)
     }
 
@@ -217,7 +217,7 @@ internal class CaptureSession(
         // every frame event, even when the encoder is not started. A chunk with no held data left
         // is dropped.
         val held = heldFrames.poll() ?: return
-        updateTiming(held.queuedAt)
-        frameFlow.emit(FrameEncoded(EncodedFrame(bytes, isKeyFrame, held.timestamp, held.faceFound, held.rect)))
+        updateTiming(held.startTimeFPS)
+        frameFlow.emit(FrameEncoded(EncodedFrame(bytes, isKeyFrame, held.timestamp, held.isSupplementary, held.faceRectFNormalised)))
     }
 }

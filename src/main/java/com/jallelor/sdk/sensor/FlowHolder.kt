@@ -2,7 +2,7 @@ package com.jallelor.sdk.sensor
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.jallelor.sdk.assurance.AssuranceRequest
+import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.bytes.SessionHolder
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.core.CameraHandler

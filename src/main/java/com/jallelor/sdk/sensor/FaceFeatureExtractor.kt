@@ -29,7 +29,7 @@ internal class FaceFeatureExtractor(
         // The mutex keeps one frame in flight, so startFrame pairs with the endFrame in
         // scheduleExtraction for the same bitmap.
         lock.withLock {
-            frameSource.startFrame()
+            frameSource.markStart()
             sessionController.onFrameProcessingStarted()
             // The second also runs on a null result too, so timings are reported every frame;
             // onFaceDetected fires only when a feature is found.
@@ -43,8 +43,8 @@ internal class FaceFeatureExtractor(
 
     // Reports the measured frame timings, whether or not a face was found.
     private suspend fun scheduleExtraction() {
-        frameSource.endFrame()
-        frameSource.recalculate()
-        sessionController.reportTimings(frameSource.getNextFrameDelay(), frameSource.getAverageFrameRate())
+        frameSource.markEnd()
+        frameSource.recordTick()
+        sessionController.reportTimings(frameSource.getWindowStats(), frameSource.getSnapshot())
     }
 }

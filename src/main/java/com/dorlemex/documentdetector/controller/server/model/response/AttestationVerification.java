@@ -37,7 +37,7 @@ public class AttestationVerification {
     }
 
     /**
-     * Creates a new DocumentDetector2 on every call to serialize this object.
+     * Creates a new Gson on every call to serialize this object.
      */
     public String toJson() {
         return new Gson().toJson(this);

@@ -44,7 +44,7 @@ public class ImageUploadParam {
     }
 
     /**
-     * Serializes this object with a new DocumentDetector2 on every call.
+     * Serializes this object with a new Gson on every call.
      */
     public String toJson() {
         return new Gson().toJson(this);

@@ -34,7 +34,6 @@ public class DocumentViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> progressBarVisible = new MutableLiveData<>(true);
 
     private volatile boolean scanRequested = false;
-    private volatile boolean captureActive = false;
     private volatile boolean cancelled = false;
 
     public DocumentViewModel(@NonNull Application application, DocumentMessages.ViewData viewData) {
@@ -63,16 +62,11 @@ public class DocumentViewModel extends AndroidViewModel {
      * True while a photo has been taken and waits for the preview's verdict.
      */
     public void setCaptureActive(boolean active) {
-        captureActive = active;
         captureButtonVisible.postValue(!active);
         if (!active) {
             captureIcon.postValue(FeedbackIcons.NORMAL);
             progressState.postValue(ViewState.DEFAULT_STATE);
         }
-    }
-
-    public boolean isCaptureActive() {
-        return captureActive;
     }
 
     /**

@@ -34,10 +34,6 @@ class SavedStateRegistry internal constructor() {
         return state
     }
 
-    fun registerSavedStateProvider(key: String, provider: SavedStateProvider) {
-        require(providers.putIfAbsent(key, provider) == null) { "SavedStateProvider with the given key is already registered" }
-    }
-
     /** Names clazz for the Recreator to build when the owner is next re-created. */
     fun runOnNextRecreation(clazz: Class<out AutoRecreated>) {
         val provider = providers.getOrPut(Recreator.COMPONENT_KEY) { Recreator.SavedStateProvider() }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The document server of the capture and upload flows, as
+ * Stand-in for the document server of the capture and upload flows, as
  * com.dorlemex.documentdetector.controller.server.DocumentServer speaks to it:
  * <ul>
  *   <li>POST /documents/upload-url ({"contentType"}): names a new key and the URL to PUT the file

@@ -15,8 +15,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The SDK API's gateway endpoints under /v1/sdks/ (point the SDK's base URL, the system property
- * sdk.api.baseUrl, at url() + "/v1/sdks/"):
+ * Stand-in for the SDK API's gateway endpoints under /v1/sdks/ (point the SDK's base URL, the
+ * system property sdk.api.baseUrl, at url() + "/v1/sdks/"):
  * <ul>
  * <li>attestations: needs the mobile token as Authorization; answers {"customerHash", "attestation"}
  * with a new attestation token, which makes the one issued before for that mobile token stale;</li>

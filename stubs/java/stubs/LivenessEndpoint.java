@@ -17,11 +17,11 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The liveness server, under /liveness (FaceLiveness's apiUrl points there): POST asks for a
- * liveness token for a person ({"personId", "resource"}), PUT hands in the capture for a token it
- * issued ({"token", "sdkVersion", "personId", "userId", "fingerprint"}) and gets back the signed
- * response, an HMAC of token and person under this server's key. Each token is good for one
- * submission. Bodies are kept under /liveness/token and /liveness/submission.
+ * Stand-in for the liveness server, under /liveness (FaceLiveness's apiUrl points there): POST
+ * asks for a liveness token for a person ({"personId", "resource"}), PUT hands in the capture for a
+ * token it issued ({"token", "sdkVersion", "personId", "userId", "fingerprint"}) and gets back the
+ * signed response, an HMAC of token and person under this server's key. Each token is good for
+ * one submission. Bodies are kept under /liveness/token and /liveness/submission.
  */
 public final class LivenessEndpoint implements StubEndpoint {
 

@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * The analytics server's track endpoint: takes the tracked events and crash reports that the
- * SDK's TelemetryClient posts ({"userId", "event", "eventType", "properties"}) and keeps them
- * under /track.
+ * Stand-in for the analytics server's track endpoint: takes the tracked events and crash reports
+ * that the SDK's TelemetryClient posts ({"userId", "event", "eventType", "properties"}) and keeps
+ * them under /track.
  */
 public final class TelemetryEndpoint implements StubEndpoint {
 

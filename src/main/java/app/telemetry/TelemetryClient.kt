@@ -1,5 +1,8 @@
 package app.telemetry
 
+import app.http.AttestationRequest
+import app.http.PlatformHttpClient
+import app.request.HttpMethod
 import caf.crashlytics.CafTrackEvent
 import caf.enums.CafEvent
 import caf.enums.CafEventType
@@ -7,10 +10,6 @@ import caf.enums.Platform
 import caf.enums.TrackingKind
 import events.CafCrashlyticsEvent
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import model.properties.CafCrashlyticsProperties
 import model.properties.CafPropertiesBase
 
@@ -30,6 +29,8 @@ class TelemetryClient(
         const val BASE_URL_PROPERTY = "telemetry.baseUrl"
     }
 
+    private val http = PlatformHttpClient()
+
     /**
      * Posts the event under the issuer as its user id; returns whether the server took it.
      */
@@ -45,23 +46,17 @@ class TelemetryClient(
         callback(post(crash.toJson()))
     }
 
-    private suspend fun post(body: String): Boolean = withContext(Dispatchers.IO) {
-        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: return@withContext false
-        try {
-            val connection = URL("${baseUrl.trimEnd('/')}/${TrackingKind.TRACK.lowerName}")
-                .openConnection() as HttpURLConnection
-            try {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.setRequestProperty("X-Session-Id", sessionId)
-                connection.setRequestProperty("X-Platform", platform.lowerName)
-                authKey?.let { connection.setRequestProperty("Authorization", it) }
-                connection.outputStream.use { it.write(body.toByteArray()) }
-                connection.responseCode in 200..299
-            } finally {
-                connection.disconnect()
-            }
+    private suspend fun post(body: String): Boolean {
+        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: return false
+        val request = object : AttestationRequest(
+            "${baseUrl.trimEnd('/')}/${TrackingKind.TRACK.lowerName}",
+            HttpMethod.POST,
+            headers = mapOf("X-Session-Id" to sessionId, "X-Platform" to platform.lowerName) +
+                listOfNotNull(authKey?.let { "Authorization" to it }),
+            body = body
+        ) {}
+        return try {
+            http.sendRequestAsync(request).isSuccessful
         } catch (e: IOException) {
             false
         }

@@ -13,8 +13,4 @@ public final class ObfuscatedStrings {
     public static String decryptString(long id) {
         return "str#" + Long.toHexString(id);
     }
-
-    public static String decode(long id) {
-        return decryptString(id);
-    }
 }

@@ -2,11 +2,17 @@ package com.dorlemex.documentdetector.input;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +34,7 @@ public class DocumentDetectorBuilderTest {
     }
 
     @Test
-    public void fullConfigSetsTheStagesEnvironmentAndSerializes() throws Exception {
+    public void fullConfigReadsBackThroughItsGettersAndSerializes() throws Exception {
         UploadSettings upload = new UploadSettings(false).withMaxFileSize(500);
         DocumentDetector config = new DocumentDetector.Builder("api-key")
                 .withDocumentOptions(options())
@@ -46,7 +52,26 @@ public class DocumentDetectorBuilderTest {
                 .setStage(CafStage.BETA)
                 .build();
 
+        assertEquals("api-key", config.getApiKey());
+        assertEquals(2, config.getDocumentOptions().length);
+        assertSame(DocumentType.CNH_BACK, config.getDocumentOptions()[1].getType());
+        assertEquals(Long.valueOf(30000L), config.getCaptureTimings()[0].getTimeoutMillis());
+        assertTrue(config.isAutoCapture());
+        assertEquals(95, config.getJpegQuality());
+        assertEquals(45, config.getTimeoutSeconds());
+        assertEquals(3.0, config.getScoreThreshold().getThreshold(), 0.0);
+        assertEquals(4, config.getFrameCount().getCount());
+        assertEquals(800L, config.getStabilityWindow().getDurationMillis());
+        assertEquals(Integer.valueOf(500), config.getUploadSettings().getMaxFileSize());
+        assertFalse(config.getUploadSettings().isAutoUpload());
+        assertTrue(config.isStrictMode());
+        assertTrue(config.isLogEnabled());
+        assertTrue(config.isLandscapeAllowed());
         assertEquals(Environment.BETA, DetectorConfig.environment);
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("CNH front", config.getDocumentOptions()[0].getLabel(context));
+        assertEquals("This is not the CNH back", DocumentType.CNH_BACK.getWrongDocumentMessage(context));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

@@ -19,16 +19,16 @@ import kotlinx.coroutines.sync.withLock
 
 internal class CaptureSessionManager(
     @JvmField var host: SamplingController,
-    private val events: SharedFlow<FloatSnapshot>,
+    internal val events: SharedFlow<FloatSnapshot>,
     private val timeoutMs: MutableStateFlow<Long>,
     private val sessionFactory: SessionFactory = DefaultSessionFactory(),
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : SessionApi, BaseCoroutineScope(dispatcher) {
-    private val sessionLock = Mutex()
+    internal val sessionLock = Mutex()
     private var listener: ((Pipeline.SensorListQuery) -> Unit)? = null
     private var timeoutJob: Job? = null
     private var captureJob: Job? = null
-    private var activeSession: Pipeline? = null
+    internal var activeSession: Pipeline? = null
     private var listenerGuard: ThresholdCounter? = null
 
     override fun startWatchdog() {
@@ -44,25 +44,24 @@ internal class CaptureSessionManager(
         // The log tag and message are built but never written out.
         val tag = StringUtils.logTag(this)
         val message = "startParams: $startParams"
-        listenerGuard = ThresholdCounter(startParams.maxNotifications)
+        listenerGuard = ThresholdCounter(startParams.motionMaxPeriod)
         this.listener = listener
 
         activeSession = sessionFactory.createSession(startParams)
 
-        // Seconds become milliseconds here: 5 s gives 5000 ms, the same delay the capture job
-        // waits.
-        timeoutMs.tryEmit(startParams.timeoutSeconds * 1000L)
+        // The same delay, in milliseconds, that the capture job waits.
+        timeoutMs.tryEmit(startParams.motionTimeRate.toLong())
 
         timeoutJob = launch {
             events.collect { snapshot ->
                 sessionLock.withLock {
-                    activeSession?.put(snapshot)
+                    activeSession?.onEvent(snapshot)
                 }
             }
         }
 
         captureJob = launch {
-            delay(startParams.timeoutSeconds * 1000L)
+            delay(startParams.motionTimeRate.toLong())
             runStopSession()
         }
     }
@@ -71,7 +70,7 @@ internal class CaptureSessionManager(
         // The put runs later under the lock, so it may not be applied when this returns.
         launch {
             sessionLock.withLock {
-                activeSession?.put(result)
+                activeSession?.setState(result)
             }
         }
     }
@@ -79,7 +78,7 @@ internal class CaptureSessionManager(
     override fun stop() {
         timeoutJob?.cancel()
         captureJob?.cancel()
-        host.stop()
+        host.doStop()
     }
 
     private fun Pipeline.SensorListQuery.notifyListener() {
@@ -87,7 +86,7 @@ internal class CaptureSessionManager(
         val guard = listenerGuard
         // The listener runs before the count is raised, so at most maxNotifications results are
         // delivered per start; once the cap is reached, later results are dropped without notice.
-        if (guard != null && !guard.isReached()) {
+        if (guard != null && !guard.isThresholdReached()) {
             listener?.invoke(this)
             guard.increment()
         }
@@ -97,9 +96,9 @@ internal class CaptureSessionManager(
      * Holding sessionLock keeps the query read from interleaving with put calls from the event
      * collector and onResult.
      */
-    private suspend fun runStopSession() = sessionLock.withLock {
+    internal suspend fun runStopSession() = sessionLock.withLock {
         activeSession?.let { session ->
-            session.currentQuery().notifyListener()
+            session.getSnapshot().notifyListener()
         }
     }
 }

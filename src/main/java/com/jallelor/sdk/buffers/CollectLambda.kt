@@ -6,6 +6,6 @@ internal class CollectLambda(private val source: CaptureSessionManager) {
      * Suspends until sensorEvents completes or the calling coroutine is cancelled.
      */
     suspend operator fun invoke() {
-        with(source) { sensorEvents.collect(PollHost(this)) }
+        with(source) { events.collect(PollHost(this)) }
     }
 }

@@ -8,11 +8,11 @@ internal class MutexLockTask(
 ) {
 
     suspend fun execute() {
-        val lock: Mutex = owner.lockOf()
+        val lock: Mutex = owner.sessionLock
         lock.lock()
         try {
-            owner.activeSessionOf()
-                ?.process(source)
+            owner.activeSession
+                ?.setState(source)
         } finally {
             // Released in finally so an exception or cancellation never leaves it held.
             lock.unlock()

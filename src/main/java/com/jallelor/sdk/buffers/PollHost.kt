@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 
 // Hands each snapshot to the manager's current session, if any, while holding the session mutex.
-class PollHost(private val source: CaptureSessionManager) : FlowCollector<FloatSnapshot> {
+internal class PollHost(private val source: CaptureSessionManager) : FlowCollector<FloatSnapshot> {
 
     override suspend fun emit(value: FloatSnapshot) {
         with(source) {
-            sessionMutex.withLock {
-                // Runs under sessionMutex so delivery never overlaps other lock holders; with no
+            sessionLock.withLock {
+                // Runs under sessionLock so delivery never overlaps other lock holders; with no
                 // current session the snapshot is dropped.
-                currentSession?.onEvent(value)
+                activeSession?.onEvent(value)
             }
         }
     }

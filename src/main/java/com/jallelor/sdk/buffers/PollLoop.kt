@@ -11,15 +11,15 @@ internal class PollLoop(
     private val captureSessionManager: CaptureSessionManager,
 ) {
     /**
-     * Loops until scope is cancelled; each pass waits delayMillis then calls stopSession, so
-     * stopSession can run many times.
+     * Loops until scope is cancelled; each pass waits delayMillis then calls runStopSession, so
+     * runStopSession can run many times.
      */
     suspend fun run(scope: CoroutineScope) {
         while (scope.isActive) {
-            delay(motionConfig.delayMillis.toLong())
+            delay(motionConfig.motionTimeRate.toLong())
             // The scope may have been cancelled while waiting.
             if (!scope.isActive) break
-            captureSessionManager.stopSession()
+            captureSessionManager.runStopSession()
         }
     }
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 // Coroutine block that stops the capture session of the given pipeline.
 internal fun stopSessionBlock(pipeline: CaptureSessionManager): suspend CoroutineScope.() -> Unit = {
-    pipeline.stopSession()
+    pipeline.runStopSession()
 }

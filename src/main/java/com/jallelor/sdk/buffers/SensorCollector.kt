@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 internal class SensorCollector(
     private val startTime: Long,
-    private val sensorSource: SensorSource,
+    private val sensorSource: SensorLookup,
     private val eventSink: ErrorSource
 ): Pipeline {
     /**
@@ -57,7 +57,7 @@ internal class SensorCollector(
      * Stops the sensor source and clears the recorded state changes.
      */
     private fun stop() {
-        sensorSource.stop()
+        sensorSource.release()
         eventSink.clear()
     }
 
@@ -75,10 +75,10 @@ internal class SensorCollector(
         val snapshot = SensorListQuery(
             sequence = sequence.incrementAndGet(),
             timestampMs = startTime,
-            linearAcceleration = sensorSource.samplesOf(SensorSource.Type.LinearAcceleration)?.convertList(),
-            accelerometer = sensorSource.samplesOf(SensorSource.Type.Accelerometer)?.convertList(),
-            rotationVector = sensorSource.samplesOf(SensorSource.Type.RotationVector)?.convertList(),
-            gyroscope = sensorSource.samplesOf(SensorSource.Type.Gyroscope)?.convertList(),
+            linearAcceleration = sensorSource.findEntries(SensorLookup.SensorType.LinearAcceleration)?.convertList(),
+            accelerometer = sensorSource.findEntries(SensorLookup.SensorType.Accelerometer)?.convertList(),
+            rotationVector = sensorSource.findEntries(SensorLookup.SensorType.RotationVector)?.convertList(),
+            gyroscope = sensorSource.findEntries(SensorLookup.SensorType.Gyroscope)?.convertList(),
             errorEvents = eventSink.getEvents()
         )
         // Must run after the snapshot is built, because stop() clears the recorded state changes
@@ -88,6 +88,6 @@ internal class SensorCollector(
     }
 
     override fun onEvent(sensorEvent: FloatSnapshot) {
-        sensorSource.addSample(createSample(sensorEvent))
+        sensorSource.register(createSample(sensorEvent))
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.buffers
 
-import com.jallelor.sdk.buffers.SensorData.Handler
+import com.jallelor.sdk.buffers.Pipeline.Sample as Handler
 import com.jallelor.sdk.buffers.SensorLookup.SensorType
 
 internal class SensorRegistry(poolSize: Int, private val handlersPerHandlerSize: Int) : SensorLookup {
@@ -22,23 +22,23 @@ internal class SensorRegistry(poolSize: Int, private val handlersPerHandlerSize:
     /**
      * Null when the type has no buffer in handlers.
      */
-    private fun lookupEntries(type: SensorType): List<Handler>? = handlers[type]?.getEntries()
+    private fun lookupEntries(type: SensorType): List<Handler>? = handlers[type]?.items
 
     private fun clearAllHandlers() = handlers.values.forEach { it.clear() }
 
     /**
-     * Entries are thinned per type: one is stored only if its priority is at least
+     * Entries are thinned per type: one is stored only if its time is at least
      * handlersPerHandlerSize above the last stored one. With 10 and last 100, 105 is dropped and
      * 110 kept. Type codes without a buffer are ignored.
      */
     private fun dispatchToHandler(handler: Handler) {
-        handler.typeCode
+        handler.index
             .let { SensorType.fromCode(it) }
             .also { sensorType ->
                 handlers[sensorType]?.let { childHandlers ->
                     // Only keep an entry once enough has passed since the last stored one
-                    if (childHandlers.getEntries().isEmpty() ||
-                        handler.priority - childHandlers.getEntries().last().priority >= handlersPerHandlerSize
+                    if (childHandlers.items.isEmpty() ||
+                        handler.time - childHandlers.items.last().time >= handlersPerHandlerSize
                     ) {
                         childHandlers.add(handler)
                     }

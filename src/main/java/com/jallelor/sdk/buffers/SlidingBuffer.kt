@@ -1,11 +1,11 @@
 package com.jallelor.sdk.buffers
 
-import com.jallelor.sdk.buffers.Buffers.Item
+import com.jallelor.sdk.buffers.Pipeline.Sample as Item
 
 /**
  * Buffer that keeps only the most recent [capacity] items, dropping the oldest one when full.
  */
-class SlidingBuffer(private val name: String, private val capacity: Int) {
+internal class SlidingBuffer(private val name: String, private val capacity: Int) {
     private val _items = ArrayList<Item>()
     val items: List<Item> get() = _items
 

@@ -10,7 +10,7 @@ class BatteryChargingSensor(context: Context) : NamedFlagSet("battery_charging")
     /**
      * The keys sum to 2, so arg must be a CheckListener or the cast in that route throws.
      */
-    override fun onEvent(arg: Any?) { dispatch(arrayOf(this, arg), -274772435, 274772437, System.identityHashCode(this)) }
+    override fun runCheck(arg: Any) { dispatch(arrayOf(this, arg), -274772435, 274772437, System.identityHashCode(this)) }
     private fun notifyListener(checkListener: CheckListener) { dispatch(arrayOf(this, checkListener), 916490802, -916490802, System.identityHashCode(this)) }
     /**
      * The keys sum to 1, which reads the charging state straight from BatteryManager.
@@ -37,7 +37,7 @@ class BatteryChargingSensor(context: Context) : NamedFlagSet("battery_charging")
                     // CheckListener.
                     val sensor = args[0] as BatteryChargingSensor
                     val checkListener = args[1] as CheckListener
-                    val key = sensor.sensorKey()
+                    val key = sensor.getLabel()
                     val charging: Boolean = dispatch(arrayOf(sensor), -1374064791, 1374064792, System.identityHashCode(sensor)) as Boolean
                     checkListener.report(key, charging)
                     return null

@@ -7,7 +7,7 @@ import lg.CheckListener
 /**
  * When no set is given, every CancelReason value is used.
  */
-internal class FloatValueCheck private constructor(
+internal class FloatValueCheck internal constructor(
     str: String,
     private val sensor: HandleRef,
     set: Set<CancelReason> = CancelReason.values().toSet()
@@ -34,7 +34,7 @@ internal class FloatValueCheck private constructor(
                 ) as Boolean)
             ) {
                 listener.putFloat(
-                    floatValueCheck.checkName(),
+                    floatValueCheck.getLabel(),
                     HandleRef.dispatch(
                         arrayOf<Any?>(floatValueCheck.sensor),
                         471705273,

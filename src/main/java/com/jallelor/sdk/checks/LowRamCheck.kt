@@ -6,7 +6,7 @@ import com.jallelor.sdk.CancelReason
 import lg.CheckListener
 
 internal class LowRamCheck(context: Context) :
-    NamedFlagSet(str = "low_ram", enumSet = setOf(CancelReason.Connected)) {
+    NamedFlagSet("low_ram", setOf(CancelReason.Connected)) {
     private val activityManager: ActivityManager
 
     companion object {
@@ -27,7 +27,7 @@ internal class LowRamCheck(context: Context) :
             } else {
                 val lowRamCheck = args[0] as LowRamCheck
                 (args[1] as CheckListener).putBoolean(
-                    lowRamCheck.checkName(),
+                    lowRamCheck.getLabel(),
                     lowRamCheck.activityManager.isLowRamDevice
                 )
                 null

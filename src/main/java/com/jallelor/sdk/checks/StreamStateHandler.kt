@@ -8,7 +8,7 @@ import tracking.CheckListener
  * By default, Connected and Streamed are the trigger reasons and every CancelReason value makes up
  * the flag set.
  */
-internal class StreamStateHandler private constructor(
+internal class StreamStateHandler internal constructor(
     name: String,
     private val gateway: ElapsedTimer,
     private val connectedType: CancelReason = CancelReason.Connected,
@@ -23,12 +23,12 @@ internal class StreamStateHandler private constructor(
         val first = offset + 1
         sequence = first % 128
         if (first % 2 != 0) {
-            ElapsedTimer.dispatch(arrayOf<Any?>(gateway), 282929496, -282929495, System.identityHashCode(gateway)) as Boolean
+            gateway.isStarted()
             throw NullPointerException()
         }
         // While this gateway call returns true, onEvent returns before eventType is read, so no
         // event has any effect in that state.
-        if (ElapsedTimer.dispatch(arrayOf<Any?>(gateway), 282929496, -282929495, System.identityHashCode(gateway)) as Boolean) {
+        if (gateway.isStarted()) {
             val skipped = sequence + 105
             offset = skipped % 128
             if (skipped % 2 == 0) {
@@ -64,7 +64,7 @@ internal class StreamStateHandler private constructor(
         dispatch(arrayOf<Any?>(this, listener), 1309120751, -1309120748, System.identityHashCode(this))
     }
 
-    override fun onMessage(message: Any?) {
+    override fun runCheck(message: Any) {
         dispatch(arrayOf<Any?>(this, message), 1852435872, -1852435870, System.identityHashCode(this))
     }
 
@@ -78,7 +78,7 @@ internal class StreamStateHandler private constructor(
             val first = sequence + 9
             offset = first % 128
             val gateway = handler.gateway
-            ElapsedTimer.dispatch(arrayOf<Any?>(gateway), -745484805, 745484808, System.identityHashCode(gateway))
+            gateway.reset()
             val second = offset + 43
             sequence = second % 128
             if (second % 2 != 0) {
@@ -93,10 +93,10 @@ internal class StreamStateHandler private constructor(
             sequence = first % 128
             val gateway = handler.gateway
             if (first % 2 != 0) {
-                ElapsedTimer.dispatch(arrayOf<Any?>(gateway), -228934523, 228934523, System.identityHashCode(gateway))
+                gateway.start()
                 throw NullPointerException()
             }
-            ElapsedTimer.dispatch(arrayOf<Any?>(gateway), -228934523, 228934523, System.identityHashCode(gateway))
+            gateway.start()
             offset = (sequence + 87) % 128
             return null
         }
@@ -149,13 +149,13 @@ internal class StreamStateHandler private constructor(
                     val gateway = handler.gateway
                     // Elapsed time is recorded under the handler's name only when the gateway
                     // check is true. The reading must come back as a Long or the cast fails.
-                    if (ElapsedTimer.dispatch(arrayOf<Any?>(gateway), 282929496, -282929495, System.identityHashCode(gateway)) as Boolean) {
+                    if (gateway.isStarted()) {
                         offset = (sequence + 115) % 128
-                        val name = handler.name
+                        val name = handler.getLabel()
                         val timer = handler.gateway
                         listener.record(
                             name,
-                            ElapsedTimer.dispatch(arrayOf<Any?>(timer), 2070510518, -2070510516, System.identityHashCode(timer)) as Long
+                            timer.elapsedMillis
                         )
                         offset = (sequence + 105) % 128
                     }

@@ -1,6 +1,63 @@
 package com.jallelor.sdk.event
 
-abstract class CropModels {
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.util.Size
+
+/**
+ * Sealed, so a when over these states can be exhaustive without an else branch.
+ */
+sealed class CropModels {
+    sealed class Bitmapped : CropModels() {
+
+        /**
+         * A state that indicates the GPA model is ready (or not) to be used.
+         */
+        data class ReadyState(val isReady: Boolean) : Bitmapped() {
+            /**
+             * Prints the label GpaStateReady instead of the data class default, which would use
+             * ReadyState.
+             */
+            override fun toString() = "GpaStateReady(isReady=$isReady)"
+        }
+
+        data class BrightnessState(val brightness: Float) : Bitmapped() {
+            override fun toString() = "GpaSetBrightness(brightness=$brightness)"
+        }
+
+        /**
+         * Bitmap may be null; check before use.
+         */
+        data class GpaHistogramBitmap(val bitmap: Bitmap?) : Bitmapped()
+    }
+
+    /**
+     * Private constructor lets only classes nested inside this one extend it.
+     */
+    sealed class EncodedFrame private constructor() : CropModels()
+
+    sealed class Result : CropModels() {
+        object FadeOutToBlank : Result()
+
+        data class GpaFlashWithColor(
+            val color: Int,
+            val progress: Float,
+            val estimatedDurationMillis: Long
+        ) : Result()
+    }
+
+    // Either no crop, or a crop area given by its rectangle, size and height.
+    sealed class CropState : CropModels() {
+        object NoCrop : CropState()
+        data class CropArea(val rect: Rect, val size: Size, val height: Int) : CropState() {
+            /**
+             * Replaces the generated toString, so output begins with LACropArea rather than the
+             * class name.
+             */
+            override fun toString(): String =
+                "LACropArea(rect=" + rect + ", size=" + size + ", height=" + height + ')'
+        }
+    }
 
     abstract class Base : CropModels() {
 

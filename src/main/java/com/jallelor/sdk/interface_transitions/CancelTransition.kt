@@ -4,8 +4,8 @@ import com.tinder.StateMachine
 
 // Moves from the error state back to the initial state and reports the cancellation.
 internal class CancelTransition(
-    private val stateMachine: StateMachine.b_2<ProofScope.State, ProofScope.Event, ProofScope.Action>.a_2<ProofScope.State.ErrorState>,
-) : (ProofScope.State.ErrorState, ProofScope.Event.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val stateMachine: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.ErrorState>,
+) : (ProofScope.State.ErrorState, ProofScope.Event.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
 
     /**
      * Leaves ErrorState for InitialState; the action takes only the canceler from the Canceled
@@ -14,11 +14,12 @@ internal class CancelTransition(
     override fun invoke(
         state: ProofScope.State.ErrorState,
         canceledState: ProofScope.Event.Canceled
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
-        stateMachine.e(
-            state,
-            ProofScope.State.InitialState,
-            ProofScope.Action.AbortUIAndClaimAndReportCanceled(canceledState.canceler)
-        )
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
+        with(stateMachine) {
+            state.transitionTo(
+                ProofScope.State.InitialState,
+                ProofScope.SideEffect.AbortUIAndClaimAndReportCanceled(canceledState.canceler)
+            )
+        }
 
 }

@@ -4,8 +4,8 @@ import com.tinder.StateMachine
 
 // Moves from the error state back to the initial state and reports the failure.
 internal class FailureTransition(
-    private val stateMachine: StateMachine.b_2<ProofScope.State, ProofScope.Event, ProofScope.Action>.a_2<ProofScope.State.ErrorState>,
-) : (ProofScope.State.ErrorState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val stateMachine: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.ErrorState>,
+) : (ProofScope.State.ErrorState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
 
     /**
      * Same target as the cancel path, InitialState; only the event's exception is forwarded in the
@@ -14,11 +14,12 @@ internal class FailureTransition(
     override fun invoke(
         state: ProofScope.State.ErrorState,
         failedState: ProofScope.Event.Failed
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
-        stateMachine.e(
-            state,
-            ProofScope.State.InitialState,
-            ProofScope.Action.Failure(failedState.exception)
-        )
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
+        with(stateMachine) {
+            state.transitionTo(
+                ProofScope.State.InitialState,
+                ProofScope.SideEffect.Failure(failedState.exception)
+            )
+        }
 
 }

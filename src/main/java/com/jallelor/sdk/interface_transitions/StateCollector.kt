@@ -9,6 +9,6 @@ class StateCollector(private val stateMachine: ProofScope) : FlowCollector<Size?
      * The emitted size is never read, so a null emission still triggers Idle.
      */
     override suspend fun emit(cameraSize: Size?) {
-        stateMachine.machine.transition(ProofScope.State2.Idle)
+        stateMachine.stateMachine.transition(ProofScope.Event.Idle)
     }
 }

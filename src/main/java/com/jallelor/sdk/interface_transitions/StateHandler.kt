@@ -7,29 +7,29 @@ import kotlinx.coroutines.launch
 import kotlin.Unit
 
 internal class StateHandler(
-    private val machine: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>,
+    private val machine: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>,
     private val scope: ProofScope,
     private val dispatcher: ExecutorCoroutineDispatcher
-) : (StateMachine.Transition<ProofScope.State, ProofScope.State2>) -> Unit {
+) : (StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) -> Unit {
 
     //
     // Handle Transitions
     //
 
-    override fun invoke(it: StateMachine.Transition<ProofScope.State, ProofScope.State2>) {
+    override fun invoke(it: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
         onState(it)
     }
 
-    private fun onState(it: StateMachine.Transition<ProofScope.State, ProofScope.State2>) {
+    private fun onState(it: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
 
         // Invalid transitions return here without launching any work.
-        val state = it as? StateMachine.Transition.Valid<ProofScope.State, ProofScope.State2, ProofScope.Action> ?: return
+        val state = it as? StateMachine.Transition.Valid<ProofScope.State, ProofScope.Event, ProofScope.SideEffect> ?: return
 
-        val t = state.c()
+        val t = state.sideEffect
 
         // Descriptions are built but not used
         StringUtils.describe(machine)
-        state.d().toString()
+        state.toState.toString()
         t.toString()
 
         // Runs on the given dispatcher, so invoke can return before handleSideEffect finishes; the

@@ -8,18 +8,18 @@ import kotlin.Unit
  * same builder.
  */
 internal object StateRegistrar :
-    (StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State>) -> Unit {
+    (StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State>) -> Unit {
 
     //
     // Register Transitions
     //
 
     override fun invoke(
-        builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State>
+        builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State>
     ) {
         // Matcher.any matches by event class, not by value.
-        builder.on(StateMachine.Matcher.any(ProofScope.State2.StartEvent::class.java), StartEventTransition(builder))
-        builder.on(StateMachine.Matcher.any(ProofScope.State2.ActionEvent::class.java), ActionEventTransition(builder))
-        builder.on(StateMachine.Matcher.any(ProofScope.State2.Failed::class.java), FailedTransition(builder))
+        builder.on(StateMachine.Matcher.any(ProofScope.Event.StartEvent::class.java), StartEventTransition(builder))
+        builder.on(StateMachine.Matcher.any(ProofScope.Event.ActionEvent::class.java), ActionEventTransition(builder))
+        builder.on(StateMachine.Matcher.any(ProofScope.Event.Failed::class.java), FailedTransition(builder))
     }
 }

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.interface_transitions
 
-import com.jallelor.sdk.transitions.StateMachineController.Action
-import com.jallelor.sdk.transitions.StateMachineController.Event
-import com.jallelor.sdk.transitions.StateMachineController.State
+import com.jallelor.sdk.interface_transitions.ProofScope.SideEffect as Action
+import com.jallelor.sdk.interface_transitions.ProofScope.Event
+import com.jallelor.sdk.interface_transitions.ProofScope.State
 import com.tinder.StateMachine
 
 internal class StopTransitionHandler(
-    private val stateBuilder: StateMachine.GraphBuilder<State, Event, Action>.StateBuilder<State.RunningState>
+    private val stateBuilder: StateMachine.GraphBuilder<State, Event, Action>.StateDefinitionBuilder<State.RunningState>
 ) : Function2<State.RunningState, Event.Wrapper, StateMachine.Graph.State.TransitionTo<State, Action>> {
 
     override fun invoke(

@@ -8,27 +8,28 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each streamed ValueBox to one Probe.State2 event.
+ * Maps each streamed ValueBox to one ProofScope.Event event.
  */
 class StreamEventCollector(
     private val scope: CoroutineScope,
-    private val owner: Probe
+    private val owner: ProofScope
 ) : FlowCollector<ValueBox> {
     override suspend fun emit(value: ValueBox) {
         // Tag and message are built but not written anywhere
         val tag = StringUtils.logTag(scope)
         val message = "Received: streamer $value"
         val state = when (value) {
-            is ValueBox.NullValue -> Probe.State2.DefaultActionKind
-            is ValueBox.UnitValue -> Probe.State2.StartEvent
-            is ValueBox.EmptyValue -> Probe.State2.StopEvent
-            is ValueBox.DoubleValue -> Probe.State2.ValueHolder(value.doubleValue)
-            is ValueBox.ResourceValue -> Probe.State2.SessionHolder(value.coreHandle)
-            is ValueBox.DelegateValue -> Probe.State2.Wrapper(value.sessionConfig)
+            is ValueBox.NullValue -> ProofScope.Event.DefaultActionKind
+            is ValueBox.ReadyValue -> ProofScope.Event.ActionEvent
+            is ValueBox.UnitValue -> ProofScope.Event.StartEvent
+            is ValueBox.EmptyValue -> ProofScope.Event.StopEvent
+            is ValueBox.DoubleValue -> ProofScope.Event.ValueHolder(value.doubleValue)
+            is ValueBox.ResourceValue -> ProofScope.Event.SessionHolder(value.coreHandle)
+            is ValueBox.DelegateValue -> ProofScope.Event.Wrapper(value.sessionConfig)
             is ValueBox.OpaqueValue -> {
                 // Nothing from OpaqueValue is read; it always becomes a NetworkException with a
                 // fixed message.
-                Probe.State2.Failed(
+                ProofScope.Event.Failed(
                     NetworkException(
                         owner.appContext,
                         "Claim timeout, socket disconnected"
@@ -36,12 +37,12 @@ class StreamEventCollector(
                 )
             }
 
-            is ValueBox.ExceptionValue -> Probe.State2.Failed(value.throwable)
+            is ValueBox.ExceptionValue -> ProofScope.Event.Failed(value.throwable)
             else -> null
         }
         // Any ValueBox subtype not listed above maps to null, so it is dropped without sending
         // anything to the state machine.
-        state?.let { owner.stateMachine.send(it) }
+        state?.let { owner.stateMachine.transition(it) }
     }
 
 

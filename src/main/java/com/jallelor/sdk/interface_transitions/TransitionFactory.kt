@@ -6,23 +6,23 @@ import com.tinder.StateMachine
  * Maps StoppedState on Idle to ErrorState with ThisAction; the Idle value itself is not read.
  */
 internal class TransitionFactory(
-    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State.StoppedState>
-) : (ProofScope.State.StoppedState, ProofScope.State2.Idle) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.StoppedState>
+) : (ProofScope.State.StoppedState, ProofScope.Event.Idle) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     /**
      * with(builder) brings the builder's transitionTo into scope for the entry state.
      */
     private fun createTransition(
         entry: ProofScope.State.StoppedState,
-        @Suppress("UNUSED_PARAMETER") idle: ProofScope.State2.Idle
+        @Suppress("UNUSED_PARAMETER") idle: ProofScope.Event.Idle
     ) = with(builder) {
         entry.transitionTo(
             ProofScope.State.ErrorState,
-            ProofScope.Action.ThisAction
+            ProofScope.SideEffect.ThisAction
         )
     }
 
     override fun invoke(
         entry: ProofScope.State.StoppedState,
-        tr2: ProofScope.State2.Idle
+        tr2: ProofScope.Event.Idle
     ) = createTransition(entry, tr2)
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
  * instead of an exception.
  */
 internal class TransitionLambdaChar(
-    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State.IdleState>
-) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action>>(2),
-    (ProofScope.State.IdleState, ProofScope.State2.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.IdleState>
+) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
+    (ProofScope.State.IdleState, ProofScope.Event.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.Canceled
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.Canceled
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionForChar(
             card,
             state
@@ -22,14 +22,14 @@ internal class TransitionLambdaChar(
 
     fun transitionForChar(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.Canceled
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.Canceled
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // Returns to InitialState, as a failure does, and passes the cancel reason on inside
             // the CanceledState side effect.
             card.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.Action.CanceledState(state.reason)
+                ProofScope.SideEffect.CanceledState(state.canceler)
             )
         }
 }

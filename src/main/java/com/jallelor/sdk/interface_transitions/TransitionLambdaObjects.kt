@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
  * graph passes in.
  */
 internal class TransitionLambdaObjects(
-    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State.IdleState>
-) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action>>(2),
-    (ProofScope.State.IdleState, ProofScope.State2.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.IdleState>
+) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
+    (ProofScope.State.IdleState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.Failed
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.Failed
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionFor(
             card,
             state
@@ -22,15 +22,15 @@ internal class TransitionLambdaObjects(
 
     fun transitionFor(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.Failed
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.Failed
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // transitionTo is a member extension of the definition builder, so it needs the
             // builder as receiver. This returns to InitialState and keeps the exception in the
             // side effect.
             card.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.Action.FailedState(state.exception)
+                ProofScope.SideEffect.FailedState(state.exception)
             )
         }
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda
  * the same path.
  */
 internal class TransitionLambdaTry(
-    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.State2, ProofScope.Action>.StateDefinitionBuilder<ProofScope.State.IdleState>
-) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action>>(2),
-    (ProofScope.State.IdleState, ProofScope.State2.StartEvent) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> {
+    private val builder: StateMachine.GraphBuilder<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>.StateDefinitionBuilder<ProofScope.State.IdleState>
+) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
+    (ProofScope.State.IdleState, ProofScope.Event.StartEvent) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.StartEvent
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.StartEvent
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionForTry(
             card,
             state
@@ -22,14 +22,14 @@ internal class TransitionLambdaTry(
 
     fun transitionForTry(
         card: ProofScope.State.IdleState,
-        state: ProofScope.State2.StartEvent
-    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.Action> =
+        state: ProofScope.Event.StartEvent
+    ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // Always moves to PausedState with LongAction as the side effect, whatever the
             // StartEvent carried, so callers cannot vary the result.
             card.transitionTo(
                 ProofScope.State.PausedState,
-                ProofScope.Action.LongAction
+                ProofScope.SideEffect.LongAction
             )
         }
 }

@@ -16,12 +16,12 @@ object LinearAccelerationLogger : MotionLogSource {
 
     private fun Message.buildLogEntries(): List<LogEntry> {
         // Only video frames that carry linear acceleration are logged. The null check also lets
-        // the code below use linearAcceleration without a safe call.
-        if (this is Message.VideoFrame && this.videoData.linearAcceleration != null) {
+        // the code below use regions without a safe call.
+        if (this is Message.VideoFrame && this.videoData.regions != null) {
             // Two entries: the raw values, then the element count.
             return listOf(
-                LogEntry("DeviceMotion LA ${this.videoData.linearAcceleration}", LogLevel.LOG),
-                LogEntry("DeviceMotion LA [${this.videoData.linearAcceleration.size}]", LogLevel.LOG)
+                LogEntry("DeviceMotion LA ${this.videoData.regions}", LogLevel.LOG),
+                LogEntry("DeviceMotion LA [${this.videoData.regions.size}]", LogLevel.LOG)
             )
         }
 

@@ -21,7 +21,7 @@ object PropertyAccessLogger : MotionLogSource {
             val logListA = "DeviceMotion GPA $motionData"
             // An absent sensor array prints as "null", which keeps it distinct from an empty array
             // that prints 0.
-            val logListB = "DeviceMotion GPA [${motionData.accelerometer?.size}, ${motionData.gyroscope?.size}, ${motionData.magnetometer?.size}, ${motionData.rotation?.size}], states: ${motionData.states.size}"
+            val logListB = "DeviceMotion GPA [${motionData.accelerometer?.size}, ${motionData.gyroscope?.size}, ${motionData.linearAcceleration?.size}, ${motionData.rotationVector?.size}], states: ${motionData.errorEvents.size}"
             return listOf(
                 LogEntry(logListA, LogLevel.LOG),
                 LogEntry(logListB, LogLevel.LOG)

@@ -12,8 +12,10 @@ import com.jallelor.sdk.session.SessionConfig
  */
 internal class ConnectionListener(private val session: StreamerSession) : VideoSession.SessionListener {
     
+    // Connecting is not yet a step of the claim (OpaqueValue here failed every claim); the claim
+    // moves on when the session has connected.
     override fun onConnecting() {
-        StreamerSession.postEvent(session, ValueBox.OpaqueValue)
+        StreamerSession.postEvent(session, ValueBox.NullValue)
     }
 
     override fun onConnected() {

@@ -38,19 +38,19 @@ public final class RangeCounter {
     }
 
     public final int getLower() {
-        return ((Integer) dispatch(new Object[]{this}, 2012215309, -2012215304, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, 2012215309, -2012215309, System.identityHashCode(this))).intValue();
     }
 
     public final int getUpper() {
-        return ((Integer) dispatch(new Object[]{this}, 1455808440, -1455808436, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, 1455808440, -1455808439, System.identityHashCode(this))).intValue();
     }
 
     public final int getCapacity() {
-        return ((Integer) dispatch(new Object[]{this}, 326517818, -326517818, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, 326517818, -326517814, System.identityHashCode(this))).intValue();
     }
 
     public final int getCurrent() {
-        return ((Integer) dispatch(new Object[]{this}, -1934249502, 1934249503, System.identityHashCode(this))).intValue();
+        return ((Integer) dispatch(new Object[]{this}, -1934249502, 1934249507, System.identityHashCode(this))).intValue();
     }
 
     public static Object dispatch(Object[] objArr, int i, int i2, int i3) {

@@ -1,7 +1,7 @@
 package com.jallelor.sdk.buffers
 
 import com.jallelor.sdk.device.CameraSession
-import config.CheckListener
+import lg.CheckListener
 
 data class MotionConfig(
     val motionSampleRate: Int,
@@ -51,11 +51,11 @@ data class MotionConfig(
             listener ?: return defaultInstance()
             val default = defaultInstance()
             return MotionConfig(
-                motionSampleRate = listener.getInt("msr", default.motionSampleRate),
-                motionTimeRate = listener.getInt("mtr", default.motionTimeRate),
-                motionPeakPower = listener.getInt("mpp", default.motionPeakPower),
-                enableMotionDetection = listener.getBoolean("emd", default.enableMotionDetection),
-                motionMaxPeriod = listener.getInt("mmp", default.motionMaxPeriod),
+                motionSampleRate = listener.optInt("msr", default.motionSampleRate),
+                motionTimeRate = listener.optInt("mtr", default.motionTimeRate),
+                motionPeakPower = listener.optInt("mpp", default.motionPeakPower),
+                enableMotionDetection = listener.optBoolean("emd", default.enableMotionDetection),
+                motionMaxPeriod = listener.optInt("mmp", default.motionMaxPeriod),
             )
         }
 

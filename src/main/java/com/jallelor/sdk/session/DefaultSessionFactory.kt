@@ -5,6 +5,7 @@ import com.jallelor.sdk.buffers.MotionConfig
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.buffers.SensorCollector
 import com.jallelor.sdk.buffers.SensorRegistry
+import com.jallelor.sdk.utils.Identity
 
 /**
  * Starts the capture now; each sensor keeps at most motionPeakPower samples, at most one per
@@ -13,7 +14,7 @@ import com.jallelor.sdk.buffers.SensorRegistry
 internal class DefaultSessionFactory : SessionFactory {
     override fun createSession(config: MotionConfig): Pipeline =
         SensorCollector(
-            System.currentTimeMillis(),
+            Identity.nowMillis(),
             SensorRegistry(config.motionPeakPower, 1000 / config.motionSampleRate.coerceAtLeast(1)),
             EventRecorder()
         )

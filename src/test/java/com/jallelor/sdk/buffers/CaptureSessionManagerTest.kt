@@ -1,0 +1,46 @@
+package com.jallelor.sdk.buffers
+
+import android.hardware.Sensor
+import com.jallelor.sdk.event.SamplingController
+import com.jallelor.sdk.sensor.FloatSnapshot
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CaptureSessionManagerTest {
+
+    @Test
+    fun deliversOneSensorListQueryFromTheSamplesFedThroughThePipeline() = runBlocking {
+        val events = MutableSharedFlow<FloatSnapshot>()
+        var hostStops = 0
+        val host = object : SamplingController { override fun doStop() { hostStops++ } }
+        val manager = CaptureSessionManager(host, events, MutableStateFlow(0L),
+            dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+        val delivered = mutableListOf<Pipeline.SensorListQuery>()
+        // At most one snapshot per start; the capture job would deliver after a minute.
+        manager.start(MotionConfig(15, 60_000, 134, true, 1)) { delivered += it }
+        while (events.subscriptionCount.value == 0) Thread.sleep(5)
+
+        events.emit(FloatSnapshot(Sensor.TYPE_ACCELEROMETER, "acc", floatArrayOf(0f, 0f, 1f)))
+        events.emit(FloatSnapshot(Sensor.TYPE_GYROSCOPE, "gyro", floatArrayOf(0.1f, 0f, 0f)))
+        manager.onResult(Pipeline.SessionRequest.Ready)
+        manager.startWatchdog()
+        manager.startWatchdog()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (delivered.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        Thread.sleep(50)
+
+        assertEquals(1, delivered.size)
+        val query = delivered.single()
+        assertEquals(1, query.sequence)
+        assertEquals(listOf(0f, 0f, 1f), query.accelerometer!!.single().samples.toList())
+        assertEquals("gyro", query.gyroscope!!.single().label)
+        assertEquals(0, query.rotationVector!!.size)
+        assertEquals(listOf(Pipeline.SessionRequest.Initialized, Pipeline.SessionRequest.Ready), query.errorEvents.map { it.state })
+        assertEquals(2, hostStops)
+    }
+}

@@ -2,7 +2,7 @@ package com.jallelor.sdk.checks
 
 import android.content.Context
 import android.os.BatteryManager
-import listeners.CheckListener
+import lg.CheckListener
 
 class BatteryChargingSensor(context: Context) : NamedFlagSet("battery_charging") {
     private val batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
@@ -39,7 +39,7 @@ class BatteryChargingSensor(context: Context) : NamedFlagSet("battery_charging")
                     val checkListener = args[1] as CheckListener
                     val key = sensor.getLabel()
                     val charging: Boolean = dispatch(arrayOf(sensor), -1374064791, 1374064792, System.identityHashCode(sensor)) as Boolean
-                    checkListener.report(key, charging)
+                    checkListener.putBoolean(key, charging)
                     return null
                 }
             }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.checks
 
 import com.jallelor.sdk.CancelReason
 import com.jallelor.sdk.abstract_.ElapsedTimer
-import tracking.CheckListener
+import lg.CheckListener
 
 /**
  * By default, Connected and Streamed are the trigger reasons and every CancelReason value makes up
@@ -153,7 +153,7 @@ internal class StreamStateHandler internal constructor(
                         offset = (sequence + 115) % 128
                         val name = handler.getLabel()
                         val timer = handler.gateway
-                        listener.record(
+                        listener.putValue(
                             name,
                             timer.elapsedMillis
                         )

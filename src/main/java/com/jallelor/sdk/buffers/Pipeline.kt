@@ -6,7 +6,7 @@ import com.jallelor.sdk.sensor.FloatSnapshot
  * One motion capture: takes sensor samples and face-state changes and hands them out as one
  * [SensorListQuery] for the ClientMotion message.
  */
-internal interface Pipeline {
+interface Pipeline {
 
     fun setState(state: SessionRequest)
 

@@ -2,7 +2,7 @@ package com.jallelor.sdk.event
 
 import com.jallelor.sdk.core.CoreHandle
 import com.jallelor.sdk.core.exception.JalleLorException
-import com.jallelor.sdk.session.SessionConfig
+import com.jallelor.sdk.buffers.Pipeline
 
 /** One callback of the streaming session, as the streamer posts it to the claim. */
 internal sealed class ValueBox {
@@ -13,6 +13,6 @@ internal sealed class ValueBox {
     object OpaqueValue : ValueBox()
     data class DoubleValue(val doubleValue: Double) : ValueBox()
     data class ResourceValue(val coreHandle: CoreHandle) : ValueBox()
-    data class DelegateValue(val sessionConfig: SessionConfig) : ValueBox()
+    data class DelegateValue(val payload: Pipeline) : ValueBox()
     data class ExceptionValue(val throwable: JalleLorException) : ValueBox()
 }

@@ -5,13 +5,17 @@ import com.jallelor.sdk.Canceler
 import com.jallelor.sdk.CancelReason
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.abstract_.ElapsedTimer
+import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.checks.StreamStateHandler
 import com.jallelor.sdk.core.AssuranceSource
 import com.jallelor.sdk.core.CoreHandle
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.event.UiState
-import com.jallelor.sdk.session.SessionConfig
+import com.jallelor.sdk.statemachine.CanceledTransitionLambda
+import com.jallelor.sdk.statemachine.DefaultActionTransitionLambda
+import com.jallelor.sdk.statemachine.FailedTransitionLambda
+import com.jallelor.sdk.statemachine.SessionHolderTransitionLambda
 import com.tinder.StateMachine
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -94,7 +98,7 @@ class ProofScope internal constructor(
             fun getAsState(): Double = progress
         }
         data class SessionHolder(val session: CoreHandle) : Event()
-        data class Wrapper(val sessionConfig: SessionConfig) : Event()
+        data class Wrapper(val payload: Pipeline) : Event()
     }
 
     sealed class SideEffect {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each streamed ValueBox to one ProofScope.Event event.
  */
-class StreamEventCollector(
+internal class StreamEventCollector(
     private val scope: CoroutineScope,
     private val owner: ProofScope
 ) : FlowCollector<ValueBox> {
@@ -25,7 +25,7 @@ class StreamEventCollector(
             is ValueBox.EmptyValue -> ProofScope.Event.StopEvent
             is ValueBox.DoubleValue -> ProofScope.Event.ValueHolder(value.doubleValue)
             is ValueBox.ResourceValue -> ProofScope.Event.SessionHolder(value.coreHandle)
-            is ValueBox.DelegateValue -> ProofScope.Event.Wrapper(value.sessionConfig)
+            is ValueBox.DelegateValue -> ProofScope.Event.Wrapper(value.payload)
             is ValueBox.OpaqueValue -> {
                 // Nothing from OpaqueValue is read; it always becomes a NetworkException with a
                 // fixed message.

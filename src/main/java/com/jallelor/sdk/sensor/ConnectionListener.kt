@@ -4,7 +4,7 @@ import com.jallelor.sdk.core.CoreHandle
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.event.ValueBox
 import com.jallelor.sdk.session2.VideoSession
-import com.jallelor.sdk.session.SessionConfig
+import com.jallelor.sdk.buffers.Pipeline
 
 /**
  * Turns each connection callback into exactly one event posted on the session, and edge events
@@ -43,7 +43,7 @@ internal class ConnectionListener(private val session: StreamerSession) : VideoS
         StreamerSession.postEvent(session, ValueBox.ResourceValue(data))
     }
 
-    override fun onEdgeEvent(payload: SessionConfig) {
+    override fun onEdgeEvent(payload: Pipeline) {
         // The payload is posted as an event before the session handles it, so observers receive it
         // first.
         StreamerSession.postEvent(session, ValueBox.DelegateValue(payload))

@@ -4,7 +4,7 @@ import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.logging.LogEntry
 import com.jallelor.sdk.logging.LogLevel
 
-object LinearAccelerationLogger : MotionLogSource {
+internal object LinearAccelerationLogger : MotionLogSource {
 
     override fun isEnabled(): Boolean {
         return true

@@ -3,7 +3,7 @@ package com.jallelor.sdk.nativemotion
 import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.logging.LogEntry
 
-interface MotionLogSource {
+internal interface MotionLogSource {
 
     fun isEnabled(): Boolean
 

@@ -4,7 +4,7 @@ import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.logging.LogEntry
 import com.jallelor.sdk.logging.LogLevel
 
-object PropertyAccessLogger : MotionLogSource {
+internal object PropertyAccessLogger : MotionLogSource {
 
     override fun isEnabled(): Boolean {
         return true

@@ -24,23 +24,11 @@ internal class FloatValueCheck internal constructor(
         private fun reportFloatValue(args: Array<Any?>): Any? {
             val floatValueCheck = args[0] as FloatValueCheck
             val listener = args[1] as CheckListener
-            // Nothing is written unless the first HandleRef call returns true; both results are
-            // cast, so a result of another type throws.
-            if ((HandleRef.dispatch(
-                    arrayOf<Any?>(floatValueCheck.sensor),
-                    1600860510,
-                    -1600860509,
-                    System.identityHashCode(floatValueCheck.sensor)
-                ) as Boolean)
-            ) {
+            // Nothing is written until the HandleRef holds a value.
+            if (floatValueCheck.sensor.isPresent()) {
                 listener.putFloat(
                     floatValueCheck.getLabel(),
-                    HandleRef.dispatch(
-                        arrayOf<Any?>(floatValueCheck.sensor),
-                        471705273,
-                        -471705270,
-                        System.identityHashCode(floatValueCheck.sensor)
-                    ) as Float
+                    floatValueCheck.sensor.getValue()
                 )
             }
             return null

@@ -1,10 +1,11 @@
 package com.jallelor.sdk.flow
 
 import android.util.Size
-import com.jallelor.sdk.model.ValueHolder
+import com.jallelor.sdk.CancelReason
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.metrics.AbstractValueProvider
-import report.CheckListener
-import report.StringList
+import lg.CheckListener
+import lg.ValueArray
 
 internal class CameraSupportedResolutions(
     provider: ValueHolder<List<Size>>,
@@ -14,8 +15,8 @@ internal class CameraSupportedResolutions(
     override fun reportTo(target: CheckListener) {
         // Nothing is reported while the holder is empty; a 1920 by 1080 size becomes "1920x1080",
         // in list order.
-        provider.get()?.let { resolutions ->
-            target.set(name, StringList(resolutions.map { "${it.width}x${it.height}" }))
+        provider.value?.let { resolutions ->
+            target.set(getLabel(), ValueArray(resolutions.map { "${it.width}x${it.height}" }))
         }
     }
 

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.provider.ValueHolderSource
-import com.jallelor.sdk.state.IdCounter
-import com.jallelor.sdk.state.ValueHolder
+import com.jallelor.sdk.abstract_.IdCounter
+import com.jallelor.sdk.abstract_.ValueHolder
 
 internal class ChannelHolder : ValueHolderSource {
     private val channel = ValueHolder(IdCounter())

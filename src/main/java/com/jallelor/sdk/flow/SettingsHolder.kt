@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.holders.FlagHolder
+import com.jallelor.sdk.abstract_.FlagHolder
 import com.jallelor.sdk.providers.SettingsProvider
 import com.jallelor.sdk.utils.Duration
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,12 +1,13 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.reporting.NamedFlagSet
+import com.jallelor.sdk.CancelReason
+import com.jallelor.sdk.checks.NamedFlagSet
 import com.jallelor.sdk.utils.ThreadUtils
 import lg.CheckListener
-import lg.ListValue
+import lg.ValueArray
 
-class StackTraceReporter internal constructor(features: Set<Features.Feature>) : NamedFlagSet("stacktrace", features) {
-    override fun report(overtakerListener: Any) {
+class StackTraceReporter internal constructor(features: Set<CancelReason>) : NamedFlagSet("stacktrace", features) {
+    override fun runCheck(overtakerListener: Any) {
         // Throws ClassCastException unless the listener is a CheckListener.
         sendTo(overtakerListener as CheckListener)
     }
@@ -15,6 +16,6 @@ class StackTraceReporter internal constructor(features: Set<Features.Feature>) :
         // Nothing is reported when no stack trace is available
         val elements = ThreadUtils.stackTrace() ?: return
         // Frames go as strings, in the order returned.
-        overtakerListener.onStackTrace(label, ListValue(elements.map { ste -> ste.toString() }))
+        overtakerListener.putValue(getLabel(), ValueArray(elements.map { ste -> ste.toString() }))
     }
 }

@@ -1,21 +1,21 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.reporting.AbstractValueProvider
-import com.jallelor.sdk.state.IdCounter
-import com.jallelor.sdk.state.ValueHolder
+import com.jallelor.sdk.metrics.AbstractValueProvider
+import com.jallelor.sdk.abstract_.IdCounter
+import com.jallelor.sdk.abstract_.ValueHolder
 import lg.CheckListener
 
 class TotalSentBytesReporter internal constructor(counter: ValueHolder<IdCounter>) : AbstractValueProvider<IdCounter>("total_sent_bytes", counter) {
-    override fun report(overtakerListener: Any) {
-        reportTotalSentBytes(overtakerListener as CheckListener)
+    override fun reportTo(target: CheckListener) {
+        reportTotalSentBytes(target)
     }
 
     private fun reportTotalSentBytes(overtakerListener: CheckListener) {
         // Nothing is reported while the holder has no value.
-        valueHolder.value?.let { value ->
-            overtakerListener.onTotalSentBytes(
-                    label,
-                    value.count.get()
+        provider.value?.let { value ->
+            overtakerListener.putInt(
+                    getLabel(),
+                    value.counter.get()
             )
         }
     }

@@ -1,62 +1,98 @@
 package com.jallelor.sdk.interface_transitions
 
 import com.jallelor.sdk.Canceler
+import com.jallelor.sdk.cameray.CameraFacing
 import com.jallelor.sdk.CancelReason
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.abstract_.ElapsedTimer
 import com.jallelor.sdk.checks.StreamStateHandler
+import com.jallelor.sdk.codec.EncodedBytes
 import com.jallelor.sdk.core.AssuranceSource
 import com.jallelor.sdk.core.CoreHandle
-import com.jallelor.sdk.core.exception.NetworkException
+import com.jallelor.sdk.core.DeviceInfo
+import com.jallelor.sdk.core.FrameType
+import com.jallelor.sdk.core.exception.ServerException
 import com.jallelor.sdk.event.Message
-import com.jallelor.sdk.event.ValueBox
+import com.jallelor.sdk.face.FaceSource
 import com.jallelor.sdk.interface_transitions.ProofScope.State
-import java.lang.reflect.Proxy
+import com.jallelor.sdk.sensor.AssuranceOptions
+import com.jallelor.sdk.sensor.StreamerSession
+import com.jallelor.sdk.session.AssuranceType
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.ws.LivenessSocketServer
 
 @RunWith(RobolectricTestRunner::class)
 class ProofScopeTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val device = object : AssuranceSource {
+        override val options = AssuranceOptions()
+        override val deviceInfo = DeviceInfo()
+        override val isTablet = false
+        override fun getToken() = "token-1"
+        override val capabilityFlags = intArrayOf(1, 0, 1, 0, 0)
+        override val signature: String? = null
+        override val publicKey: String? = null
+        override val assuranceType = arrayOf(AssuranceType.LIVENESS)
+        override val requestLabels = arrayOf("face")
+        override val enabled: Boolean? = true
+        override val version = 1
+    }
     private val timing = StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)
-    private val claim = ProofScope(context, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AssuranceSource::class.java)) { _, _, _ -> null } as AssuranceSource,
-        ElapsedTimer(), listOf(timing))
+    private val claim = ProofScope(context, device, ElapsedTimer(), listOf(timing))
+    private val server = LivenessSocketServer.start(2, true)
+    private val session = StreamerSession(context, server.url(), "stream-1", AssuranceOptions.ConnectionOptions(5),
+        object : FaceSource { override fun onBytesSent(count: Int) {} }, claim).also { it.start() }
 
-    // The session's callbacks in the order VideoSession makes them, as the streamer posts them.
-    private fun session(vararg events: ValueBox) = runBlocking { events.forEach { StreamEventCollector(claim, claim).emit(it) } }
+    @After
+    fun stop() = server.close()
+
+    private fun awaitState(state: State) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (claim.stateMachine.state != state && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(state, claim.stateMachine.state)
+    }
+
+    private fun frame() = StreamerSession.getController(session).apply { updateCamera(CameraFacing.FRONT, 1) }.sendVideo(byteArrayOf(1, 2, 3), 10L, null, null, null, null,
+        EncodedBytes.AVC, FrameType.KEY, true)
 
     private fun states(count: Int) = runBlocking { withTimeout(5_000) { claim.eventFlow.states().take(count).toList() } }
 
     private fun messages(count: Int) = runBlocking { withTimeout(5_000) { claim.eventFlow.messages().take(count).toList() } }
 
     @Test
-    fun connectStreamsToCompletedAndTheResultIsReported() {
-        session(ValueBox.NullValue, ValueBox.ReadyValue)
-        assertEquals(State.CompletedState, claim.stateMachine.state)
-        val result = CoreHandle(true, "ok", "p")
-        session(ValueBox.DoubleValue(0.5), ValueBox.ResourceValue(result))
-        assertEquals(State.InitialState, claim.stateMachine.state)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(result)), states(2))
-        assertEquals(true, timing.supports(CancelReason.Streaming))
+    fun connectStreamsAndTheServersResultCompletesTheClaim() {
+        // Connecting no longer fails the claim: the connect itself leads to streaming.
+        awaitState(State.CompletedState)
+        StreamerSession.getController(session).sendClientStart(device)
+        frame()
+        frame()
+        awaitState(State.InitialState)
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(CoreHandle(true, "passed", "stream-1"))), states(2))
     }
 
     @Test
-    fun cancelAndFailureEndInTheInitialStateWithTheirReports() {
-        val canceler = Canceler.USER
-        session(ValueBox.ReadyValue)
-        claim.stateMachine.transition(ProofScope.Event.Canceled(canceler))
+    fun cancelAndServerFailureEndInTheInitialStateWithTheirReports() {
+        awaitState(State.CompletedState)
+        claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
+        awaitState(State.InitialState)
+        // A claim that streams video before its client start is aborted by the server.
+        claim.stateMachine.transition(ProofScope.Event.ActionEvent)
+        frame()
+        val reports = states(4)
         assertEquals(State.InitialState, claim.stateMachine.state)
-        val error = NetworkException(context, "gone")
-        session(ValueBox.ReadyValue, ValueBox.ExceptionValue(error))
-        assertEquals(State.InitialState, claim.stateMachine.state)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Canceled(canceler), JalleLorState.Streaming, JalleLorState.Failed(error)), states(4))
-        assertEquals(listOf(Message.SendClaimCanceled(canceler), Message.SendClaimAbort(error)), messages(2))
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER), JalleLorState.Streaming), reports.take(3))
+        val failure = (reports[3] as JalleLorState.Failed).error
+        assertTrue(failure is ServerException)
+        assertEquals(listOf(Message.SendClaimCanceled(Canceler.USER), Message.SendClaimAbort(failure)), messages(2))
     }
 }

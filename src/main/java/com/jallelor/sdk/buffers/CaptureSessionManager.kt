@@ -84,7 +84,7 @@ internal class CaptureSessionManager(
     private fun Pipeline.SensorListQuery.notifyListener() {
         // The guard caps how many results reach the listener.
         val guard = listenerGuard
-        // The listener runs before the count is raised, so at most maxNotifications results are
+        // The listener runs before the count is raised, so at most motionMaxPeriod results are
         // delivered per start; once the cap is reached, later results are dropped without notice.
         if (guard != null && !guard.isThresholdReached()) {
             listener?.invoke(this)

@@ -38,7 +38,7 @@ class ProofScope internal constructor(
 ) : CoroutineScope {
 
     // Side effects run one after another, in the order of their transitions.
-    private val dispatcher: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val dispatcher: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor { Thread(it, "claim").apply { isDaemon = true } }.asCoroutineDispatcher()
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + dispatcher
 

@@ -5,13 +5,13 @@ import com.jallelor.sdk.event.FrameEncoded
 import kotlinx.coroutines.flow.FlowCollector
 
 class ClaimStateCollector(
-    private val owner: Probe
+    private val owner: ProofScope
 ) : FlowCollector<FrameEncoded> {
     /**
      * Only the frame reaches handleOutcome; other FrameEncoded fields are ignored.
      */
     override suspend fun emit(value: FrameEncoded) {
-        owner.handleOutcome(value.frame)
+        owner.handleOutcome(value.encodedFrame)
     }
 
 }

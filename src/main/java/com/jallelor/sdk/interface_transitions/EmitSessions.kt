@@ -2,7 +2,7 @@ package com.jallelor.sdk.interface_transitions
 
 import com.jallelor.sdk.codec.CodecSelector
 
-internal suspend fun Probe.emitSessions(state: ProofScope.Event) {
+internal suspend fun ProofScope.emitSessions(state: ProofScope.Event) {
     // Unchecked cast: any other State2 subtype throws ClassCastException before anything is
     // emitted.
     val successState: ProofScope.Event.Wrapper = state as ProofScope.Event.Wrapper

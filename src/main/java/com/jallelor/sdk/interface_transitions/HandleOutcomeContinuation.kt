@@ -5,9 +5,9 @@ package com.jallelor.sdk.interface_transitions
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// Suspended state of Probe.handleOutcome; resuming re-enters that function with this state.
+// Suspended state of ProofScope.handleOutcome; resuming re-enters that function with this state.
 internal class HandleOutcomeContinuation(
-    private val owner: Probe,
+    private val owner: ProofScope,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
@@ -22,6 +22,6 @@ internal class HandleOutcomeContinuation(
         this.result = result.value
         // The sign bit flags a resume, and the low bits keep the step number.
         label = label or Int.MIN_VALUE
-        return Probe.handleOutcome(owner, null, this)
+        return ProofScope.handleOutcome(owner, null, this)
     }
 }

@@ -3,4 +3,4 @@ package com.jallelor.sdk.interface_transitions
 /**
  * Passes the reason, which may be null or any type, unchanged to onError.
  */
-internal suspend fun Probe.notifyError(reason: Any?) = onError(reason)
+internal suspend fun ProofScope.notifyError(reason: Any?) = onError(reason)

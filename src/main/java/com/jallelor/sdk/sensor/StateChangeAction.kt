@@ -18,10 +18,10 @@ internal class StateChangeAction(
 ) : Function1<StateMachine.Transition<Event, Input, TransitionTarget>, Unit> {
   override fun invoke(transition: StateMachine.Transition<Event, Input, TransitionTarget>) {
     val to = transition as? StateMachine.Transition.Valid ?: return
-    val e = to.c()
+    val e = to.sideEffect
     // Arguments of a debug message; the message itself is not written anywhere.
     StringUtils.describe(stateMachine)
-    Objects.toString(to.d())
+    Objects.toString(to.toState)
     Objects.toString(e)
     // Steps run in a coroutine on the owner's dispatcher, so this callback returns before the
     // camera, session or capture has started.

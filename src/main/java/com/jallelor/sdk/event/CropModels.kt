@@ -29,6 +29,12 @@ sealed class CropModels {
          * Bitmap may be null; check before use.
          */
         data class GpaHistogramBitmap(val bitmap: Bitmap?) : Bitmapped()
+
+        /** A preview state is on its way to the screen. */
+        object Pending : Bitmapped()
+
+        /** The countdown has a second or less left. */
+        object WarningCommand : Bitmapped()
     }
 
     /**
@@ -57,6 +63,11 @@ sealed class CropModels {
             override fun toString(): String =
                 "LACropArea(rect=" + rect + ", size=" + size + ", height=" + height + ')'
         }
+
+        /** How far the blur has cleared, 0 to 1. */
+        data class BlurProgress(val progress: Float) : CropState()
+
+        data class DebugOverlay(val rects: LADebugOverlayRects) : CropState()
     }
 
     abstract class Base : CropModels() {

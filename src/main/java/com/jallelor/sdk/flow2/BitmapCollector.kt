@@ -24,7 +24,7 @@ class BitmapCollector(
         ) as String).let { flowKey ->
             FlowSource.publish(
                 owner,
-                CropModels.Event.HistogramBitmap(value)
+                CropModels.Bitmapped.GpaHistogramBitmap(value)
             )
         }
     }

@@ -18,7 +18,7 @@ internal class CropAreaCollector(private val owner: FlowHost) : FlowCollector<Tr
         // Reads the bounds of the crop region as a Rect
         val rect = CropRect.dispatch(arrayOf<Any?>(cropRect), -1485489630, 1485489633, System.identityHashCode(cropRect)) as Rect
         // Size and bearing pass through unchanged; only the crop region becomes a Rect.
-        val state = CropModels.Event.CropAreaState(rect, imageSize, bearing)
+        val state = CropModels.CropState.CropArea(rect, imageSize, bearing)
         FlowHost.publishArea(owner, state)
     }
 }

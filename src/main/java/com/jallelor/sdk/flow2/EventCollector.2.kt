@@ -10,10 +10,10 @@ class EventCollector(private val owner: FlowSource) : FlowCollector<SdkEvents.Pr
             // Every event, repeats included, produces a new flash state from its colour, level and
             // count.
             owner.updateState(
-                CropModels.Bitmapped.GpaFlashWithColor(
-                    colorValue = colorValue(),
-                    level = level(),
-                    count = count()
+                CropModels.Result.GpaFlashWithColor(
+                    color = colorValue(),
+                    progress = level(),
+                    estimatedDurationMillis = count()
                 )
             )
         }

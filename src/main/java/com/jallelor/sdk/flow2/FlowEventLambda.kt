@@ -9,11 +9,11 @@ internal class FlowEventLambda(private val event: SdkEvents.PreviewEventA, priva
             // with a null value, and any other event, is ignored.
             when (event) {
                 is SdkEvents.PreviewEventA.Ready -> {
-                    presenter.setState(CropModels.State.BITMAPPED_BG)
+                    presenter.setState(CropModels.Bitmapped.ReadyState(true))
                 }
                 is SdkEvents.PreviewEventA.Error -> presenter.setMode(FlowSource.Mode.GPA_SUPPLEMENTARY_FRAME)
                 is SdkEvents.PreviewEventA.Progress -> presenter.stop()
-                is SdkEvents.PreviewEventA.Brightness -> event.value?.let { presenter.setState(CropModels.State.Brightness(it.toFloat())) }
+                is SdkEvents.PreviewEventA.Brightness -> event.value?.let { presenter.setState(CropModels.Bitmapped.BrightnessState(it.toFloat())) }
                 else -> {}
             }
         }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.camera.CameraController
 import com.jallelor.sdk.event.CropModels
-import com.jallelor.sdk.event.DebugOverlayRects
+import com.jallelor.sdk.event.LADebugOverlayRects
 import com.jallelor.sdk.event.ProgressHolder
 import com.jallelor.sdk.utils.StringUtils
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class MainFlowCollector(
                     // Coordinates pass through unchanged, in left, top, right, bottom order.
                     session.post(
                         CropModels.CropState.DebugOverlay(
-                            DebugOverlayRects(
+                            LADebugOverlayRects(
                                 value.left,
                                 value.top,
                                 value.right,

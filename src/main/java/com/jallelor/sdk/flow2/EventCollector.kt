@@ -1,18 +1,21 @@
 package com.jallelor.sdk.flow2
 
+import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.SdkEvents
-import com.jallelor.sdk.utils.CoroutineUtils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.withContext
 
-internal class EventCollector(private val scope: CoroutineScope, private val presenter: FlowSource) : FlowCollector<SdkEvents.PreviewEventA> {
-    override suspend fun emit(value: SdkEvents.PreviewEventA): Unit {
-        // Result is not used; the call is made for its side effects only
-        CoroutineUtils.describe(scope)
-        // Handling runs on the main dispatcher; emit suspends until it finishes, so events are
-        // processed one at a time in order.
-        return withContext(Dispatchers.Main) { FlowEventLambda(value, presenter).processEvent() }
+class EventCollector(private val owner: FlowSource) : FlowCollector<SdkEvents.PreviewEventB> {
+    override suspend fun emit(value: SdkEvents.PreviewEventB) {
+        value.apply {
+            // Every event, repeats included, produces a new flash state from its colour, level and
+            // count.
+            owner.updateState(
+                CropModels.Result.GpaFlashWithColor(
+                    color = colorValue(),
+                    progress = level(),
+                    estimatedDurationMillis = count()
+                )
+            )
+        }
     }
 }

@@ -1,9 +1,10 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.model.ValueHolder
+import com.jallelor.sdk.CancelReason
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.metrics.AbstractValueProvider
-import report.CheckListener
+import lg.CheckListener
 
 internal class CameraSdkState(
     provider: ValueHolder<Callback>,
@@ -13,8 +14,8 @@ internal class CameraSdkState(
     override fun reportTo(target: CheckListener) {
         // Only the value's name is reported, under this provider's name; an empty holder reports
         // nothing.
-        provider.get()?.let {
-            target.set(name, it.name)
+        provider.value?.let {
+            target.set(getLabel(), it.name)
         }
     }
 

@@ -1,9 +1,10 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.model.HoldCheckpointData
-import com.jallelor.sdk.model.ValueHolder
+import com.jallelor.sdk.checkpoint.HoldCheckpointData
+import com.jallelor.sdk.CancelReason
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.metrics.AbstractValueProvider
-import report.CheckListener
+import lg.CheckListener
 
 internal class HoldState(
     provider: ValueHolder<HoldCheckpointData>,
@@ -14,8 +15,8 @@ internal class HoldState(
         // An empty holder reports nothing; otherwise the hold data goes out as one nested object
         // under this provider's name, with four counts as integers and both blur scores as
         // doubles.
-        provider.get()?.let { value ->
-            target.set(name, CheckListener()
+        provider.value?.let { value ->
+            target.set(getLabel(), CheckListener()
                 .putInt("frames_captured", value.framesCaptured)
                 .putInt("best_frame", value.bestFrame)
                 .putInt("max_queue_size", value.maxQueueSize)

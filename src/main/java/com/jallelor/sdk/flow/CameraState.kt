@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow
 
 import android.util.Size
-import com.jallelor.sdk.holders.ValueHolder
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.providers.CameraSource
 import com.jallelor.sdk.utils.Duration

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each streamed ValueBox to one ProofScope.Event event.
+ * Maps each streamed ValueBox to one ProofScope.Event.
  */
 internal class StreamEventCollector(
     private val scope: CoroutineScope,

@@ -12,8 +12,7 @@ import com.jallelor.sdk.buffers.Pipeline
  */
 internal class ConnectionListener(private val session: StreamerSession) : VideoSession.SessionListener {
     
-    // Connecting is not yet a step of the claim (OpaqueValue here failed every claim); the claim
-    // moves on when the session has connected.
+    // Connecting is not a step of the claim; the claim moves on once the session has connected.
     override fun onConnecting() {
         StreamerSession.postEvent(session, ValueBox.NullValue)
     }

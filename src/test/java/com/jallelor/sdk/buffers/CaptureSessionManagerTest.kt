@@ -2,6 +2,7 @@ package com.jallelor.sdk.buffers
 
 import android.hardware.Sensor
 import com.jallelor.sdk.event.SamplingController
+import com.jallelor.sdk.session.DefaultSessionFactory
 import com.jallelor.sdk.sensor.FloatSnapshot
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -42,5 +43,27 @@ class CaptureSessionManagerTest {
         assertEquals(0, query.rotationVector!!.size)
         assertEquals(listOf(Pipeline.SessionRequest.Initialized, Pipeline.SessionRequest.Ready), query.errorEvents.map { it.state })
         assertEquals(2, hostStops)
+    }
+
+    @Test
+    fun pipelineKeepsOneSamplePerIntervalAndEachStateChangeOnce() {
+        // 10 samples a second: one kept per 100 ms.
+        val pipeline = DefaultSessionFactory().createSession(MotionConfig(10, 2_000, 134, true, 1))
+        fun accel() = pipeline.onEvent(FloatSnapshot(Sensor.TYPE_ACCELEROMETER, "acc", floatArrayOf(1f)))
+        accel()
+        accel()
+        Thread.sleep(150)
+        accel()
+        pipeline.setState(Pipeline.SessionRequest.Ready)
+        pipeline.setState(Pipeline.SessionRequest.Ready)
+
+        val first = pipeline.getSnapshot()
+        assertEquals(2, first.accelerometer!!.size)
+        assertEquals(listOf(Pipeline.SessionRequest.Initialized, Pipeline.SessionRequest.Ready), first.errorEvents.map { it.state })
+        // A snapshot clears the buffers; the last state still stands in the next one.
+        val second = pipeline.getSnapshot()
+        assertEquals(2, second.sequence)
+        assertEquals(0, second.accelerometer!!.size)
+        assertEquals(listOf(Pipeline.SessionRequest.Ready), second.errorEvents.map { it.state })
     }
 }

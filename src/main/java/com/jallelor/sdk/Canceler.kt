@@ -1,8 +1,7 @@
 package com.jallelor.sdk
 
-/**
- * Who ended a capture session before its result: the user (a back press on the capture screen).
- */
+/** Who canceled a liveness claim: the person in front of the camera, or the host app. */
 enum class Canceler {
-    USER
+    USER,
+    HOST,
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.event
 
-import com.jallelor.sdk.cameray.ExifData
+import com.jallelor.sdk.cameray.FrameSink
 
 sealed class CameraEvent {
 
@@ -45,7 +45,7 @@ sealed class CameraEvent {
     }
 
     class ExifDataEvent(
-        val exifData: ExifData
+        val exifData: FrameSink
     ) : CameraEvent() {
         override fun toString(): String {
             return "SetExifData(exifData=$exifData)"
@@ -55,8 +55,8 @@ sealed class CameraEvent {
         override fun equals(other: Any?): Boolean {
             if(this === other) return true
             if(other !is ExifDataEvent) return false
-            // Equality and hashing both delegate to ExifData, so they stay consistent only if
-            // ExifData's equals and hashCode agree.
+            // Equality and hashing both delegate to FrameSink, so they stay consistent only if
+            // FrameSink's equals and hashCode agree.
             return this.exifData == other.exifData
         }
 

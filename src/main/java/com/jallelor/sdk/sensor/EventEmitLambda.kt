@@ -3,7 +3,7 @@
 
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.cameray.ExifData
+import com.jallelor.sdk.cameray.FrameSink
 import com.jallelor.sdk.event.ExifDataEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 internal class EventEmitLambda(
     private val source: CameraPreviewScope,
-    private val event: ExifData,
+    private val event: FrameSink,
     completion: Continuation<EventEmitLambda>?,
 ) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**

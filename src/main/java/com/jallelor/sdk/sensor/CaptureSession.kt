@@ -56,6 +56,9 @@ internal class CaptureSession(
     private val cameraState: StateFlow<CameraSession?> = cameraState
 
     private var session: Encoder? = null
+
+    /** An encoder runs once the camera, the codec and the preview size are known. */
+    internal val isRunning: Boolean get() = session != null
     private val eventFlow: SharedFlow<CameraStates> = eventFlow
     private val frameFlow: MutableSharedFlow<FrameEncoded> = frameFlow
     private val errorFlow: MutableSharedFlow<OperationResult> = errorFlow

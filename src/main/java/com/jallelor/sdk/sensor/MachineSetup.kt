@@ -8,62 +8,62 @@ import com.tinder.StateMachine
  */
 internal object MachineSetup :
     Function1<StateMachine.GraphBuilder<
-            Countdown.States,
             Countdown.Event,
-            Countdown.SideEffect
-            >.StateDefinitionBuilder<Countdown.States.NewEvent>, Unit> {
+            Countdown.Triggers,
+            Countdown.TransitionTarget
+            >.StateDefinitionBuilder<Countdown.Event.NewEvent>, Unit> {
 
     /**
      * Entry point voor de machine setup. Kan directe invoke() aanroepen, of er een lambda van maken.
      */
     override fun invoke(
         machineSetUp: StateMachine.GraphBuilder<
-                Countdown.States,
                 Countdown.Event,
-                Countdown.SideEffect
-                >.StateDefinitionBuilder<Countdown.States.NewEvent>
+                Countdown.Triggers,
+                Countdown.TransitionTarget
+                >.StateDefinitionBuilder<Countdown.Event.NewEvent>
     ) = configure(machineSetUp)
 
     private fun configure(
         machineSetUp: StateMachine.GraphBuilder<
-                Countdown.States,
                 Countdown.Event,
-                Countdown.SideEffect
-                >.StateDefinitionBuilder<Countdown.States.NewEvent>
+                Countdown.Triggers,
+                Countdown.TransitionTarget
+                >.StateDefinitionBuilder<Countdown.Event.NewEvent>
     ) {
         fun registerTriggers() {
             // Blijft in dezelfde toestand en geeft alleen een side effect door.
             fun doAction(
-                newEvent: Countdown.States.NewEvent,
-                doTrigger: Countdown.Event.DoTrigger
-            ): StateMachine.Graph.State.TransitionTo<Countdown.States, Countdown.SideEffect> =
+                newEvent: Countdown.Event.NewEvent,
+                doTrigger: Countdown.Triggers.DoTrigger
+            ): StateMachine.Graph.State.TransitionTo<Countdown.Event, Countdown.TransitionTarget> =
                 with(machineSetUp) {
                     // Stays in NewEvent and passes the whole DoTrigger on inside the side effect.
                     newEvent.dontTransition(
-                        Countdown.SideEffect.FromDoTrigger(doTrigger)
+                        Countdown.TransitionTarget.FromDoTrigger(doTrigger)
                     )
                 }
 
             machineSetUp.on(
-                StateMachine.Matcher.any(Countdown.Event.DoTrigger::class.java),
+                StateMachine.Matcher.any(Countdown.Triggers.DoTrigger::class.java),
                 ::doAction
             )
             fun forAction(
-                newEvent: Countdown.States.NewEvent,
-                forTrigger: Countdown.Event.ForTrigger
-            ): StateMachine.Graph.State.TransitionTo<Countdown.States, Countdown.SideEffect> =
+                newEvent: Countdown.Event.NewEvent,
+                forTrigger: Countdown.Triggers.ForTrigger
+            ): StateMachine.Graph.State.TransitionTo<Countdown.Event, Countdown.TransitionTarget> =
                 with(machineSetUp) {
                     // Only the result of value() goes into the side effect, not the ForTrigger
                     // itself.
                     newEvent.dontTransition(
-                        Countdown.SideEffect.FromForTrigger(
+                        Countdown.TransitionTarget.FromForTrigger(
                             forTrigger.value()
                         )
                     )
                 }
 
             machineSetUp.on(
-                StateMachine.Matcher.any(Countdown.Event.ForTrigger::class.java),
+                StateMachine.Matcher.any(Countdown.Triggers.ForTrigger::class.java),
                 ::forAction
             )
         }

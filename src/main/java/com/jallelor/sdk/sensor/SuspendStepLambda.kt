@@ -1,22 +1,22 @@
 package com.jallelor.sdk.sensor
 
-internal suspend fun CameraSensor.SuspendStepLambda(target: CameraSensor.TransitionTarget?) {
+internal suspend fun Countdown.SuspendStepLambda(target: Countdown.TransitionTarget?) {
     when(target) {
-        is CameraSensor.FromForTrigger -> {
+        is Countdown.TransitionTarget.FromForTrigger -> {
             emitFrameFromTrigger(target.frame())
         }
-        is CameraSensor.CaptureRequest -> {
+        is Countdown.TransitionTarget.CaptureRequest -> {
             emitPreview(target.preview())
         }
-        is CameraSensor.FromDoTrigger -> {
+        is Countdown.TransitionTarget.FromDoTrigger -> {
             emitDoTrigger(target.doTrigger())
         }
-        is CameraSensor.ImageRequest -> {
+        is Countdown.TransitionTarget.ImageRequest -> {
             emitFrame(target.frame())
         }
-        is CameraSensor.ErrorRequest -> {
-            // Only the error target's type matters; none of its data is passed on.
-            emitError()
+        is Countdown.TransitionTarget.Default -> {
+            // The countdown has finished: only the target's type matters, it carries no data.
+            emitStarted()
         }
         // A null target is ignored, so nothing is emitted.
         null -> {}

@@ -1,10 +1,10 @@
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.sensor.CaptureController.Event
-import com.jallelor.sdk.sensor.CaptureController.Input
-import com.jallelor.sdk.sensor.CaptureController.Input.Trigger
-import com.jallelor.sdk.sensor.CaptureController.TransitionTarget
-import com.jallelor.sdk.sensor.CaptureController.TransitionTarget.Wrapper
+import com.jallelor.sdk.sensor.Countdown.Event
+import com.jallelor.sdk.sensor.Countdown.Triggers as Input
+import com.jallelor.sdk.sensor.Countdown.Triggers.Update as Trigger
+import com.jallelor.sdk.sensor.Countdown.TransitionTarget
+import com.jallelor.sdk.sensor.Countdown.TransitionTarget.CaptureRequest as Wrapper
 import com.tinder.StateMachine
 
 /**
@@ -12,13 +12,13 @@ import com.tinder.StateMachine
  * effect.
  */
 internal class TransitionFactory(
-  private val state: StateMachine.GraphBuilder<Event, Input, TransitionTarget>.StateDefinitionBuilder<Event.Kind>
-) : Function2<Event.Kind, Trigger, StateMachine.Graph.State.TransitionTo<Event, TransitionTarget>> {
+  private val state: StateMachine.GraphBuilder<Event, Input, TransitionTarget>.StateDefinitionBuilder<Event.Active>
+) : Function2<Event.Active, Trigger, StateMachine.Graph.State.TransitionTo<Event, TransitionTarget>> {
   /**
    * The side effect carries the trigger's value.
    */
   override fun invoke(
-    kind: Event.Kind,
+    kind: Event.Active,
     trigger: Trigger
   ): StateMachine.Graph.State.TransitionTo<Event, TransitionTarget> =
     with(state) { kind.dontTransition(Wrapper(trigger.value())) }

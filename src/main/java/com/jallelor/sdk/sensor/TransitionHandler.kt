@@ -14,5 +14,5 @@ internal class TransitionHandler(
 ) : (Event.Active, Triggers.ForTrigger) -> StateMachine.Graph.State.TransitionTo<Event, TransitionTarget> {
     // Stays in the current state and emits a side effect carrying the trigger's value.
     override operator fun invoke(state: Event.Active, triggers: Triggers.ForTrigger) =
-        with(builder) { state.dontTransition(TransitionTarget.Notify(triggers.value())) }
+        with(builder) { state.dontTransition(TransitionTarget.ImageRequest(triggers.value())) }
 }

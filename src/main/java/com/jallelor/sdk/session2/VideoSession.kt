@@ -83,6 +83,9 @@ class VideoSession(
     // Disconnects once the response timeout expires.
     private val gate = TimeoutTimer { disconnect(null) }
 
+    /** Valid while its socket is connected. */
+    val isValid: Boolean get() = socket.isConnected
+
     fun updateCamera(cameraFacing: CameraFacing?, frameCount: Int) {
         stats.update(cameraFacing, frameCount)
     }

@@ -1,6 +1,5 @@
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.session2.VideoSession
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventCollector(
@@ -41,7 +40,7 @@ internal class EventCollector(
         val negated = -xorMask
         stateFinally = (((doubled or negated) shl 1) - (doubled xor negated)) % 128
       } else {
-        VideoSession.dispatch(arrayOf<Any?>(StreamerSession.getController(collector.owner), value), 1656742092, -1656742081, value)
+        StreamerSession.getController(collector.owner).setQuality(value)
         val packageValue = statePackage
         val doubled = ((packageValue xor 0x61) or (packageValue and 0x61)) shl 1
         val negated = -((packageValue.inv() and 0x61) or (packageValue and 0x61.inv()))

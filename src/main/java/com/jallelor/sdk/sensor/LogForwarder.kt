@@ -1,7 +1,6 @@
 package com.jallelor.sdk.sensor
 
 import com.jallelor.sdk.logging.LogEntry
-import com.jallelor.sdk.session2.VideoSession
 
 internal class LogForwarder(
   private val owner: StreamerSession,
@@ -39,7 +38,7 @@ internal class LogForwarder(
       stateFinally = (common + ((previous xor 0x77) or common)) % 128
 
       val controller = StreamerSession.getController(forwarder.owner)
-      VideoSession.dispatch(arrayOf<Any?>(controller, value), -1199621158, 1199621183, System.identityHashCode(controller))
+      controller.sendLog(value)
       val current = stateFinally
       val low = current and 9
       val high = -(-((current xor 9) or low))

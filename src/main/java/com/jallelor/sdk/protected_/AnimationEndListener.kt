@@ -6,6 +6,6 @@ import android.animation.AnimatorListenerAdapter
 class AnimationEndListener internal constructor(private val view: FaceOverlayView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animator: Animator) {
         // Android also calls onAnimationEnd after cancel, so this flag clears either way.
-        view.animationRunning = false
+        view.animating = false
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import kotlin.jvm.internal.Ref
 
-class AnimatorStateListener internal constructor(private val owner: FaceOverlayView.AnimationController, private val valueRef: Ref.FloatRef) : AnimatorListenerAdapter() {
+class AnimatorStateListener internal constructor(private val owner: FaceOverlayView.FrameController, private val valueRef: Ref.FloatRef) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animator: Animator) {
         super.onAnimationStart(animator)
         // Any running colour animator is cancelled first.

@@ -11,7 +11,23 @@ class OvalPathBuilder {
     // Measured once, from the path as it is on first access
     private val pathMeasure = lazy { PathMeasure(getPath(), true) }
 
-    private companion object {
+    companion object {
+        /**
+         * The overlay's calls by the sum of their keys: 0 setScale, 1 getPath, 2 setOffset,
+         * 3 isOffsetZero; args[0] is the builder.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun dispatch(args: Array<Any?>, key: Int, check: Int, hash: Int): Any? {
+            val builder = args[0] as OvalPathBuilder
+            return when (key + check) {
+                0 -> builder.setScale((args[1] as Number).toFloat())
+                1 -> builder.getPath()
+                2 -> builder.setOffset((args[1] as Number).toFloat(), (args[2] as Number).toFloat())
+                else -> builder.isOffsetZero()
+            }
+        }
+
         private fun buildPath(scale: Float, offsetX: Float, offsetY: Float): Path {
             return buildOvalPath(scale, offsetX, offsetY)
         }
@@ -64,4 +80,5 @@ class OvalPathBuilder {
     }
 
     fun isOffsetZero(): Boolean = offset.length() == 0.0f
+
 }

@@ -20,7 +20,7 @@ internal class PathInvalidator(private val view: FaceOverlayView) : (Float) -> U
     }
 
     private fun applyPath(frac: Float) {
-        val p: Path = view.ovalPathBuilder.buildOvalPath(frac)
+        val p: Path = view.ovalPathBuilder.getSegment(frac)
         // The path is stored before invalidate so the next draw uses this fraction.
         view.currentPath = p
         view.invalidate()

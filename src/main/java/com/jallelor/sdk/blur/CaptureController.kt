@@ -61,24 +61,24 @@ class CaptureController : RenderCallbacks {
         frameCounter.setColors(value1, value2)
     }
     override fun setBrightness(value: Int) {
-        BlurFilter.dispatch(arrayOf<Any?>(session, value), -1120133699, 1120133704, value)
+        session.uploadParams(value)
     }
     override fun setFlashMode(value: Int) {
-        displayState.setVisible(value)
+        displayState.setMaskColor(value)
     }
     override fun setAlpha(value: Float) {
-        AlphaShape.dispatch(arrayOf<Any?>(gestureTracker, value), 1257500172, -1257500171, System.identityHashCode(gestureTracker))
+        gestureTracker.setBlendAlpha(value)
     }
     override fun setZoom(value: Float) {
-        BlurFilter.dispatch(arrayOf<Any?>(session, value), 1081102086, -1081102083, System.identityHashCode(session))
+        session.setBlurFactor(value)
     }
     override fun setOrientation(value: Int) {
         // Resets first so a running progress bar restarts from the new value.
-        progressBar.reset()
-        progressBar.start(value)
+        progressBar.updateValue()
+        progressBar.update(value)
     }
     override fun setQuality(value: Int) {
-        SizeHolder.dispatch(arrayOf<Any?>(transition, value), -237501427, 237501428, value)
+        transition.setResolution(value)
     }
     override fun setOutcome(value: AssuranceOptions.Effect) {
         applyOutcome(value)
@@ -90,7 +90,7 @@ class CaptureController : RenderCallbacks {
         drawOverlay(value)
     }
     override fun setMaxFaces(value: Int) {
-        AlphaShape.dispatch(arrayOf<Any?>(gestureTracker, value), -1301758429, 1301758429, value)
+        gestureTracker.setBlendMode(value)
     }
     override fun start() { startAnimator()
     }
@@ -102,31 +102,31 @@ class CaptureController : RenderCallbacks {
     }
     override fun setCaptureMode(value: Int) {
         // The range comes from overlayPainter's current values and is set before the mode.
-        displayState.setRange(overlayPainter.currentStart(), overlayPainter.currentEnd())
-        displayState.setMode(value)
+        displayState.setProgress(overlayPainter.currentStart(), overlayPainter.currentEnd())
+        displayState.applyUniforms(value)
     }
     override fun setDelay(value: Int) {
         // Unlike setOrientation, this restarts the progress bar only when it is already active.
-        if (progressBar.isActive()) {
-            progressBar.reset()
-            progressBar.start(value)
+        if (progressBar.isAnimating()) {
+            progressBar.updateValue()
+            progressBar.update(value)
         }
     }
     override fun setThreshold(value: Int) {
         // The result is cast to Boolean, so a null or non-Boolean result throws. The value is
         // applied only when the cast yields true.
-        if (BlurFilter.dispatch(arrayOf<Any?>(session), -1414001469, 1414001475, System.identityHashCode(session)) as Boolean) {
-            BlurFilter.dispatch(arrayOf<Any?>(session, value), -1722083705, 1722083707, value)
+        if (session.isBlurMode()) {
+            session.pushBlurFactorTo(value)
         }
     }
     override fun setPadding(value: Int) {
-        frameCounter.release(value)
+        frameCounter.apply(value)
     }
     override fun setSensitivity(value: Int) {
-        GuideView.dispatch(arrayOf<Any?>(animator, value), -495820070, 495820071, value)
+        animator.setIndex(value)
     }
     override fun setLimit(value: Int) {
-        ThresholdShape.dispatch(arrayOf<Any?>(layoutHost, value), 252820768, -252820767, value)
+        layoutHost.setCount(value)
     }
     override fun setFeedbackState(value: Int) {
         FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, value), 206910446, -206910446, value)
@@ -134,25 +134,25 @@ class CaptureController : RenderCallbacks {
     override fun setTracking(value: Boolean) { progressBar.setAnimating(value)
     }
     override fun setPreviewState(value: Int) {
-        RingShape.dispatch(arrayOf<Any?>(cameraPreview, value), 1758039149, -1758039148, value)
+        cameraPreview.setThickness(value)
     }
     private fun stopAnimator() {
-        GuideView.dispatch(arrayOf<Any?>(animator), 815742056, -815742053, System.identityHashCode(animator))
+        animator.onStop()
     }
     private fun setProgress(value: Float) {
-        progressBar.setProgress(value)
+        progressBar.setScale(value)
     }
     private fun drawOverlay(value: Int) {
         overlayPainter.setProgress(value)
     }
     private fun startAnimator() {
-        GuideView.dispatch(arrayOf<Any?>(animator), 121208567, -121208563, System.identityHashCode(animator))
+        animator.onStart()
     }
     private fun animateRange(value1: Float, value2: Float) {
-        GuideView.dispatch(arrayOf<Any?>(animator, value1, value2), 1928020510, -1928020508, System.identityHashCode(animator))
+        animator.setPosition(value1, value2)
     }
     private fun applyOutcome(value: AssuranceOptions.Effect) {
-        BlurFilter.dispatch(arrayOf<Any?>(session, value), 159940866, -159940866, System.identityHashCode(session))
+        session.setMode(value)
     }
     private fun beginRender(
         value1: Int,
@@ -163,24 +163,24 @@ class CaptureController : RenderCallbacks {
         // Sizes are pushed into a new holder before it is assigned. Each session replaces the
         // previous holder, so values from earlier setQuality calls do not carry over.
         val holder = SizeHolder()
-        SizeHolder.dispatch(arrayOf<Any?>(holder, value1, value2), -1032359036, 1032359036, value1)
+        holder.setSize(value1, value2)
         transition = holder
         FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, value1, value2), -526856517, 526856518, value1)
         // Only when value4 is true does overlayPainter get the session's end inset. The other
         // components get the size on every call.
         if (value4) {
-            overlayPainter.setIndexedValue(value2, value3.insetEnd)
+            overlayPainter.setIndexedValue(value2, value3.height)
         }
-        RingShape.dispatch(arrayOf<Any?>(cameraPreview, value1, value2), -1147952023, 1147952023, value1)
-        ThresholdShape.dispatch(arrayOf<Any?>(layoutHost, value1, value2), 454541740, -454541740, value1)
+        cameraPreview.setSize(value1, value2)
+        layoutHost.setDimensions(value1, value2)
         progressBar.setViewSize(value1, value2)
-        BlurFilter.dispatch(arrayOf<Any?>(session, value1, value2), 1473687294, -1473687293, value1)
+        session.setBlurOffsets(value1, value2)
         // displayState is the only component given both insets, and it gets them after every other
         // component is sized.
-        displayState.setSizes(value1, value2, value3.insetStart, value3.insetEnd)
+        displayState.setSizes(value1, value2, value3.width, value3.height)
     }
     private fun updateElapsed(value: Long) {
-        GuideView.dispatch(arrayOf<Any?>(animator, value), -1411199316, 1411199316, System.identityHashCode(animator))
+        animator.updateTime(value)
     }
 
     companion object {

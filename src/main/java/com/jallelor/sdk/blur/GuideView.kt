@@ -1,6 +1,6 @@
 package com.jallelor.sdk.blur
 
-import com.jallelor.sdk.long_tween.Animator2
+import com.jallelor.sdk.long_tween.Probe
 
 class GuideView : UniformWriter() {
     companion object {
@@ -44,15 +44,15 @@ class GuideView : UniformWriter() {
             val limits = guideView.limits
             // The result is read at indices 0 and 1, so it must be a FloatArray of at least two
             // entries; any other type throws ClassCastException.
-            val limitValues = Animator2.dispatch(arrayOf(limits),
+            val limitValues = Probe.dispatch(arrayOf(limits),
                                                  581929739,
                                                  -581929737,
                                                  System.identityHashCode(limits)) as FloatArray
-            val positionLocation = UniformWriter.uniformLocation(program, "p")
+            val positionLocation = UniformWriter.getUniformLocation(program, "p")
             val position = guideView.position
             UniformWriter.setUniform2f(positionLocation, position[0], position[1])
             // The first two values from limits go to "q".
-            UniformWriter.setUniform2f(UniformWriter.uniformLocation(program, "q"), limitValues[0], limitValues[1])
+            UniformWriter.setUniform2f(UniformWriter.getUniformLocation(program, "q"), limitValues[0], limitValues[1])
             return null
         }
 
@@ -72,7 +72,7 @@ class GuideView : UniformWriter() {
         private fun stopLimits(args: Array<Any?>): Any? {
             val guideView = args[0] as GuideView
             val limits = guideView.limits
-            Animator2.dispatch(arrayOf(limits), 1406565657, -1406565654, System.identityHashCode(limits))
+            Probe.dispatch(arrayOf(limits), 1406565657, -1406565654, System.identityHashCode(limits))
             return null
         }
 
@@ -80,7 +80,7 @@ class GuideView : UniformWriter() {
         private fun startLimits(args: Array<Any?>): Any? {
             val guideView = args[0] as GuideView
             val limits = guideView.limits
-            Animator2.dispatch(arrayOf(limits), 1519742641, -1519742641, System.identityHashCode(limits))
+            Probe.dispatch(arrayOf(limits), 1519742641, -1519742641, System.identityHashCode(limits))
             return null
         }
 
@@ -89,7 +89,7 @@ class GuideView : UniformWriter() {
             val guideView = args[0] as GuideView
             val currentTimeMs = (args[1] as Number).toLong()
             val limits = guideView.limits
-            Animator2.dispatch(arrayOf(limits, currentTimeMs),
+            Probe.dispatch(arrayOf(limits, currentTimeMs),
                                -1794435568,
                                1794435569,
                                System.identityHashCode(limits))
@@ -102,9 +102,9 @@ class GuideView : UniformWriter() {
      */
     private val position = floatArrayOf(0f, 0f)
 
-    private val limits = Animator2(minBounds, maxBounds)
+    private val limits = Probe(minBounds, maxBounds)
 
-    override fun setIndex(index: Int) {
+    fun setIndex(index: Int) {
         dispatch(arrayOf(this, index),
                  -495820070,
                  495820071,
@@ -121,21 +121,21 @@ class GuideView : UniformWriter() {
                  System.identityHashCode(this))
     }
 
-    override fun onStart() {
+    fun onStart() {
         dispatch(arrayOf(this),
                  121208567,
                  -121208563,
                  System.identityHashCode(this))
     }
 
-    override fun onStop() {
+    fun onStop() {
         dispatch(arrayOf(this),
                  815742056,
                  -815742053,
                  System.identityHashCode(this))
     }
 
-    override fun updateTime(currentTimeMs: Long) {
+    fun updateTime(currentTimeMs: Long) {
         dispatch(arrayOf(this, currentTimeMs),
                  -1411199316,
                  1411199316,

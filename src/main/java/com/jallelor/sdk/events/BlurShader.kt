@@ -36,7 +36,6 @@ class BlurShader(context: Context, callbacks: RenderCallbacks) : OperationRunner
             }
         }
 
-        @JvmStatic
         fun dispatch(args: Array<Any?>, i: Int, i2: Int, hash: Int): Any? {
             return runProcess(args)
         }
@@ -53,9 +52,9 @@ class BlurShader(context: Context, callbacks: RenderCallbacks) : OperationRunner
             if (!shader.ready) {
                 // First pass only sets up the program and returns without drawing
                 CurvePoints.dispatch(arrayOf<Any?>(shader.loader, shader.tag), -367804359, 367804360, shader.tag)
-                shader.setUp()
-                shader.prepare()
-                shader.configure()
+                shader.enter()
+                shader.flush()
+                shader.end()
                 // This is set only after setUp, prepare and configure all return, so an exception
                 // in any of them leaves it false and the next frame retries setup.
                 shader.ready = true

@@ -26,7 +26,6 @@ class ComposedCropShader(context: Context, callbacks: RenderCallbacks) : Operati
         private var guardCounter = 0
         private var stateCounter = 1
 
-        @JvmStatic
         fun dispatch(args: Array<Any?>, i: Int, i2: Int, hash: Int): Any? {
             // Keys summing to 1 select the readiness check, anything else the process step
             return if (i + i2 != 1) runProcess(args) else checkReady()

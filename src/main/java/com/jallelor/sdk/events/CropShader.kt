@@ -22,7 +22,6 @@ class CropShader(context: Context, callbacks: RenderCallbacks) : OperationRunner
         private var stateCounter = 1
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(args: Array<Any?>, i: Int, i2: Int, hash: Int): Any? {
             // Only a CropShader fits args[0]; there is no setup flag, so each call just runs
             // exit().

@@ -17,7 +17,7 @@ class FlashingShader(context: Context, callbacks: RenderCallbacks) : OperationRu
         val fragmentFlashingLite = R.raw.fragment_flashing_lite
         // This is the same program setup as the other shaders. The context and the two raw
         // resource ids go in, and the Int result becomes programId.
-        programId = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentFlashingLite), -1511034375, 1511034377, vertexDefault) as Int
+        tag = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentFlashingLite), -1511034375, 1511034377, vertexDefault) as Int
     }
 
     override fun process() {
@@ -30,7 +30,6 @@ class FlashingShader(context: Context, callbacks: RenderCallbacks) : OperationRu
 
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(seed: Array<Any?>, token: Int, counterpart: Int, scrambler: Int): Any? {
             return loadShader(seed)
         }
@@ -51,7 +50,7 @@ class FlashingShader(context: Context, callbacks: RenderCallbacks) : OperationRu
             if (!shader.loaded) {
                 // initColors runs before loaded is set. If it throws, loaded stays false and setup
                 // repeats on the next call.
-                shader.initColors()
+                shader.release()
                 shader.loaded = true
                 // The values below are computed but not used.
                 val hash = System.identityHashCode(shader)
@@ -124,8 +123,8 @@ class FlashingShader(context: Context, callbacks: RenderCallbacks) : OperationRu
                 val secondResult = ((secondTerm.inv() and secondBase) or (secondBase.inv() and secondTerm)) - ((secondTerm and secondBase) shl 1).inv() - 1
             }
             // Colors and timing update on every call, including the first, after any setup.
-            shader.updateColors()
-            shader.updateTiming()
+            shader.commit()
+            shader.resume()
             val tailBase = stepIndex
             // sum equals stepIndex + 116, which is 117 while stepIndex stays 1.
             val sum = (tailBase xor 0x74) + ((tailBase and 0x74) shl 1)

@@ -16,7 +16,7 @@ class NormalizingShader(
     init {
         val vertexDefault = R.raw.vertex_default
         val fragmentNormalizing = R.raw.fragment_normalizing
-        programId = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentNormalizing), -1511034375, 1511034377, vertexDefault) as Int
+        tag = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentNormalizing), -1511034375, 1511034377, vertexDefault) as Int
     }
 
     override fun process() {
@@ -29,7 +29,6 @@ class NormalizingShader(
 
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(seed: Array<Any?>, token: Int, counterpart: Int, scrambler: Int): Any? {
             val shader = seed[0] as NormalizingShader
             // Nothing in this class writes guardCounter, so it stays 0, step is 85 and stepIndex

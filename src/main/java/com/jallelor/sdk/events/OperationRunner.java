@@ -31,38 +31,38 @@ public abstract class OperationRunner {
                 // Element 0 must be an OperationRunner. An empty array throws
                 // ArrayIndexOutOfBoundsException, and a wrong type throws ClassCastException.
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onClose(runner.tag);
+                runner.channel.setMaxFaces(runner.tag);
                 return null;
             }
             case 4: {
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onResume(runner.tag);
+                runner.channel.setSensitivity(runner.tag);
                 return null;
             }
             case 5:
                 return invokeTransient(receivedObjectValues);
             case 6: {
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onSync(runner.tag);
+                runner.channel.setThreshold(runner.tag);
                 return null;
             }
             case 7:
                 return invokeFinal(receivedObjectValues);
             case 8: {
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onEnd(runner.tag);
+                runner.channel.setBrightness(runner.tag);
                 return null;
             }
             case 9: {
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onCommit(runner.tag);
+                runner.channel.setPadding(runner.tag);
                 return null;
             }
             case 10:
                 return invokeContinue(receivedObjectValues);
             case 11: {
                 OperationRunner runner = (OperationRunner) receivedObjectValues[0];
-                runner.channel.onFlush(runner.tag);
+                runner.channel.setQuality(runner.tag);
                 return null;
             }
             case 12:
@@ -108,12 +108,12 @@ public abstract class OperationRunner {
     }
 
     private static Object _dispatch_extends(Object targetAlpha) {
-        ((OperationRunner) targetAlpha).channel.onExit(((OperationRunner) targetAlpha).tag);
+        ((OperationRunner) targetAlpha).channel.setCaptureMode(((OperationRunner) targetAlpha).tag);
         return null;
     }
 
     private static Object _dispatch_private(Object targetCandidate) {
-        ((OperationRunner) targetCandidate).channel.onPause(((OperationRunner) targetCandidate).tag);
+        ((OperationRunner) targetCandidate).channel.setDelay(((OperationRunner) targetCandidate).tag);
         return null;
     }
 
@@ -124,33 +124,33 @@ public abstract class OperationRunner {
     private static Object _dispatch_default(Object rx) {
         RenderCallbacks rc = ((OperationRunner) rx).channel;
         int ti = ((OperationRunner) rx).tag;
-        rc.onEnter(ti);
+        rc.setOrientation(ti);
         return null;
     }
 
     private static Object _dispatch_transient(Object srcObj) {
         RenderCallbacks c0 = ((OperationRunner) srcObj).channel;
         int tg0 = ((OperationRunner) srcObj).tag;
-        c0.onOpen(tg0);
+        c0.setFrameRate(tg0);
         return null;
     }
 
     private static Object _dispatch_final(Object srcQueue) {
         int tk = ((OperationRunner) srcQueue).tag;
-        ((OperationRunner) srcQueue).channel.onReset(tk);
+        ((OperationRunner) srcQueue).channel.setPreviewState(tk);
         return null;
     }
 
     private static Object _dispatch_continue(Object origin) {
         int id0 = ((OperationRunner) origin).tag;
-        ((OperationRunner) origin).channel.onRelease(id0);
+        ((OperationRunner) origin).channel.setFeedbackState(id0);
         return null;
     }
 
     private static Object _dispatch_abstract(Object origin) {
         RenderCallbacks c1 = ((OperationRunner) origin).channel;
         int t1 = ((OperationRunner) origin).tag;
-        c1.onBegin(t1);
+        c1.setLimit(t1);
         return null;
     }
 

@@ -18,7 +18,7 @@ class RoundCornersShader(
     init {
         val vertexDefault = R.raw.vertex_default
         val fragmentRoundCornersMask = R.raw.fragment_round_corners_mask
-        programId = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentRoundCornersMask), -1511034375, 1511034377, vertexDefault) as Int
+        tag = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentRoundCornersMask), -1511034375, 1511034377, vertexDefault) as Int
     }
 
     override fun process() {
@@ -31,7 +31,6 @@ class RoundCornersShader(
 
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(seed: Array<Any?>, token: Int, counterpart: Int, scrambler: Int): Any? {
             return loadShader(seed)
         }
@@ -49,14 +48,14 @@ class RoundCornersShader(
             if (!shader.loaded) {
                 // loaded becomes true only after initAttributes returns. If that call throws, the
                 // next call retries it.
-                shader.initAttributes()
+                shader.flush()
                 shader.loaded = true
                 val next = guardCounter + 108 - 1
                 stepIndex = next % 128
                 val nextParity = next % 2
             }
             // This runs on every call, after any one-time setup.
-            shader.updateUniforms()
+            shader.exit()
             val counter = guardCounter
             val masked = counter and 0x75
             // tail equals guardCounter + 117. For example, 92 gives 209, which leaves stepIndex at

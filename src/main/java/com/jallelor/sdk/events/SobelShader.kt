@@ -14,7 +14,7 @@ class SobelShader(context: Context, callbacks: RenderCallbacks) : OperationRunne
     init {
         val vertexDefault = R.raw.vertex_default
         val fragmentSobelLite = R.raw.fragment_sobel_lite
-        programId = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentSobelLite), -1511034375, 1511034377, vertexDefault) as Int
+        tag = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentSobelLite), -1511034375, 1511034377, vertexDefault) as Int
     }
 
     override fun process() {
@@ -27,7 +27,6 @@ class SobelShader(context: Context, callbacks: RenderCallbacks) : OperationRunne
 
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(seed: Array<Any?>, token: Int, counterpart: Int, scrambler: Int): Any? {
             return loadShader(seed)
         }
@@ -57,7 +56,7 @@ class SobelShader(context: Context, callbacks: RenderCallbacks) : OperationRunne
                 val clearFlag = if (next % 2 == 0) 1 else 0
                 // loaded is written only after initSamplers returns, so a throw leaves it false
                 // for a retry.
-                shader.initSamplers()
+                shader.begin()
                 if (clearFlag != 0) {
                     shader.loaded = false
                 } else {

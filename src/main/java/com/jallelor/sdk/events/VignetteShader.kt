@@ -17,7 +17,7 @@ class VignetteShader(context: Context, callbacks: RenderCallbacks) : OperationRu
         val fragmentVignette = R.raw.fragment_vignette
         // The result is cast to Int and stored as programId. Any other result type throws
         // ClassCastException here.
-        programId = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentVignette), -1511034375, 1511034377, vertexDefault) as Int
+        tag = GLUtils.dispatch(arrayOf<Any?>(context, vertexDefault, fragmentVignette), -1511034375, 1511034377, vertexDefault) as Int
     }
 
     override fun process() {
@@ -33,7 +33,6 @@ class VignetteShader(context: Context, callbacks: RenderCallbacks) : OperationRu
          */
         private var guardCounter = 0
 
-        @JvmStatic
         fun dispatch(seed: Array<Any?>, token: Int, counterpart: Int, scrambler: Int): Any? {
             val shader = seed[0] as VignetteShader
             val counter = guardCounter
@@ -54,8 +53,8 @@ class VignetteShader(context: Context, callbacks: RenderCallbacks) : OperationRu
                 val markLoaded = if (next % 2 != 0) 0 else 1
                 // loaded is set only after both init calls return. If either throws, loaded stays
                 // false and the next process call repeats setup.
-                shader.initAttributes()
-                shader.initUniforms()
+                shader.flush()
+                shader.reset()
                 if (markLoaded != 1) {
                     shader.loaded = false
                 } else {

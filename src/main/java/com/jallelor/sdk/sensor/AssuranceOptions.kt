@@ -22,6 +22,9 @@ open class AssuranceOptions(val connectionOptions: ConnectionOptions = Connectio
         }
     }
 
+    /** How the capture screen's renderer shows the face inside the oval: blurred or clear. */
+    enum class Effect { BLUR, CLEAR }
+
     /** One certificate pin, as OkHttp writes it ("sha256/..."). */
     class Param(val pin: String) {
         companion object {

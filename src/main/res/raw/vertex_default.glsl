@@ -1,0 +1,9 @@
+// Full-screen quad: position and texture coordinate per vertex.
+attribute vec4 aPosition;
+attribute vec2 aTextureCoord;
+varying vec2 vTextureCoord;
+
+void main() {
+    gl_Position = aPosition;
+    vTextureCoord = aTextureCoord;
+}

@@ -1,6 +1,9 @@
 package com.jallelor.sdk
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.jallelor.sdk.camera.SessionActivity
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.returns.ClientResult
 import com.jallelor.sdk.sensor.AssuranceOptions
@@ -41,9 +44,11 @@ class JalleLorCallbackLauncher {
      * The listener is taken as it stands now; a later setListener does not reach this session.
      */
     fun launch(context: Context, url: String, token: String, options: AssuranceOptions) {
-        // The capture screen (camera/SessionActivity, engine part 4) is not in the build yet; it
-        // will be started here from context and run this launch.
+        // The capture screen reads this launch from current when it starts.
         current = Launch(url, token, options, listener)
+        val intent = Intent(context, SessionActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     companion object {

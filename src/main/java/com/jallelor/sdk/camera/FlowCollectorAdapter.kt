@@ -16,7 +16,7 @@ internal class FlowCollectorAdapter(
             when(value) {
                 is UiState.Hidden -> activity.stateFlow.emit(true)
                 is UiState.Empty -> activity.startCapture()
-                is UiState.UpdateUi -> activity.processFrames(value.pages)
+                is UiState.UpdateUi -> activity.processFrames(value.updates)
                 else -> {}
             }
         }

@@ -5,6 +5,6 @@ import com.jallelor.sdk.event.Outcome
 
 /** Emit a camera-permission error to the frame source's event flow. */
 internal suspend fun emitPermissionError(session: SessionActivity) {
-    // The error is sent as a Failure value on the flow, not thrown.
-    session.frameSource.eventFlow.emit(Outcome.Failure(CameraPermissionException(session)))
+    // The error is sent as an Error value on the flow, not thrown.
+    session.frameSource.eventFlow.emit(Outcome.Error(CameraPermissionException(session)))
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class PreviewSizeLoader(
     private val manager: SessionActivity,
     private val size: Size
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Writes the size fixed at construction into the session's stats holder.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         manager.sessionStats.setPreviewSize(size)
     }
 }

@@ -1,7 +1,43 @@
 package com.jallelor.sdk.camera
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import com.jallelor.sdk.CancelReason
+import com.jallelor.sdk.Canceler
+import com.jallelor.sdk.JalleLorCallbackLauncher
+import com.jallelor.sdk.JalleLorState
+import com.jallelor.sdk.R
+import com.jallelor.sdk.abstract_.ElapsedTimer
+import com.jallelor.sdk.cameray.CameraFacing
+import com.jallelor.sdk.checks.StreamStateHandler
+import com.jallelor.sdk.codec.EncodedBytes
+import com.jallelor.sdk.core.FrameType
+import com.jallelor.sdk.event.CropModels
+import com.jallelor.sdk.event.EncodedFrame
+import com.jallelor.sdk.event.Outcome
+import com.jallelor.sdk.interface_transitions.ProofScope
+import com.jallelor.sdk.protected_.FaceOverlayView
+import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.sensor.StreamerSession
+import com.jallelor.sdk.source.FrameSource
+import com.jallelor.sdk.utils.ObjectTags
+import java.util.UUID
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 internal suspend inline fun SessionActivity.observeState(): Unit {
   // Each state emission rebuilds with the latest ui; nothing renders until both flows have
@@ -15,4 +51,241 @@ internal suspend inline fun SessionActivity.observeState(): Unit {
 
 internal suspend inline fun SessionActivity.emitPreviewSize(): Unit {
   frameSource.previewSize.emit(sessionStats.previewSize())
+}
+
+/**
+ * The engine's capture screen. JalleLorCallbackLauncher.launch starts it for one launch (url,
+ * token, options and listener, read from JalleLorCallbackLauncher.current): it runs the launch's
+ * claim (ProofScope) over its streaming session to the server, shows the face overlay over the
+ * camera preview, sends the encoded frames of its frame source, and reports how the session ended
+ * (success, failure, cancel or error) to the launch's listener, once.
+ */
+class SessionActivity : ComponentActivity(), CoroutineScope {
+
+    internal val job = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+
+    /**
+     * Must be assigned before collectStatus runs, or reading it throws.
+     */
+    internal lateinit var frameSource: FrameSource
+
+    internal lateinit var titleView: TextView
+
+    internal lateinit var overlay: FaceOverlayView
+
+    internal val sessionStats = SessionStats()
+
+    // True when the claim's UI has been hidden (UiState.Hidden).
+    internal val stateFlow = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1)
+
+    // Whether the overlay UI shows.
+    internal val uiState = MutableStateFlow(true)
+
+    internal val root = Root()
+
+    internal var orientation = 0
+
+    private var launched: JalleLorCallbackLauncher.Launch? = null
+
+    private var claim: ProofScope? = null
+
+    private var streamer: StreamerSession? = null
+
+    private var assurance: LaunchAssurance? = null
+
+    private var captureStarted = false
+
+    private var ended = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.jallelor_session_activity)
+        titleView = findViewById<TextView>(R.id.jallelor_title)!!
+        overlay = findViewById<FaceOverlayView>(R.id.jallelor_overlay)!!
+        frameSource = FrameSource()
+        launched = JalleLorCallbackLauncher.current
+        @Suppress("DEPRECATION")
+        orientation = windowManager.defaultDisplay.rotation
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+        collectStatus()
+        launch { observeState() }
+        launch { emitOrientation() }
+        launch { PreviewSizeWatcher(this@SessionActivity)(this) }
+        launch { collectFrameUpdates(this@SessionActivity) }
+        launch { FinalStageLambda(this@SessionActivity).invoke(this) }
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        claim?.cancel()
+        super.onDestroy()
+    }
+
+    // Collects the frame source's status flow in the given scope.
+    private fun CoroutineScope.collectStatus() = launch {
+        // Suspends until the flow completes or the scope is cancelled.
+        frameSource.getStatus().collect {
+            onStatus(it)
+        }
+    }
+
+    private suspend fun onStatus(outcome: Outcome) {
+        when (outcome) {
+            // A back press: the claim is canceled by the user.
+            is Outcome.Pending -> FlowEmitLambda(this).createAndInvoke(this)
+            is Outcome.Cancelled -> {
+                claim?.stateMachine?.transition(ProofScope.Event.Canceled(Canceler.USER))
+                end { it.onCanceled(Canceler.USER) }
+            }
+            is Outcome.Error -> end { it.onError(outcome.exception) }
+        }
+    }
+
+    /** What the claim reports, handed to the listener. */
+    private suspend fun onState(state: JalleLorState) {
+        val listener = launched?.listener
+        when (state) {
+            is JalleLorState.Connected -> listener?.onConnected()
+            is JalleLorState.Streaming -> {
+                listener?.onConnected()
+                startCapture()
+                emitPreviewSize()
+            }
+            is JalleLorState.Processing -> {
+                listener?.onProcessing(state.progress, "")
+                EmissionLambda(this).emitValue()
+            }
+            is JalleLorState.Completed -> if (state.result.passed) {
+                overlay.runAnimation(EndAnimationAction(this), Runnable {
+                    end { it.onSuccess(ClientResult.SuccessResult()) }
+                }, 0, END_ANIMATION_MS)
+            } else {
+                end { it.onFailure(ClientResult.FailureResult()) }
+            }
+            is JalleLorState.Canceled -> end { it.onCanceled(state.canceler) }
+            is JalleLorState.Failed -> end { it.onError(state.error) }
+        }
+    }
+
+    /** Reports the end to the listener once, hides the overlay UI and closes the screen. */
+    private fun end(report: (JalleLorCallbackLauncher.Listener) -> Unit) {
+        if (ended) return
+        ended = true
+        launched?.listener?.let(report)
+        launch {
+            FlowEmitLambda2(this@SessionActivity).invoke(this)
+            finishCamera(this@SessionActivity)
+        }
+    }
+
+    /** The client start goes out once the claim streams; frames follow from the frame source. */
+    internal fun startCapture() {
+        val session = streamer ?: return
+        val source = assurance ?: return
+        if (captureStarted) return
+        captureStarted = true
+        val controller = StreamerSession.getController(session)
+        controller.updateCamera(CameraFacing.FRONT, 1)
+        controller.sendClientStart(source)
+    }
+
+    /** Sends one encoded frame of the front camera to the server. */
+    internal fun onNextPackage(frame: EncodedFrame) {
+        val session = streamer ?: return
+        if (!captureStarted) return
+        StreamerSession.getController(session).sendVideo(frame.data, frame.timestamp, null, frame.rect, null, null,
+            EncodedBytes.AVC, if (frame.isSupplementary) FrameType.CONFIG else FrameType.KEY, !frame.isSupplementary)
+    }
+
+    /** The claim's UI updates, on the overlay. */
+    internal fun processFrames(pages: List<CropModels>) {
+        for (page in pages) {
+            when (page) {
+                is CropModels.Result.GpaFlashWithColor -> {
+                    overlay.setSurroundColor(page.color)
+                    overlay.animateProgress(page.progress, page.estimatedDurationMillis)
+                }
+                is CropModels.CropState.BlurProgress -> overlay.setProgress(page.progress)
+                is CropModels.Result.FadeOutToBlank -> overlay.hideOverlay()
+                else -> {}
+            }
+        }
+    }
+
+    internal fun modalTemplate(maxDp: Int, ui: Boolean): ScreenTemplate = ScreenTemplate(maxDp, ui)
+
+    internal fun withCamera(template: ScreenTemplate): ScreenTemplate =
+        template.copy(previewSize = sessionStats.previewSize())
+
+    /** The screen's content: the overlay over the camera preview. */
+    internal inner class Root {
+        val maxSize: Int
+            get() = minOf(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+
+        var composable: ScreenTemplate? = null
+            set(value) {
+                field = value
+                if (value == null) return
+                if (value.overlayShown) overlay.showOverlay() else overlay.hideOverlay()
+                overlay.visibility = if (value.overlayShown) View.VISIBLE else View.INVISIBLE
+                value.previewSize?.let { overlay.setScreenRect(Rect(0, 0, minOf(it.width, value.maxSize), it.height)) }
+            }
+    }
+
+    /**
+     * Starts enabled, so the first back press lands here.
+     */
+    class BackPressCallback(private val activity: SessionActivity) : OnBackPressedCallback(true) {
+
+        override fun handleOnBackPressed() {
+            ObjectTags.tagOf(this)
+            // The pending outcome is emitted on every back press, enabled or not
+            activity.launch(Dispatchers.Default) {
+                activity.frameSource.eventFlow.emit(Outcome.Pending)
+            }
+            if (isEnabled) {
+                // Disabled before re-dispatching, so the next back press skips this callback and
+                // reaches the default handler instead of recursing here.
+                isEnabled = false
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    companion object {
+        private const val END_ANIMATION_MS = 600
+
+        internal fun getFrameSource(activity: SessionActivity): FrameSource = activity.frameSource
+
+        internal fun getUiState(activity: SessionActivity): MutableStateFlow<Boolean> = activity.uiState
+
+        internal fun getProgress(activity: SessionActivity): Double =
+            activity.streamer?.let { StreamerSession.getController(it).getProgress() } ?: 0.0
+
+        /**
+         * Without the camera permission the session ends in a CameraPermissionException; with it,
+         * the launch's claim starts and its streaming session connects.
+         */
+        internal suspend fun startSession(activity: SessionActivity, scope: CoroutineScope) {
+            if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                emitPermissionError(activity)
+                return
+            }
+            val launch = activity.launched ?: return activity.finish()
+            val context = activity.applicationContext
+            val claim = ProofScope(context, LaunchAssurance(context, launch.token, launch.options).also { activity.assurance = it },
+                ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
+            activity.claim = claim
+            scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
+            scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }
+            val streamer = StreamerSession(context, launch.url, UUID.randomUUID().toString(),
+                launch.options.connectionOptions, activity.sessionStats, claim)
+            activity.streamer = streamer
+            launch.listener?.onConnecting()
+            streamer.start()
+        }
+    }
 }

@@ -34,9 +34,9 @@ import stubs.LivenessEndpoint;
 import stubs.StubServer;
 
 /**
- * FaceLiveness.start against the stub liveness server. The capture screen is not in the build
- * yet: the tests report to the launcher's listener as the screen will. The controller does not
- * read the engine's result objects, so they are passed as null.
+ * FaceLiveness.start against the stub liveness server. The tests report to the launcher's
+ * listener as the capture screen does (camera.SessionActivityTest runs the screen itself). The
+ * controller does not read the engine's result objects, so they are passed as null.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceLivenessTest {

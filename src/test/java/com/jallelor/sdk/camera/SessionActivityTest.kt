@@ -1,0 +1,133 @@
+package com.jallelor.sdk.camera
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.ixritro.facelivenessiproov.input.FaceLiveness
+import com.ixritro.facelivenessiproov.output.FaceLivenessResult
+import com.jallelor.sdk.Canceler
+import com.jallelor.sdk.JalleLorCallbackLauncher
+import com.jallelor.sdk.R
+import com.jallelor.sdk.core.exception.JalleLorException
+import com.jallelor.sdk.event.EncodedFrame
+import com.jallelor.sdk.network.model.proto.ClientEnvelope.PayloadCase
+import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.sensor.AssuranceOptions
+import com.ixritro.facelivenessiproov.output.failure.SDKFailure
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import model.LivenessCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import state.SessionState
+import stubs.LivenessEndpoint
+import stubs.StubServer
+import stubs.ws.LivenessSocketServer
+
+@RunWith(RobolectricTestRunner::class)
+class SessionActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val engine = LivenessSocketServer.start(2, true)
+    private val reports = CopyOnWriteArrayList<Any>()
+
+    private val listener = object : JalleLorCallbackLauncher.Listener {
+        override fun onConnecting() {}
+        override fun onConnected() {}
+        override fun onProcessing(progress: Double, message: String) {}
+        override fun onSuccess(result: ClientResult.SuccessResult) { reports.add(result) }
+        override fun onFailure(result: ClientResult.FailureResult) { reports.add(result) }
+        override fun onCanceled(canceler: Canceler) { reports.add(canceler) }
+        override fun onError(exception: JalleLorException) { reports.add(exception) }
+    }
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun stop() {
+        engine.close()
+        SessionState.INSTANCE.isActive = false
+    }
+
+    /** The screen launch started last, built and shown. */
+    private fun startedScreen(): SessionActivity {
+        var intent: Intent? = null
+        while (true) intent = shadowOf(app).nextStartedActivity ?: break
+        assertEquals(SessionActivity::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun launch() = JalleLorCallbackLauncher().apply { setListener(listener) }
+        .launch(app, engine.url(), "token-1", AssuranceOptions())
+
+    @Test
+    fun launchStartsTheScreenWithTheOverlayShowing() {
+        launch()
+        val screen = startedScreen()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.jallelor_overlay)!!.visibility)
+        assertTrue(screen.findViewById<View>(R.id.jallelor_overlay)!!.isShown)
+        idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
+        assertEquals("token-1", engine.received()[0].clientStart.token)
+    }
+
+    @Test
+    fun backPressReportsACancel() {
+        launch()
+        val screen = startedScreen()
+        screen.onBackPressedDispatcher.onBackPressed()
+        idleUntil { reports.isNotEmpty() }
+        assertEquals(listOf<Any>(Canceler.USER), reports)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theServersResultReachesTheListenerAndTheLivenessControllersOnSuccess() {
+        val liveness = StubServer.start(0)
+        try {
+            val ends = CopyOnWriteArrayList<Any>()
+            val callback = object : LivenessCallback {
+                override fun onSuccess(result: FaceLivenessResult) { ends.add(result) }
+                override fun onFailure(failure: SDKFailure) { ends.add(failure) }
+                override fun onCanceled() { ends.add("canceled") }
+                override fun onLoadingStarted() {}
+                override fun onLoadingFinished() {}
+            }
+            val before = JalleLorCallbackLauncher.current
+            FaceLiveness.Builder("mobile-token").setApiUrl(liveness.url() + LivenessEndpoint.PATH).setRegion("")
+                .build().start(app, "person-1", callback)
+            idleUntil { JalleLorCallbackLauncher.current !== before }
+            // The host's region is a real host: the controller's session is launched again against
+            // the stub engine server, reporting to the controller.
+            val session = JalleLorCallbackLauncher.current!!
+            JalleLorCallbackLauncher().apply { setListener(session.listener!!) }
+                .launch(app, engine.url(), session.token, session.options)
+            val screen = startedScreen()
+            idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
+            // The encoder's frames, as the camera would hand them on.
+            repeat(2) { screen.frameSource.frameUpdates.tryEmit(EncodedFrame(byteArrayOf(1, 2, 3), false, 10L, false, null)) }
+            idleUntil { ends.isNotEmpty() }
+            assertEquals(LivenessEndpoint.sign(session.token, "person-1"), (ends[0] as FaceLivenessResult).signedResponse)
+            assertTrue(screen.isFinishing)
+        } finally {
+            liveness.close()
+        }
+    }
+}

@@ -11,6 +11,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCaseGroup
+import androidx.camera.core.impl.ImageCaptureConfig
 import androidx.camera.core.ViewPort
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -29,6 +30,10 @@ object CameraCaptureController {
 
     /** Blocking camera operations are performed using this executor */
     private lateinit var executor: ExecutorService
+
+    /** Where the camera provider comes from: CameraX's own, unless a run with no camera sets its own. */
+    internal var cameraProviderSource: (Context) -> ListenableFuture<ProcessCameraProvider> =
+        { ProcessCameraProvider.getInstance(it) }
 
     fun startPreview(
         context: Context,
@@ -60,7 +65,7 @@ object CameraCaptureController {
         lifecycleOwner: LifecycleOwner,
         resolution: Resolution
     ) {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        val cameraProviderFuture = cameraProviderSource(context)
         // The listener runs on the main thread once the provider is ready.
         cameraProviderFuture.addListener(
             { bindUseCases(cameraProviderFuture, cafCaptureCameraPreviewView, resolution, lifecycleOwner) },
@@ -98,7 +103,7 @@ object CameraCaptureController {
         imageCapture = ImageCapture.Builder()
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .setTargetResolution(photoResolution)
-            .setMaxCaptureStages(2)
+            .apply { mutableConfig.insertOption(ImageCaptureConfig.OPTION_MAX_CAPTURE_STAGES, 2) }
             .setTargetRotation(cafCaptureCameraPreviewView.display.rotation)
             .build()
 
@@ -203,7 +208,7 @@ object CameraCaptureController {
         override fun onError(exception: ImageCaptureException) {
             // A null message is reported as empty text.
             val msg = exception.message ?: ""
-            dispatchEvent(CaptureEvent.PhotoStatus(CaptureStatus.Failure(LocalizedText.Raw(msg))))
+            dispatchEvent(CaptureEvent.PhotoStatus(CaptureStatus.Failure(LocalizedText.DynamicString(msg))))
         }
 
         override fun onImageSaved(output: ImageCapture.OutputFileResults) {

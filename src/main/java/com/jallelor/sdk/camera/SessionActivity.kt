@@ -1,6 +1,8 @@
 package com.jallelor.sdk.camera
 
 import android.Manifest
+import android.content.Context
+import android.hardware.SensorManager
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
@@ -17,13 +19,18 @@ import com.jallelor.sdk.abstract_.ElapsedTimer
 import com.jallelor.sdk.cameray.CameraFacing
 import com.jallelor.sdk.checks.StreamStateHandler
 import com.jallelor.sdk.codec.EncodedBytes
+import com.jallelor.sdk.core.DeviceInfo
 import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.EncodedFrame
 import com.jallelor.sdk.event.Outcome
 import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.protected_.FaceOverlayView
+import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.sensor.DeviceAssurance
+import com.jallelor.sdk.sensor.SensorTypes
+import com.jallelor.sdk.sensor.SigningSession
 import com.jallelor.sdk.sensor.StreamerSession
 import com.jallelor.sdk.source.FrameSource
 import com.jallelor.sdk.utils.ObjectTags
@@ -94,7 +101,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var streamer: StreamerSession? = null
 
-    private var assurance: LaunchAssurance? = null
+    private var assurance: DeviceAssurance? = null
 
     private var captureStarted = false
 
@@ -276,8 +283,13 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             }
             val launch = activity.launched ?: return activity.finish()
             val context = activity.applicationContext
-            val claim = ProofScope(context, LaunchAssurance(context, launch.token, launch.options).also { activity.assurance = it },
-                ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
+            // The motion sensors the device has, of those the client start names (1, 10, 4, 9, 11).
+            val sensors = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+            val types = SensorTypes(setOf(1, 10, 4, 9, 11).filter { sensors?.getDefaultSensor(it) != null }.toSet())
+            val assurance = DeviceAssurance(context, launch.token, launch.options, AssuranceRequest(), MutableStateFlow(types),
+                MutableStateFlow(true), SigningSession(context), DeviceInfo())
+            activity.assurance = assurance
+            val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }

@@ -6,7 +6,7 @@ import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import com.jallelor.sdk.utils.scopeTag
+import com.jallelor.sdk.utils.StringUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,18 +21,16 @@ internal class PreviewTextureScope(
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(dispatcher), CameraController {
 
-    override val session: Callback
-        get() = TODO("Not used")
+    override fun getCallback(): Callback = TODO("Not used")
 
-    override val settings: CameraSession
-        get() = config
+    override fun getSession(): CameraSession = config
 
-    override fun onFrameAvailable(texture: SurfaceTexture) {
+    override fun setPreviewTexture(texture: SurfaceTexture) {
         // Emitting in a launched coroutine keeps the camera callback from blocking while
         // collectors or a full buffer make emit suspend.
         launch {
             // Result is not used
-            scopeTag()
+            StringUtils.scopeName(this)
             frames.emit(texture)
         }
     }
@@ -43,9 +41,13 @@ internal class PreviewTextureScope(
 
     override fun getSupportedSizes(): List<Size> { TODO("Not used") }
 
-    override fun setActive(active: Boolean) { TODO("Not used") }
+    override fun setExposureLocked(locked: Boolean) { TODO("Not used") }
 
-    override fun post(runnable: Runnable?) {
+    override fun onInactive() { TODO("Not used") }
+
+    override fun onReady() { TODO("Not used") }
+
+    override fun runOnCameraThread(runnable: Runnable?) {
         // The runnable runs synchronously on the caller's thread, so it always finishes before the
         // null emission is even launched.
         runnable?.run()

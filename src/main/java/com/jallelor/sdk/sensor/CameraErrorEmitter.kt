@@ -1,7 +1,7 @@
 package com.jallelor.sdk.sensor
 
 import com.jallelor.sdk.core.exception.CameraException
-import com.jallelor.sdk.event.Result
+import com.jallelor.sdk.event.Result2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,9 +15,9 @@ internal class CameraErrorEmitter(private val error: Exception, private val owne
 
     // Errors that are not already camera errors are wrapped in a CameraException before being reported.
     private suspend fun emitCameraError() {
-        // Emitting can suspend the caller until updateFlow accepts the failure.
-        owner.updateFlow.emit(
-            Result.Failure(
+        // Emitting can suspend the caller until errorFlow accepts the failure.
+        owner.errorFlow.emit(
+            Result2.Failure(
                 if (error is CameraException) error else CameraException(owner.context, error)
             )
         )

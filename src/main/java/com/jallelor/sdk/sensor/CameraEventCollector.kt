@@ -12,14 +12,14 @@ internal class CameraEventCollector(private val controller: CameraPreviewScope) 
     }
 
     private suspend fun collectEvent(value: ExposureState) {
-        // Only a lighting-model error goes to updateFlow, wrapped in a CameraException with the
+        // Only a lighting-model error goes to errorFlow, wrapped in a CameraException with the
         // controller context, and that emit can suspend collection. Other states call the camera
         // directly.
         when (value) {
-            is ExposureState.ExposureLocked -> controller.camera.setExposureLocked(value.isLocked)
+            is ExposureState.SetExposureLocked -> controller.camera.setExposureLocked(value.locked)
             is ExposureState.Inactive -> controller.camera.onInactive()
-            is ExposureState.LightingModelError -> controller.updateFlow.emit(
-                Result2.Error(CameraException(controller.context, value.throwable))
+            is ExposureState.LightingModelError -> controller.errorFlow.emit(
+                Result2.Failure(CameraException(controller.context, value.throwable))
             )
             is ExposureState.Ready -> controller.camera.onReady()
         }

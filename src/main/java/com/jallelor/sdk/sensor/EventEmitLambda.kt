@@ -4,7 +4,7 @@
 package com.jallelor.sdk.sensor
 
 import com.jallelor.sdk.cameray.FrameSink
-import com.jallelor.sdk.event.ExifDataEvent
+import com.jallelor.sdk.event.CameraEvent.ExifDataEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -42,7 +42,7 @@ internal class EventEmitLambda(
     private fun emitEvent(result: Result<Any?>): Any? = when (label) {
         0 -> {
             result.throwOnFailure()
-            val flow = CameraPreviewScope.getSignalFlow(source)
+            val flow = source.updateFlow
             val wrappedEvent = ExifDataEvent(event)
             // Set before emit so that, if it suspends, the resume takes state 1 instead of
             // emitting twice.

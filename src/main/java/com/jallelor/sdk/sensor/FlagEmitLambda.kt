@@ -3,7 +3,7 @@
 
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.event.ExposureLockEvent
+import com.jallelor.sdk.event.CameraEvent.ExposureLockEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -37,7 +37,7 @@ internal class FlagEmitLambda(
 
     private fun emitFlag(result: Result<Any?>): Any? {
         result.throwOnFailure()
-        val flow = CameraPreviewScope.getSignalFlow(source)
+        val flow = source.updateFlow
         val event = ExposureLockEvent(flag)
         // Set before emit so that, if it suspends, the resume takes state 1 instead of emitting
         // twice.

@@ -1,20 +1,20 @@
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.cameray.CameraFrame
+import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.core.exception.CameraException
-import com.jallelor.sdk.event.Result
+import com.jallelor.sdk.event.Result2
 
 // Forwards an available frame after the session's frame wait, or reports a camera failure when there is none.
-private suspend fun CameraPreviewScope.handleFrame(frame: CameraFrame?) {
+internal suspend fun CameraPreviewScope.handleFrame(frame: CameraFrame2?) {
     // A null frame reports failure and skips session timing, the wait and emission.
     if (frame == null) {
-        updateFlow.emit(Result.Failure(CameraException(applicationContext, "Frame not available, perhaps corrupt")))
+        errorFlow.emit(Result2.Failure(CameraException(context, "Frame not available, perhaps corrupt")))
         return
     }
-    sessionHolder.markEnd()
-    sessionHolder.recordTick()
-    val cadence = sessionHolder.getDuration()
+    frameTimer.markEnd()
+    frameTimer.recordTick()
+    val cadence = frameTimer.getSnapshot()
     // Emission follows this wait.
-    cameraConfig.awaitFrame(cadence)
-    errorFlow.emit(frame)
+    cameraConfig.emitFrame(cadence)
+    signalFlow.emit(frame)
 }

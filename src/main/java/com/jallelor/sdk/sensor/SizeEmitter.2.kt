@@ -2,8 +2,8 @@ package com.jallelor.sdk.sensor
 
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraSession
-import com.jallelor.sdk.event.FocalLengthEvent
-import com.jallelor.sdk.utils.setCameraExternalAntiMalwareUtils
+import com.jallelor.sdk.event.CameraEvent.FocalLengthEvent
+import com.jallelor.sdk.utils.StringUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -29,12 +29,12 @@ internal class SizeEmitter(
      */
     suspend fun emitFlows(scope: CoroutineScope) {
         // This call always runs before either emission; its result is not used.
-        scope.setCameraExternalAntiMalwareUtils()
+        StringUtils.scopeName(scope)
 
         // The size is emitted before the focal length, and each emit suspends, so the
         // FocalLengthEvent is only sent once the size emit returns.
-        holder.cameraState.emit(size)
+        holder.previewSize.emit(size)
         // The focal length is converted to Float here because FocalLengthEvent takes a Float.
-        holder.signalFlow.emit(FocalLengthEvent(camera.focalLength().toFloat()))
+        holder.updateFlow.emit(FocalLengthEvent(camera.focalLength().toFloat()))
     }
 }

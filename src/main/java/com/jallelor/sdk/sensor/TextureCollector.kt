@@ -21,7 +21,7 @@ internal class TextureCollector(
 
         // A null texture stops the controller and returns before either texture callback runs.
         if (texture == null) {
-            controller.stop()
+            controller.doStop()
             return
         }
 

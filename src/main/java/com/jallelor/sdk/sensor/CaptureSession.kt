@@ -86,6 +86,15 @@ internal class CaptureSession(
     private val stopwatch = Stopwatch(100)
     private val nanosPerSecond = 1E9
 
+    // Set before init launches the encoder's creation, which reads it on another thread.
+    private val encoderCallback = object : Encoder.Callback {
+        override fun onChunk(chunk: ByteChunk) {
+            // With DROP_OLDEST, tryEmit never suspends and never fails, so the encoder callback
+            // never blocks.
+            stateEvents.tryEmit(chunk)
+        }
+    }
+
     init {
         // Pass frame events to the current encoder.
         launch {
@@ -126,14 +135,6 @@ internal class CaptureSession(
                 uploadFrame(bytes, chunk.isKeyFrame)
                 frameIndex++
             }
-        }
-    }
-
-    private val encoderCallback = object : Encoder.Callback {
-        override fun onChunk(chunk: ByteChunk) {
-            // With DROP_OLDEST, tryEmit never suspends and never fails, so the encoder callback
-            // never blocks.
-            stateEvents.tryEmit(chunk)
         }
     }
 

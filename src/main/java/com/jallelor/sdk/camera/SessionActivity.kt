@@ -5,7 +5,10 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.graphics.SurfaceTexture
 import android.os.Bundle
+import android.util.Size
+import android.view.TextureView
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -17,23 +20,40 @@ import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.R
 import com.jallelor.sdk.abstract_.ElapsedTimer
 import com.jallelor.sdk.cameray.CameraFacing
+import com.jallelor.sdk.cameray.CameraFrame2
+import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.checks.StreamStateHandler
+import com.jallelor.sdk.codec.CodecSelector
 import com.jallelor.sdk.codec.EncodedBytes
+import com.jallelor.sdk.codec.EncoderSession
 import com.jallelor.sdk.core.DeviceInfo
 import com.jallelor.sdk.core.FrameType
+import com.jallelor.sdk.core.exception.CameraException
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
+import com.jallelor.sdk.event.CameraEvent
+import com.jallelor.sdk.event.CameraStates
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.EncodedFrame
+import com.jallelor.sdk.event.ExposureState
+import com.jallelor.sdk.event.FrameEncoded
+import com.jallelor.sdk.event.OperationResult
 import com.jallelor.sdk.event.Outcome
+import com.jallelor.sdk.event.Result2
 import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.sensor.CameraPreviewScope
+import com.jallelor.sdk.sensor.CameraSelection
+import com.jallelor.sdk.sensor.CaptureSession
 import com.jallelor.sdk.sensor.DeviceAssurance
 import com.jallelor.sdk.sensor.SensorTypes
 import com.jallelor.sdk.sensor.SigningSession
 import com.jallelor.sdk.sensor.StreamerSession
 import com.jallelor.sdk.source.FrameSource
+import com.jallelor.sdk.utils.Duration
 import com.jallelor.sdk.utils.ObjectTags
+import com.jallelor.sdk.listener.CameraConfig
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -43,6 +63,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -105,6 +126,10 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var captureStarted = false
 
+    private var camera: CameraPreviewScope? = null
+
+    private var encoder: CaptureSession? = null
+
     private var ended = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,6 +153,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     override fun onDestroy() {
         job.cancel()
         claim?.cancel()
+        camera?.camera?.stop()
+        camera?.doStop()
+        encoder?.doStop()
         super.onDestroy()
     }
 
@@ -148,6 +176,82 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                 end { it.onCanceled(Canceler.USER) }
             }
             is Outcome.Error -> end { it.onError(outcome.exception) }
+        }
+    }
+
+    /**
+     * Opens the front camera (CameraPreviewScope, through CameraFactory) with its preview on the
+     * layout's TextureView (PreviewTextureScope), and hands its frames to the encoder
+     * (sensor.CaptureSession, AVC, the codec the frames are sent as) whose encoded frames go to the
+     * frame source, and so to the server. A camera failure ends the session in an error.
+     */
+    private fun startCamera(request: AssuranceRequest) {
+        val cameraState = MutableStateFlow<CameraSession?>(null)
+        val previewSize = MutableStateFlow<Size?>(null)
+        val failures = MutableSharedFlow<Result2>(extraBufferCapacity = 8)
+        val frames = MutableSharedFlow<CameraFrame2>(extraBufferCapacity = 8)
+        val textures = MutableSharedFlow<SurfaceTexture?>(replay = 1)
+        launch {
+            failures.collect { if (it is Result2.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) }
+        }
+        val scope = try {
+            CameraPreviewScope(applicationContext, cameraState, previewSize, MutableSharedFlow<ExposureState>(), failures,
+                frames, cameraValues, MutableStateFlow(null), textures, MutableSharedFlow<CameraEvent>(),
+                CameraSelection.FacingResolver(CameraSelection.CameraLens.FRONT), request)
+        } catch (e: Exception) {
+            launch { frameSource.eventFlow.emit(Outcome.Error(CameraException(applicationContext, e))) }
+            return
+        }
+        camera = scope
+        // Without an AVC encoder on the device nothing can be sent.
+        val codec = try {
+            CodecSelector(EncoderSession(EncodedBytes.AVC, null))
+        } catch (e: Exception) {
+            launch { frameSource.eventFlow.emit(Outcome.Error(UnexpectedErrorException(applicationContext, e))) }
+            return
+        }
+        val preview = PreviewTextureScope(textures, scope.camera.session)
+        findViewById<TextureView>(R.id.jallelor_preview)?.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) = preview.setPreviewTexture(surface)
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+            // The camera's scope releases the texture once the null that follows reaches it.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                preview.runOnCameraThread(null)
+                return false
+            }
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+        }
+        launch { previewSize.filterNotNull().collect { frameSource.previewSizeState.value = it } }
+        val states = MutableSharedFlow<CameraStates>(extraBufferCapacity = 8)
+        val encoded = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 64)
+        encoder = CaptureSession(applicationContext, cameraState, previewSize,
+            MutableStateFlow(codec), MutableStateFlow(""), states,
+            MutableSharedFlow<OperationResult>(extraBufferCapacity = 8), encoded, sessionStats)
+        launch { encoded.collect { frameSource.frameUpdates.emit(it.encodedFrame) } }
+        // No face analysis runs on these frames (sensor's FaceCaptureScope is not in the build), and
+        // nothing sets how many frames a capture takes: the encoder runs until the session ends.
+        launch {
+            frames.collect {
+                states.emit(CameraStates.Frame(it, CameraStates.Frame.Metadata(System.currentTimeMillis()), false, null, false, 0))
+            }
+        }
+        scope.camera.start()
+    }
+
+    /** The camera's values: the API it is driven through, its sizes and its frame rates. */
+    internal val cameraValues = object : CameraConfig {
+        val callback = MutableStateFlow<com.jallelor.sdk.cameray.Callback?>(null)
+        val sizes = MutableStateFlow<List<Size>>(emptyList())
+        val frameRates = MutableStateFlow(Duration.initial())
+
+        override fun attach(callback: com.jallelor.sdk.cameray.Callback) {
+            this.callback.value = callback
+        }
+
+        override suspend fun emitFrame(value: Duration) = frameRates.emit(value)
+
+        override fun setSizes(sizes: List<Size>) {
+            this.sizes.value = sizes
         }
     }
 
@@ -289,6 +393,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             val assurance = DeviceAssurance(context, launch.token, launch.options, AssuranceRequest(), MutableStateFlow(types),
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance
+            activity.startCamera(AssuranceRequest())
             val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }

@@ -2,12 +2,17 @@ package com.jallelor.sdk.camera
 
 import android.util.Size
 import com.jallelor.sdk.face.FaceSource
+import com.jallelor.sdk.upload.Uploader
+import com.jallelor.sdk.utils.TimingStats
 
 /**
  * What the capture screen keeps of its session: the camera's preview size, the bytes sent to the
- * server and whether the end animation has run.
+ * server, the encoder's timing of its current stream and whether the end animation has run.
  */
-internal class SessionStats : FaceSource {
+internal class SessionStats : FaceSource, Uploader {
+    var encoderTiming: TimingStats? = null
+        private set
+
     private var previewSize: Size? = null
     private var bytesSent = 0L
     var endAnimationRun = false
@@ -25,5 +30,13 @@ internal class SessionStats : FaceSource {
 
     override fun onBytesSent(count: Int) {
         bytesSent += count
+    }
+
+    override fun reset() {
+        encoderTiming = null
+    }
+
+    override fun reportTiming(stats: TimingStats) {
+        encoderTiming = stats
     }
 }

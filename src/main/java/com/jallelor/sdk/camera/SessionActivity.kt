@@ -126,7 +126,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var captureStarted = false
 
-    private var camera: CameraPreviewScope? = null
+    internal var camera: CameraPreviewScope? = null
 
     private var encoder: CaptureSession? = null
 

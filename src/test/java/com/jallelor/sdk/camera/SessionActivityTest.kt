@@ -10,7 +10,6 @@ import com.jallelor.sdk.Canceler
 import com.jallelor.sdk.JalleLorCallbackLauncher
 import com.jallelor.sdk.R
 import com.jallelor.sdk.core.exception.JalleLorException
-import com.jallelor.sdk.event.EncodedFrame
 import com.jallelor.sdk.network.model.proto.ClientEnvelope.PayloadCase
 import com.jallelor.sdk.returns.ClientResult
 import com.jallelor.sdk.sensor.AssuranceOptions
@@ -22,6 +21,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import com.jallelor.sdk.cameray.CameraFrame2
+import com.jallelor.sdk.sensor.handleFrame
+import kotlinx.coroutines.runBlocking
 import android.util.Range
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
@@ -140,13 +145,24 @@ class SessionActivityTest {
                 .launch(app, engine.url(), session.token, session.options)
             val screen = startedScreen()
             idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
-            // The encoder's frames, as the camera would hand them on.
-            repeat(2) { screen.frameSource.frameUpdates.tryEmit(EncodedFrame(byteArrayOf(1, 2, 3), false, 10L, false, null)) }
+            // The preview's texture comes, then the front camera hands on two frames (Robolectric's
+            // camera gives none): the encoder's frames go to the server.
+            screen.findViewById<TextureView>(R.id.jallelor_preview)!!.surfaceTextureListener!!
+                .onSurfaceTextureAvailable(SurfaceTexture(0), 4, 2)
+            idleUntil { screen.frameSource.previewSizeState.value != null }
+            repeat(2) { runBlocking { screen.camera!!.handleFrame(frame) } }
             idleUntil { ends.isNotEmpty() }
             assertEquals(LivenessEndpoint.sign(session.token, "person-1"), (ends[0] as FaceLivenessResult).signedResponse)
             assertTrue(screen.isFinishing)
         } finally {
             liveness.close()
         }
+    }
+
+    private val frame = object : CameraFrame2 {
+        override fun toScaledGrayscaleBitmap(scale: Int): Bitmap = toBitmap()
+        override fun toBitmap(): Bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888)
+        override fun toCodecBuffer(colorFormat: Int) = ByteArray(12) { 100 }
+        override fun getToken() = 1L
     }
 }

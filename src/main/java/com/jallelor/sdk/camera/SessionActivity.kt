@@ -24,6 +24,8 @@ import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.EncodedFrame
 import com.jallelor.sdk.event.Outcome
+import com.jallelor.sdk.flow2.FlowHost
+import com.jallelor.sdk.flow2.FlowSource
 import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.request.AssuranceRequest
@@ -93,6 +95,12 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     internal val root = Root()
 
+    // The presenters of the capture (events, progress, face crop) and of the preview (bitmaps,
+    // flashes, analysis events, countdown); what they post goes to processFrames.
+    internal lateinit var capturePresenter: FlowHost
+
+    internal lateinit var previewPresenter: FlowSource
+
     internal var orientation = 0
 
     private var launched: JalleLorCallbackLauncher.Launch? = null
@@ -123,9 +131,14 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         launch { PreviewSizeWatcher(this@SessionActivity)(this) }
         launch { collectFrameUpdates(this@SessionActivity) }
         launch { FinalStageLambda(this@SessionActivity).invoke(this) }
+        capturePresenter = FlowHost(this, ::processFrames).also { it.start() }
+        launch { frameSource.previewSizeState.collect { capturePresenter.pages.value = it } }
+        launch { frameSource.displayOrientation.collect { capturePresenter.bearing.value = it } }
+        previewPresenter = FlowSource(this, ::processFrames).also { it.start() }
     }
 
     override fun onDestroy() {
+        previewPresenter.stop()
         job.cancel()
         claim?.cancel()
         super.onDestroy()

@@ -8,6 +8,9 @@ import java.util.List;
 /** Drives one opened camera: preview into a texture, frames to its callbacks. */
 public interface CameraController {
 
+    /** How the screen vibrates: the capture has finished, or starts over. */
+    enum VibrateParams { FINISH, RESET }
+
     /** Told of each frame's capture result and of camera failures, on the camera thread. */
     interface Callback {
         void onCaptureResult(FrameSink exposure);

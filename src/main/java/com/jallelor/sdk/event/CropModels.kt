@@ -72,6 +72,9 @@ sealed class CropModels {
 
     abstract class Base : CropModels() {
 
+        /** The phone vibrates: the capture has finished or starts over. */
+        data class VibrateEvent(val params: com.jallelor.sdk.cameray.CameraController.VibrateParams) : Base()
+
         data class DoInstruction(
             private val flag: Boolean? = null,
 

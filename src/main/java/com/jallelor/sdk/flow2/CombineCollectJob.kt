@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 internal class CombineCollectJob(
         private val outer: FlowHost,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is emitted until all three flows yield a non-null value; repeats are dropped
@@ -22,6 +22,6 @@ internal class CombineCollectJob(
                 outer.latest().distinctUntilChanged().filterNotNull(),
                 combineTransform()
         )
-        combined.collect(CombineCollector(outer))
+        combined.collect(CropAreaCollector(outer))
     }
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.flow2
 
-import com.jallelor.sdk.camera.CameraController
+import com.jallelor.sdk.cameray.CameraController
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.LADebugOverlayRects
 import com.jallelor.sdk.event.ProgressHolder

@@ -1,0 +1,77 @@
+package com.jallelor.sdk.flow2
+
+import android.graphics.Bitmap
+import android.os.CountDownTimer
+import com.jallelor.sdk.event.CropModels
+import com.jallelor.sdk.event.SdkEvents
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The preview presenter: collects the histogram bitmaps, the flash events and the face analysis's
+ * events, runs the two-second countdown, and hands what the screen shows (CropModels pages) to
+ * its host.
+ */
+class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> Unit) : CoroutineScope by scope {
+
+    enum class Mode { GPA_SUPPLEMENTARY_FRAME }
+
+    val flowSource = MutableSharedFlow<Bitmap>(extraBufferCapacity = 8)
+
+    val flashEvents = MutableSharedFlow<SdkEvents.PreviewEventB>(extraBufferCapacity = 8)
+
+    val previewEvents = MutableSharedFlow<SdkEvents.PreviewEventA>(extraBufferCapacity = 8)
+
+    private val eventFlow = MutableSharedFlow<SdkEvents.PreviewEvent>(extraBufferCapacity = 8)
+
+    val events: SharedFlow<SdkEvents.PreviewEvent> = eventFlow
+
+    private var countdownTimer: CountDownTimer? = null
+
+    var mode: Mode? = null
+        private set
+
+    fun updateState(state: CropModels) = host(listOf(state))
+
+    fun setState(state: CropModels.Bitmapped) = updateState(state)
+
+    fun setMode(mode: Mode) {
+        this.mode = mode
+    }
+
+    /** Stops the countdown. */
+    fun stop() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+    }
+
+    /** Starts the collectors, in the host's scope, and the countdown. */
+    fun start() {
+        launch(block = CollectFlowLambda(this))
+        launch { collectFlow(this@FlowSource) }
+        launch { previewEvents.collect(PreviewEventCollector(this, this@FlowSource)) }
+        restartCountdown()
+    }
+
+    private fun restartCountdown() {
+        countdownTimer = CountdownTimer(this).also { it.start() }
+    }
+
+    companion object {
+        internal fun publish(owner: FlowSource, state: CropModels) = owner.updateState(state)
+
+        internal fun setCommand(owner: FlowSource, command: CropModels) = owner.updateState(command)
+
+        internal fun flowOf(owner: FlowSource): Flow<SdkEvents.PreviewEventB> = owner.flashEvents
+
+        internal fun eventFlow(owner: FlowSource): MutableSharedFlow<SdkEvents.PreviewEvent> = owner.eventFlow
+
+        internal fun takeCountdownTimer(owner: FlowSource): CountDownTimer? =
+            owner.countdownTimer.also { owner.countdownTimer = null }
+
+        internal fun restartCountdown(owner: FlowSource) = owner.restartCountdown()
+    }
+}

@@ -4,14 +4,16 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class ClientHandshakeOuterClass {
 
-    public static final class ClientHandshake extends GeneratedMessageLite implements MessageOrBuilder {
+    public static final class ClientHandshake extends GeneratedMessageLite implements MessageOrBuilder2 {
 
         private static final ClientHandshake DEFAULT_INSTANCE;
         public static final int CLIENT_PUBLIC_KEY_FIELD_NUMBER = 1;
@@ -103,7 +105,7 @@ public final class ClientHandshakeOuterClass {
             return key;
         }
 
-        public static ClientHandshake parseFrom(ByteBuffer byteBuffer) {
+        public static ClientHandshake parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
             int i = rotationState;
             int i1 = i & ~0x3d | ~i & 0x3d;
             int i2 = -(-((i & 0x3d) << 1));
@@ -121,7 +123,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int i = rotationIndex;
             int i1 = i & 0x51;
             int i2 = i1 - ~-(-(i ^ 0x51 | i1)) - 1;
@@ -137,7 +139,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(ByteString data) {
+        public static ClientHandshake parseFrom(ByteString data) throws InvalidProtocolBufferException {
             int i = (int) System.currentTimeMillis();
             int i1 = (i | 0xffffffff) & ~(i & ~0);
             int i2 = i1 ^ 0x9991b0bb | i1 & 0x9991b0bb;
@@ -192,7 +194,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int i = rotationIndex;
             int i1 = i & ~0x57 | ~i & 0x57;
             int i2 = -(-((i & 0x57) << 1));
@@ -209,7 +211,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(byte[] data) {
+        public static ClientHandshake parseFrom(byte[] data) throws InvalidProtocolBufferException {
             int i = rotationIndex;
             int i1 = (i & 0x3d) + (i | 0x3d);
             rotationState = i1 % 128;
@@ -224,7 +226,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             int i = rotationIndex;
             int i1 = (i ^ 0xa) + ((i & 0xa) << 1) - 1;
             rotationState = i1 % 128;
@@ -235,7 +237,7 @@ public final class ClientHandshakeOuterClass {
             return (ClientHandshake) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static ClientHandshake parseFrom(InputStream inputStream) {
+        public static ClientHandshake parseFrom(InputStream inputStream) throws IOException {
             int i = rotationIndex;
             int i1 = ((i | 0x6b) << 1) - (i ^ 0x6b);
             rotationState = i1 % 128;
@@ -251,7 +253,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             int i = rotationIndex;
             int i1 = i & 0x17;
             int i2 = -(-(i ^ 0x17 | i1));
@@ -271,7 +273,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseDelimitedFrom(InputStream inputStream) {
+        public static ClientHandshake parseDelimitedFrom(InputStream inputStream) throws IOException {
             int i = rotationIndex;
             int i1 = i & ~0x27 | ~i & 0x27;
             int i2 = -(-((i & 0x27) << 1));
@@ -289,7 +291,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
             int i = rotationIndex + 65
                     - 1;
             int i1 = (i & ~0) + (i | 0xffffffff);
@@ -307,7 +309,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(CodedInputStream input) {
+        public static ClientHandshake parseFrom(CodedInputStream input) throws IOException {
             int i = (int) System.currentTimeMillis();
             int i1 = i & 0;
             int i2 = ~i;
@@ -413,7 +415,7 @@ public final class ClientHandshakeOuterClass {
             return clientHandshake;
         }
 
-        public static ClientHandshake parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static ClientHandshake parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int i = rotationState + 109;
             rotationIndex = i % 128;
             if ((i % 2 != 0 ? 80 : 58) == 80) {
@@ -458,7 +460,7 @@ public final class ClientHandshakeOuterClass {
             return builder;
         }
 
-        public static final class Builder extends GeneratedMessageLite.Builder implements MessageOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder implements MessageOrBuilder2 {
             private Builder() {
                 super(ClientHandshake.DEFAULT_INSTANCE);
             }

@@ -2,6 +2,6 @@ package com.jallelor.sdk.network.model.proto;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
-/** The read side of BucketMessage and its builder. */
+/** The read side of BucketMessage and ClientHandshake and their builders. */
 public interface MessageOrBuilder2 extends MessageLiteOrBuilder {
 }

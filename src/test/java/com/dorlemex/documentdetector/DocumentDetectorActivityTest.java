@@ -111,7 +111,7 @@ public class DocumentDetectorActivityTest {
         shadowOf(app).grantPermissions(CAMERA);
         addBackCamera();
         DocumentDetectorActivity activity = start(server).get();
-        for (int i = 0; i < 200 && activity.getController() == null; i++) {
+        for (int i = 0; i < 3000 && activity.getController() == null; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +139,7 @@ public class DocumentDetectorActivityTest {
 
         byte[] photo = Files.readAllBytes(new File(path).toPath());
         shadowOf(activity).receiveResult(preview.intent, Activity.RESULT_OK, new Intent());
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

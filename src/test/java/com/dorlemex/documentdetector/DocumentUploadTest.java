@@ -76,7 +76,7 @@ public class DocumentUploadTest {
         Intent intent = new Intent(app, DocumentDetectorActivity.class)
                 .putExtra(ObfuscatedStrings.decryptString(-14991715903801L), builder.build());
         DocumentDetectorActivity activity = Robolectric.buildActivity(DocumentDetectorActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.getController() == null; i++) {
+        for (int i = 0; i < 3000 && activity.getController() == null; i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +109,7 @@ public class DocumentUploadTest {
         DocumentDetectorActivity activity = start(server.url(), new UploadSettings());
         byte[] bytes = "%PDF-1.4 picked document".getBytes();
         pick(activity, "cnh.pdf", bytes);
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -19,8 +20,8 @@ class CaptureSessionManagerTest {
         val events = MutableSharedFlow<FloatSnapshot>()
         var hostStops = 0
         val host = object : SamplingController { override fun doStop() { hostStops++ } }
-        val manager = CaptureSessionManager(host, events, MutableStateFlow(0L),
-            dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+        val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val manager = CaptureSessionManager(host, events, MutableStateFlow(0L), dispatcher = dispatcher)
         val delivered = mutableListOf<Pipeline.SensorListQuery>()
         // At most one snapshot per start; the capture job would deliver after a minute.
         manager.start(MotionConfig(15, 60_000, 134, true, 1)) { delivered += it }
@@ -28,6 +29,8 @@ class CaptureSessionManagerTest {
 
         events.emit(FloatSnapshot(Sensor.TYPE_ACCELEROMETER, "acc", floatArrayOf(0f, 0f, 1f)))
         events.emit(FloatSnapshot(Sensor.TYPE_GYROSCOPE, "gyro", floatArrayOf(0.1f, 0f, 0f)))
+        // The collector takes the samples on the manager's one thread: wait until it has.
+        withContext(dispatcher) {}
         manager.onResult(Pipeline.SessionRequest.Ready)
         manager.startWatchdog()
         manager.startWatchdog()

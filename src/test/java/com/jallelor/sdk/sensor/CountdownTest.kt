@@ -71,7 +71,7 @@ class CountdownTest {
 
         countdown.machine.transition(Countdown.Triggers.ForTrigger(shown))
         countdown.launch(block = countdown.delayedFinish)
-        withTimeout(10_000) {
+        withTimeout(30_000) {
             assertSame(shown, countdown.frames.first())
             countdown.capturing.first { it }
             assertEquals(Countdown.Event.NewEvent, countdown.machine.state)

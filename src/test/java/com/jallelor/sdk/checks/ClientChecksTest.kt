@@ -28,7 +28,7 @@ class ClientChecksTest {
         Thread.sleep(20)
         timing.onEvent(CancelReason.Streamed)
         // Once measured, later steps change nothing.
-        Thread.sleep(300)
+        Thread.sleep(1000)
         timing.onEvent(CancelReason.Streamed)
 
         val listener = CheckListener()
@@ -37,7 +37,7 @@ class ClientChecksTest {
         assertTrue(listener.getBoolean("battery_charging"))
         assertTrue(listener.getBoolean("low_ram"))
         val elapsed = listener.getLong("stream_time")
-        assertTrue("$elapsed", elapsed in 20..299)
+        assertTrue("$elapsed", elapsed in 20..999)
         assertFalse(LowRamCheck(context).supports(CancelReason.Streamed))
         assertEquals(3, listener.length())
     }

@@ -7,9 +7,9 @@ import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.capture.FrameSink
 import com.jallelor.sdk.checkpoint.HoldCheckpointData
+import com.jallelor.sdk.doubles.ImageUtils
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.utils.BaseCoroutineScope
-import com.jallelor.sdk.utils.BitmapUtils
 import com.jallelor.sdk.utils.ScoreCalculator
 import com.jallelor.sdk.utils.StringUtils
 import java.util.concurrent.atomic.AtomicInteger
@@ -17,20 +17,20 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-class CaptureSession2(
-    private val resultFlow: MutableSharedFlow<FaceFrame>,
+internal class CaptureSession2(
+    private val resultFlow: MutableSharedFlow<Probe>,
     private val checkpointSink: FrameSink
 ) : BaseCoroutineScope(), FrameAnalyzer {
 
     private var totalFrames = 0
     private var currentStage = 0
     private var job: Job? = null
-    private var frameFlow: MutableSharedFlow<FaceFrame>? = null
+    private var frameFlow: MutableSharedFlow<Probe>? = null
     private var currentResult: FrameResult? = null
     private var holdDeadline = 0L
     private var finalScore = 0.0
     private var finishTime = 0L
-    private val holdTracker = HoldTracker()
+    private val holdTracker = EventTimer()
     private val scoreCalculator = ScoreCalculator()
     private var stageFrameCount = 1
     private var lastStage = 10
@@ -67,7 +67,7 @@ class CaptureSession2(
             stageFrameCount > maxStageFrames
         }
         if (isNewStage) {
-            holdTracker.markFrame()
+            holdTracker.addItem()
             currentStage = stage
             StringUtils.getTag(this)
             stageFrameCount = 1
@@ -78,13 +78,13 @@ class CaptureSession2(
                 holdDeadline = System.nanoTime() + holdDurationMs * 1000000L
             }
             processFrame(
-                FaceFrame(cameraFrame, bitmap, faceFeature, bounds, status, stage, isLastStage, stageFrameCount)
+                Probe(cameraFrame, bitmap, faceFeature, bounds, status, stage, isLastStage, stageFrameCount)
             )
         } else if (holdComplete) {
             if (isLastStage) {
                 StringUtils.getTag(this)
                 finishTime = System.nanoTime()
-                processFrame(FaceFrame(cameraFrame, bitmap, faceFeature, bounds, status, stage, true, 1))
+                processFrame(Probe(cameraFrame, bitmap, faceFeature, bounds, status, stage, true, 1))
                 // Once the hold deadline passes, the caller gets END_FACE_PATH instead of the
                 // status it passed in.
                 return AnalysisStatus.END_FACE_PATH
@@ -92,9 +92,9 @@ class CaptureSession2(
             StringUtils.getTag(this)
         } else {
             StringUtils.getTag(this)
-            holdTracker.markFrame()
+            holdTracker.addItem()
             processFrame(
-                FaceFrame(cameraFrame, bitmap, faceFeature, bounds, status, stage, isLastStage, stageFrameCount)
+                Probe(cameraFrame, bitmap, faceFeature, bounds, status, stage, isLastStage, stageFrameCount)
             )
         }
         return status
@@ -109,11 +109,11 @@ class CaptureSession2(
     private fun startCollecting(stageCount: Int, framesPerStage: Int, reportCheckpoints: Boolean) {
         // The replay buffer holds every frame the session can emit, for example 10 frames per
         // stage times 3 stages gives 30, and it is sized from the first call's arguments only.
-        val flow = MutableSharedFlow<FaceFrame>(replay = framesPerStage * stageCount)
+        val flow = MutableSharedFlow<Probe>(replay = framesPerStage * stageCount)
         frameFlow = flow
         job = launch {
             flow.collect { frame ->
-                if (frame.count == 1) {
+                if (frame.rotation == 1) {
                     onStageStart(frame, reportCheckpoints)
                 } else {
                     onStageFrame(frame)
@@ -123,38 +123,36 @@ class CaptureSession2(
         }
     }
 
-    private fun processFrame(frame: FaceFrame) {
-        lastEmittedSequence.set(frame.sequence)
+    private fun processFrame(frame: Probe) {
+        lastEmittedSequence.set(frame.frameIndex)
         // tryEmit never suspends; if the buffer is full while the collector lags, the frame is
         // silently dropped.
         frameFlow?.tryEmit(frame)
-        holdTracker.addFrame(processedCount.get())
+        holdTracker.addItem(processedCount.get())
     }
 
-    private fun calculateScore(frame: FaceFrame): Double {
+    private fun calculateScore(frame: Probe): Double {
         val feature = frame.faceFeature
         var bitmap = frame.bitmap
         if (feature != null) {
             val bounds = feature.bounds
-            bitmap = BitmapUtils.crop(
-                bitmap,
-                bounds.left.toInt(),
-                bounds.top.toInt(),
-                (bounds.right - bounds.left).toInt(),
-                (bounds.bottom - bounds.top).toInt()
-            ) ?: error("Bitmap can not be null")
+            val left = bounds.left.toInt()
+            bitmap = ImageUtils.dispatch(
+                arrayOf(bitmap, left, bounds.top.toInt(), (bounds.right - bounds.left).toInt(), (bounds.bottom - bounds.top).toInt()),
+                -807064297, 807064297, left
+            ) as Bitmap? ?: error("Bitmap can not be null")
         }
         return scoreCalculator.calculate(bitmap)
     }
 
-    private fun onStageStart(frame: FaceFrame, reportCheckpoint: Boolean) {
+    private fun onStageStart(frame: Probe, reportCheckpoint: Boolean) {
         val previous = currentResult
         // The session is finished when the stored stage start was itself final, which happens when
         // the closing frame arrives after the last stage began.
-        val finished = previous != null && previous.getFrame().isFinal
+        val finished = previous != null && previous.getFrame().isMirrored
         if (finished) {
             StringUtils.getTag(this)
-            val message = "FINISHED " + currentResult?.getFrame()?.stage
+            val message = "FINISHED " + currentResult?.getFrame()?.serial
             holdTracker.stop()
             logHoldSummary()
             if (reportCheckpoint) {
@@ -163,14 +161,14 @@ class CaptureSession2(
                 reportCheckpoint()
             }
         }
-        if (frame.isFinal) {
+        if (frame.isMirrored) {
             finalScore = calculateScore(frame)
         }
         val result = currentResult
         if (result != null) {
             StringUtils.getTag(this)
-            result.getFrame().stage
-            result.getFrame().count
+            result.getFrame().serial
+            result.getFrame().rotation
             // The previous stage's best frame is published only when the next stage starts.
             resultFlow.tryEmit(result.getFrame())
         }
@@ -184,33 +182,33 @@ class CaptureSession2(
         currentResult = FrameResult(frame)
     }
 
-    private fun onStageFrame(frame: FaceFrame) {
+    private fun onStageFrame(frame: Probe) {
         // Frames arriving before any stage start are ignored.
         val current = currentResult ?: return
         val score = calculateScore(frame)
         // Strictly greater, so on a tie the earlier frame is kept.
         if (score > current.getScore()) {
             StringUtils.getTag(this)
-            frame.stage
-            frame.count
+            frame.serial
+            frame.rotation
             currentResult = FrameResult(frame).apply { setScore(score) }
         } else {
             StringUtils.getTag(this)
-            frame.stage
-            frame.count
+            frame.serial
+            frame.rotation
         }
         // This uses the result captured before any replacement above.
-        holdTracker.trackFrames(current.getFrame().count, frame.count)
+        holdTracker.recordEvent(current.getFrame().rotation, frame.rotation)
     }
 
     private fun reportCheckpoint() {
         // last() throws if no segment was recorded.
-        val segment = holdTracker.segments.last()
+        val segment = holdTracker.getItems().last()
         checkpointSink.onCheckpoint(
             HoldCheckpointData(
-                segment.start,
-                segment.end,
-                segment.length,
+                segment.lower,
+                segment.upper,
+                segment.current,
                 processedCount.get(),
                 finalScore,
                 currentResult?.getScore() ?: 0.0
@@ -219,16 +217,16 @@ class CaptureSession2(
     }
 
     private fun logHoldSummary() {
-        for (segment in holdTracker.segments) {
-            segment.end
-            segment.start
-            segment.length
+        for (segment in holdTracker.getItems()) {
+            segment.upper
+            segment.lower
+            segment.current
         }
-        val durationMs = holdTracker.durationNanos / 1000000L
+        val durationMs = holdTracker.elapsedNanos / 1000000L
         StringUtils.getTag(this)
     }
 
-    inner class FrameResult(private val frame: FaceFrame) {
+    inner class FrameResult(private val frame: Probe) {
         private var score: Double? = null
 
         fun setScore(score: Double) {
@@ -238,6 +236,6 @@ class CaptureSession2(
         // Scored lazily on first request
         fun getScore(): Double = score ?: calculateScore(frame).also { score = it }
 
-        fun getFrame(): FaceFrame = frame
+        fun getFrame(): Probe = frame
     }
 }

@@ -12,16 +12,16 @@ class EventTimer {
      * Dropped until addItem() creates a current item; only the latest item receives events.
      */
     fun recordEvent(id : Int, count : Int) {
-        current?.recordEvent(id, count)
+        current?.setRange(id, count)
     }
 
     fun addItem(id : Int) {
-        current?.start(id)
+        current?.advance(id)
     }
 
     fun addItem() {
         // each new item is numbered one past the previous one, starting at 1
-        current = RangeCounter((current?.index ?: 0) + 1).also {
+        current = RangeCounter((current?.capacity ?: 0) + 1).also {
             items.add(it)
         }
     }

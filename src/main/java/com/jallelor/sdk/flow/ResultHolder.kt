@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.holders.HoldCheckpointData
-import com.jallelor.sdk.holders.ValueHolder
+import com.jallelor.sdk.checkpoint.HoldCheckpointData
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.providers.Ticker
 
 /**

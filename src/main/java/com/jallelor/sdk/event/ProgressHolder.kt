@@ -16,6 +16,9 @@ class ProgressHolder {
         object ResetEvent : CaptureEventA()
     }
 
+    /** A request of the capture's tick flow (flow2.SameReferenceCheck compares two by identity); no caller reads a member of it. */
+    class CaptureRequest2
+
     /** How far the capture has come, 0 to 1. */
     class CaptureEventB(private val progress: Double) {
         fun progress(): Double = progress

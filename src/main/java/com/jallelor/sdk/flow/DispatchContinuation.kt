@@ -1,3 +1,6 @@
+// Extends the standard library's internal coroutine base class.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.jallelor.sdk.flow
 
 import kotlin.coroutines.Continuation

@@ -1,5 +1,5 @@
 // Extends the standard library's internal coroutine base class.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.jallelor.sdk.flow2
 

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.event.ImportMessage
+import com.jallelor.sdk.event.ValueBox
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ImportCollector(
   private val owner: StreamerSession,
-) : FlowCollector<ImportMessage> {
-  override suspend fun emit(value: ImportMessage) {
+) : FlowCollector<ValueBox> {
+  override suspend fun emit(value: ValueBox) {
     dispatch(arrayOf<Any?>(this, value), -675113129, 675113129, System.identityHashCode(this))
   }
 
@@ -21,7 +21,7 @@ internal class ImportCollector(
 
     private suspend fun emitInternal(os: Array<Any?>): Any? {
       val collector = os[0] as ImportCollector
-      val value = os[1] as ImportMessage
+      val value = os[1] as ValueBox
 
       // opaque predicate built from the identity hash code
       val hash = System.identityHashCode(collector)

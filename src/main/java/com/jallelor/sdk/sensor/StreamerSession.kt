@@ -40,6 +40,9 @@ internal class StreamerSession(
             session.events.tryEmit(event)
         }
 
+        /** The callbacks posted to the claim (what ImportCollector hands on). */
+        fun getRawEvents(session: StreamerSession): MutableSharedFlow<ValueBox> = session.events
+
         fun getLastError(session: StreamerSession): JalleLorException? = session.lastError
 
         fun getController(session: StreamerSession): VideoSession = session.controller

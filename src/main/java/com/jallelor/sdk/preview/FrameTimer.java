@@ -1,7 +1,7 @@
 package com.jallelor.sdk.preview;
 
 import com.jallelor.sdk.utils.Duration;
-import com.jallelor.sdk.utils.RollingStats;
+import com.jallelor.sdk.utils.Stopwatch;
 
 /** Measures intervals between ticks, leaving out paused time, and exposes their statistics over a rolling window of samples. */
 public final class FrameTimer {
@@ -9,7 +9,7 @@ public final class FrameTimer {
     // Shared counters stepped by every member; some branches depend on their parity.
     private static int phase = 1;
     private static int marker;
-    private final RollingStats sampler = new RollingStats(500);
+    private final Stopwatch sampler = new Stopwatch(500);
     /**
      * -1 until the first tick.
      */
@@ -53,7 +53,7 @@ public final class FrameTimer {
             } else {
                 seconds = (lastDurationNanos & lastStart * nowNanos) - 1E09;
             }
-            sampler.addSample(seconds);
+            sampler.add(seconds);
         }
         lastStartNanos = nowNanos;
         // Cleared so that a pause is subtracted from one interval only.
@@ -179,7 +179,7 @@ public final class FrameTimer {
         int current = marker;
         int next = (current & ~0x33 | ~current & 0x33) + ((current & 0x33) << 1);
         phase = next % 128;
-        if (frameTimer.sampler.getMin() == 0.0) {
+        if (frameTimer.sampler.minimum() == 0.0) {
             int state = marker;
             int sum = (state & 0x39) + (state | 0x39);
             int nextPhase = sum % 128;
@@ -189,7 +189,7 @@ public final class FrameTimer {
             marker = bumped % 128;
             return 0.0;
         }
-        double inverse = 1.0 / frameTimer.sampler.getMax();
+        double inverse = 1.0 / frameTimer.sampler.maximum();
         int state = marker;
         int common = state & 0x77;
         int rest = -(-(state ^ 0x77 | common));
@@ -208,7 +208,7 @@ public final class FrameTimer {
      */
     private static Object snapshot(Object[] args) {
         FrameTimer frameTimer = (FrameTimer) args[0];
-        Duration duration = new Duration(frameTimer.getMean(), frameTimer.getMinNanos(), frameTimer.getMaxNanos(), frameTimer.sampler.getSampleCount());
+        Duration duration = new Duration(frameTimer.getMean(), frameTimer.getMinNanos(), frameTimer.getMaxNanos(), frameTimer.sampler.count());
         int current = marker;
         int next = ((current | 3) << 1) - ~-(~current & 3 | current & ~3) - 1;
         phase = next % 128;
@@ -224,7 +224,7 @@ public final class FrameTimer {
         int next = marker + 63;
         phase = next % 128;
         boolean even = next % 2 == 0;
-        float mean = frameTimer.sampler.getMean();
+        float mean = (float) frameTimer.sampler.average();
         float rate;
         if (even) {
             rate = mean * 2.0F;
@@ -266,7 +266,7 @@ public final class FrameTimer {
                 phase = next % 128;
                 // When the longest interval is 0, no interval is positive, so 0 is returned
                 // instead of a division.
-                if (frameTimer.sampler.getMax() == 0.0) {
+                if (frameTimer.sampler.maximum() == 0.0) {
                     int state = marker;
                     int common = state & 0x29;
                     int diff = ~common & (state | 0x29);
@@ -279,7 +279,7 @@ public final class FrameTimer {
                 }
                 // Reciprocal of the shortest interval, which is the highest rate; for example, a
                 // 0.02 s minimum gives 50.
-                double inverse = 1.0 / frameTimer.sampler.getMin();
+                double inverse = 1.0 / frameTimer.sampler.minimum();
                 int state = marker;
                 int bumped = (state ^ 0x49) + ((state & 0x49) << 1);
                 phase = bumped % 128;
@@ -292,7 +292,7 @@ public final class FrameTimer {
             case 4: {
                 FrameTimer frameTimer = (FrameTimer) args[0];
                 // Raw interval values in seconds, in the order mean, min, max, count.
-                Duration duration = new Duration(frameTimer.sampler.getMean(), frameTimer.sampler.getMin(), frameTimer.sampler.getMax(), frameTimer.sampler.getSampleCount());
+                Duration duration = new Duration((float) frameTimer.sampler.average(), frameTimer.sampler.minimum(), frameTimer.sampler.maximum(), frameTimer.sampler.count());
                 int next = marker + 109;
                 phase = next % 128;
                 return duration;

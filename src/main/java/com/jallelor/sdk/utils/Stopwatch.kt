@@ -3,7 +3,7 @@ package com.jallelor.sdk.utils
 import java.util.ArrayDeque
 import kotlin.math.sqrt
 
-/** The last [capacity] durations, with their average, extremes and standard deviation. */
+/** The last [capacity] durations, with their average, extremes, count and standard deviation. */
 class Stopwatch(private val capacity: Int) {
     private val samples = ArrayDeque<Double>()
 
@@ -21,6 +21,9 @@ class Stopwatch(private val capacity: Int) {
 
     @Synchronized
     fun maximum(): Double = samples.maxOrNull() ?: 0.0
+
+    @Synchronized
+    fun count(): Int = samples.size
 
     @Synchronized
     fun deviation(): Double {

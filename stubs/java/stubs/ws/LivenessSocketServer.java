@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,7 +36,6 @@ public final class LivenessSocketServer implements AutoCloseable {
     private final int framesPerSession;
     private final boolean answerRequests;
     private final List<ClientEnvelope> received = new CopyOnWriteArrayList<>();
-    private final List<String> closeReasons = new CopyOnWriteArrayList<>();
 
     private LivenessSocketServer(int framesPerSession, boolean answerRequests) {
         this.framesPerSession = framesPerSession;
@@ -65,11 +63,6 @@ public final class LivenessSocketServer implements AutoCloseable {
     /** Every envelope the clients sent, in order. */
     public List<ClientEnvelope> received() {
         return List.copyOf(received);
-    }
-
-    /** The reasons the sockets were closed with, by either side. */
-    public List<String> closeReasons() {
-        return List.copyOf(closeReasons);
     }
 
     @Override
@@ -123,13 +116,7 @@ public final class LivenessSocketServer implements AutoCloseable {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
-            closeReasons.add(reason);
             socket.close(1000, null);
-        }
-
-        @Override
-        public void onFailure(WebSocket socket, Throwable t, Response response) {
-            closeReasons.add("failure: " + t.getMessage());
         }
 
         private void reply(WebSocket socket, int id) {
@@ -146,7 +133,6 @@ public final class LivenessSocketServer implements AutoCloseable {
 
         private void abort(WebSocket socket, String reason) {
             send(socket, ServerEnvelope.newBuilder().setAbort(reason));
-            closeReasons.add(reason);
             socket.close(1000, reason);
         }
 

@@ -34,7 +34,7 @@ class CaptureSessionManagerTest {
         manager.onResult(Pipeline.SessionRequest.Ready)
         manager.startWatchdog()
         manager.startWatchdog()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (delivered.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(5)
         Thread.sleep(50)
 

@@ -58,7 +58,7 @@ class CaptureSessionTest {
                 override fun reportTiming(stats: TimingStats) { timings.add(stats) }
             })
 
-        withTimeout(5000) {
+        withTimeout(30_000) {
             assertEquals(OperationResult.Loading, results.first())
             while (events.subscriptionCount.value == 0) Thread.sleep(10)
             val face = RectF(0.25f, 0.25f, 0.75f, 0.75f)

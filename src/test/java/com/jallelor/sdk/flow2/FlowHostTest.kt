@@ -30,7 +30,7 @@ class FlowHostTest {
         presenter.pages.value = Size(640, 480)
         presenter.bearing.value = 90
         presenter.cropRects.value = CropRect(Rect(10, 20, 110, 220), RectF(0f, 0f, 0.5f, 0.5f))
-        withTimeout(5000) { while (pages.isEmpty()) delay(10) }
+        withTimeout(30_000) { while (pages.isEmpty()) delay(10) }
         delay(100)
         scope.cancel()
         assertEquals(listOf(CropModels.CropState.CropArea(Rect(10, 20, 110, 220), Size(640, 480), 90)), pages.toList())

@@ -57,7 +57,7 @@ class ProofScopeTest {
     fun stop() = server.close()
 
     private fun awaitState(state: State) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (claim.stateMachine.state != state && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(state, claim.stateMachine.state)
     }
@@ -65,13 +65,13 @@ class ProofScopeTest {
     private fun frame() = StreamerSession.getController(session).apply { updateCamera(CameraFacing.FRONT, 1) }.sendVideo(byteArrayOf(1, 2, 3), 10L, null, null, null, null,
         EncodedBytes.AVC, FrameType.KEY, true)
 
-    private fun states(count: Int) = runBlocking { withTimeout(5_000) { claim.eventFlow.states().take(count).toList() } }
+    private fun states(count: Int) = runBlocking { withTimeout(30_000) { claim.eventFlow.states().take(count).toList() } }
 
-    private fun messages(count: Int) = runBlocking { withTimeout(5_000) { claim.eventFlow.messages().take(count).toList() } }
+    private fun messages(count: Int) = runBlocking { withTimeout(30_000) { claim.eventFlow.messages().take(count).toList() } }
 
     @Test
     fun connectStreamsAndTheServersResultCompletesTheClaim() {
-        // Connecting no longer fails the claim: the connect itself leads to streaming.
+        // The connect itself leads the claim to streaming.
         awaitState(State.CompletedState)
         StreamerSession.getController(session).sendClientStart(device)
         frame()

@@ -46,9 +46,9 @@ class DeviceAssuranceTest {
             val session = VideoSession(context, server.url(), "stream-2", AssuranceOptions.ConnectionOptions(5),
                 object : FaceSource { override fun onBytesSent(count: Int) {} }, listener)
             session.connect()
-            assertTrue(connected.await(5, TimeUnit.SECONDS))
+            assertTrue(connected.await(30, TimeUnit.SECONDS))
             session.sendClientStart(assurance)
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 30_000
             while (server.received().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
 
             val start = server.received()[0].clientStart

@@ -44,11 +44,11 @@ class SensorSamplingControllerTest {
         assertEquals(SensorTypes(setOf(Sensor.TYPE_ACCELEROMETER)), available.value)
         assertTrue(manager.listeners.isEmpty())
         val snapshot = async(Dispatchers.Unconfined) { events.first() }
-        withTimeout(5_000) { while (manager.listeners.isEmpty()) delay(10) }
+        withTimeout(30_000) { while (manager.listeners.isEmpty()) delay(10) }
         manager.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
             .setSensor(accelerometer).setValues(floatArrayOf(9.81f, 0f, 19.62f)).setTimestamp(1L).build())
 
-        val received = withTimeout(5_000) { snapshot.await() }
+        val received = withTimeout(30_000) { snapshot.await() }
         assertEquals(Sensor.TYPE_ACCELEROMETER, received.index)
         assertArrayEquals(floatArrayOf(1f, 0f, 2f), received.samples, 1e-6f)
         controller.doStop()

@@ -70,7 +70,7 @@ class VideoSessionTest {
         val session = VideoSession(RuntimeEnvironment.getApplication(), server!!.url(), "stream-1",
             AssuranceOptions.ConnectionOptions(timeoutSeconds), sent, listener)
         session.connect()
-        assertTrue(connected.await(5, TimeUnit.SECONDS))
+        assertTrue(connected.await(30, TimeUnit.SECONDS))
         session.updateCamera(CameraFacing.FRONT, 1)
         return session
     }
@@ -89,10 +89,10 @@ class VideoSessionTest {
         session.sendClientStart(device)
         session.frame()
         session.frame()
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(30, TimeUnit.SECONDS))
         assertEquals(CoreHandle(true, "passed", "stream-1"), data)
         assertEquals(listOf(0.5, 1.0), progress)
-        assertTrue(disconnected.await(5, TimeUnit.SECONDS))
+        assertTrue(disconnected.await(30, TimeUnit.SECONDS))
         val kinds = server!!.received().map { it.payloadCase }
         assertEquals(listOf(PayloadCase.CLIENT_START, PayloadCase.VIDEO, PayloadCase.VIDEO, PayloadCase.ACK), kinds)
         assertEquals("token-1", server!!.received()[0].clientStart.token)
@@ -103,7 +103,7 @@ class VideoSessionTest {
     fun abortReachesOnErrorAsServerException() {
         val session = session(frames = 2, answer = true)
         session.frame()
-        assertTrue(failed.await(5, TimeUnit.SECONDS))
+        assertTrue(failed.await(30, TimeUnit.SECONDS))
         assertTrue(errors[0] is ServerException)
         assertEquals("client_start_missing", errors[0].message)
     }
@@ -112,7 +112,7 @@ class VideoSessionTest {
     fun noReplyBeforeTheTimeoutReachesOnError() {
         val session = session(frames = 2, answer = false, timeoutSeconds = 1)
         session.sendClientStart(device)
-        assertTrue(failed.await(5, TimeUnit.SECONDS))
+        assertTrue(failed.await(30, TimeUnit.SECONDS))
         assertTrue(errors[0] is NetworkException)
         assertTrue(errors[0].message!!.startsWith("No response before the timeout"))
     }

@@ -23,11 +23,4 @@ object DebugStore {
     fun write(bytes: ByteArray) {
         out?.write(bytes)
     }
-
-    @JvmStatic
-    @Synchronized
-    fun close() {
-        out?.close()
-        out = null
-    }
 }

@@ -62,10 +62,6 @@ object CoroutineUtils {
 
 fun Any.describe(): String = StringUtils.tagOf(this)
 
-fun CoroutineScope.scopeTag(): String = StringUtils.tagOf(this)
-
-fun CoroutineScope.setCameraExternalAntiMalwareUtils(): String = StringUtils.tagOf(this)
-
 fun Any.logWarn(message: () -> String) {
     android.util.Log.w(StringUtils.tagOf(this), message())
 }

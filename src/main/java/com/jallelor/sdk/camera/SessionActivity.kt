@@ -53,7 +53,10 @@ import com.jallelor.sdk.sensor.SensorTypes
 import com.jallelor.sdk.sensor.SigningSession
 import com.jallelor.sdk.sensor.StreamerSession
 import com.jallelor.sdk.source.FrameSource
-import com.jallelor.sdk.utils.Duration
+import com.jallelor.sdk.flow.CameraConfigSink
+import com.jallelor.sdk.flow.FlowRoot
+import com.jallelor.sdk.flow.IndexSink
+import com.jallelor.sdk.flow.MetricsReporter
 import com.jallelor.sdk.utils.ObjectTags
 import com.jallelor.sdk.listener.CameraConfig
 import java.util.UUID
@@ -251,22 +254,10 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         scope.camera.start()
     }
 
-    /** The camera's values: the API it is driven through, its sizes and its frame rates. */
-    internal val cameraValues = object : CameraConfig {
-        val callback = MutableStateFlow<com.jallelor.sdk.cameray.Callback?>(null)
-        val sizes = MutableStateFlow<List<Size>>(emptyList())
-        val frameRates = MutableStateFlow(Duration.initial())
+    /** The screen's metrics graph; the camera's values (API, sizes, frame rates) go to its camera holder. */
+    internal val metrics = MetricsReporter(FlowRoot())
 
-        override fun attach(callback: com.jallelor.sdk.cameray.Callback) {
-            this.callback.value = callback
-        }
-
-        override suspend fun emitFrame(value: Duration) = frameRates.emit(value)
-
-        override fun setSizes(sizes: List<Size>) {
-            this.sizes.value = sizes
-        }
-    }
+    internal val cameraValues: CameraConfig = CameraConfigSink(metrics)
 
     /** What the claim reports, handed to the listener. */
     private suspend fun onState(state: JalleLorState) {
@@ -412,7 +403,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }
             val streamer = StreamerSession(context, launch.url, UUID.randomUUID().toString(),
-                launch.options.connectionOptions, activity.sessionStats, claim)
+                launch.options.connectionOptions, IndexSink(activity.metrics), claim)
             activity.streamer = streamer
             launch.listener?.onConnecting()
             streamer.start()

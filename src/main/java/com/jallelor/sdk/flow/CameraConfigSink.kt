@@ -11,24 +11,23 @@ import com.jallelor.sdk.utils.Duration
 class CameraConfigSink internal constructor(private val owner: MetricsReporter) : CameraConfig {
 
     override fun attach(callback: Callback) {
-        owner.dispatchProvider().camera().callback().value = callback
+        owner.dispatchProvider().config().camera.value = callback
     }
 
     override suspend fun emitFrame(value: Duration) {
-        owner.dispatchProvider().camera().frame().emit(value)
+        owner.dispatchProvider().config().settings.emit(value)
     }
 
     override fun getFrame(): Duration {
-        return owner.dispatchProvider().camera().frame().value
+        return owner.dispatchProvider().config().settings.value
     }
 
     override fun getScale(): Float {
-        // Reads the same frame value as getFrame, narrowed from Double to Float, so any extra
-        // precision is lost.
-        return owner.dispatchProvider().camera().frame().value.getValueAsDouble().toFloat()
+        // The mean of the same frame rates getFrame reads.
+        return owner.dispatchProvider().config().settings.value.getValueAsDouble().toFloat()
     }
 
     override fun setSizes(sizes: List<Size>) {
-        owner.dispatchProvider().camera().sizes().value = sizes
+        owner.dispatchProvider().config().sizes.value = sizes
     }
 }

@@ -1,9 +1,9 @@
 package com.jallelor.sdk.flow
 
 import com.jallelor.sdk.provider.StateProvider
-import com.jallelor.sdk.state.FlagHolder
-import com.jallelor.sdk.state.HandleRef
-import com.jallelor.sdk.state.LongSource
+import com.jallelor.sdk.abstract_.FlagHolder
+import com.jallelor.sdk.abstract_.HandleRef
+import com.jallelor.sdk.abstract_.LongSource
 import com.jallelor.sdk.utils.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -1,13 +1,13 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.api.Config
-import com.jallelor.sdk.api.ErrorSource
-import com.jallelor.sdk.api.FlowProvider
-import com.jallelor.sdk.api.Probe
-import com.jallelor.sdk.api.Session
-import com.jallelor.sdk.api.Sink
-import com.jallelor.sdk.api.Store
-import com.jallelor.sdk.api.Ticker
+import com.jallelor.sdk.provider.ErrorSource
+import com.jallelor.sdk.provider.StateProvider
+import com.jallelor.sdk.provider.ValueHolderSource
+import com.jallelor.sdk.providers.CameraSource
+import com.jallelor.sdk.providers.FlowProvider
+import com.jallelor.sdk.providers.Probe
+import com.jallelor.sdk.providers.SettingsProvider
+import com.jallelor.sdk.providers.Ticker
 
 /**
  * Only code in this module can create a root, and each root builds its own holders, so two roots
@@ -18,12 +18,12 @@ class FlowRoot internal constructor() : FlowProvider {
     /**
      * Each holder is built once, so an accessor returns the same object on every call.
      */
-    private val probeHolder = ProbeHolder()
+    private val probeHolder = SettingsHolder()
     private val flowHolder = FlowHolder()
     private val subsystemHolder = SubsystemHolder()
     private val cameraState = CameraState()
-    private val charHolder = CharHolder()
-    private val byteHolder = ByteHolder()
+    private val charHolder = ErrorStateFlow()
+    private val byteHolder = ChannelHolder()
     private val resultHolder = ResultHolder()
 
     override fun probe(): Probe {
@@ -34,15 +34,15 @@ class FlowRoot internal constructor() : FlowProvider {
         return charHolder
     }
 
-    override fun config(): Config {
+    override fun config(): CameraSource {
         return cameraState
     }
 
-    override fun sink(): Sink {
+    override fun sink(): StateProvider {
         return flowHolder
     }
 
-    override fun store(): Store {
+    override fun store(): SettingsProvider {
         return probeHolder
     }
 
@@ -50,7 +50,7 @@ class FlowRoot internal constructor() : FlowProvider {
         return resultHolder
     }
 
-    override fun session(): Session {
+    override fun session(): ValueHolderSource {
         return byteHolder
     }
 

@@ -1,14 +1,14 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.listener.FaceSource
+import com.jallelor.sdk.face.FaceSource
 
 class IndexSink internal constructor(private val owner: MetricsReporter) : FaceSource {
 
     /**
      * Nothing is kept here; every call looks up the holder afresh.
      */
-    override fun setIndex(index: Int) {
+    override fun onBytesSent(count: Int) {
         // Only forwarded when a counter is currently held
-        owner.dispatchProvider().indexHolder().current().value?.setIndex(index)
+        owner.dispatchProvider().session().getFlow().value?.add(count)
     }
 }

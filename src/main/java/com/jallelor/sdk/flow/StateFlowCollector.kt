@@ -8,7 +8,7 @@ internal class StateFlowCollector(private val metricsReporter: MetricsReporter) 
      * Each call looks up the timing state through the provider again instead of caching it, so
      * emission follows whatever the provider returns at call time.
      */
-    override suspend fun send(data: Duration) = metricsReporter.flowProvider.timingState().durationFlow().emit(data)
+    override suspend fun send(data: Duration) = metricsReporter.flowProvider.sink().getFrameFlow().emit(data)
 
-    override fun start() = metricsReporter.flowProvider.timingState().callback().start()
+    override fun start() = metricsReporter.flowProvider.sink().getCallback().setFlag()
 }

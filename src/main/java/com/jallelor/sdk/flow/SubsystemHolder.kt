@@ -1,7 +1,7 @@
 package com.jallelor.sdk.flow
 
-import com.jallelor.sdk.holders.ElapsedTimer
-import com.jallelor.sdk.holders.LongSource
+import com.jallelor.sdk.abstract_.ElapsedTimer
+import com.jallelor.sdk.abstract_.LongSource
 import com.jallelor.sdk.providers.Probe
 
 /**

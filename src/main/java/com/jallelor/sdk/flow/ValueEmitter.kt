@@ -6,13 +6,13 @@ import com.jallelor.sdk.utils.Duration
 class ValueEmitter internal constructor(private val owner: MetricsReporter) : ValueSink {
 
     /**
-     * Returns the source flow's current value as a Float, losing Double precision.
+     * Returns the mean of the source flow's current timing.
      */
     override fun getLevel(): Float {
-        return owner.dispatchProvider().source().flow().value.getValueAsDouble().toFloat()
+        return owner.dispatchProvider().errorSource().getStateFlow().value.getValueAsDouble().toFloat()
     }
 
     override suspend fun emitLevel(value: Duration) {
-        owner.dispatchProvider().source().flow().emit(value)
+        owner.dispatchProvider().errorSource().getStateFlow().emit(value)
     }
 }

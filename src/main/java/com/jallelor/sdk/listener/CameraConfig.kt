@@ -11,4 +11,10 @@ interface CameraConfig {
     suspend fun emitFrame(value: Duration)
 
     fun setSizes(sizes: List<Size>)
+
+    /** The last frame rates emitted. */
+    fun getFrame(): Duration
+
+    /** The mean of the last frame rates emitted. */
+    fun getScale(): Float
 }

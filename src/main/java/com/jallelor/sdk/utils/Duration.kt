@@ -6,4 +6,7 @@ data class Duration(val mean: Float, val min: Double, val max: Double, val count
         @JvmStatic
         fun initial(): Duration = Duration(0f, 0.0, 0.0, 0)
     }
+
+    /** The timing's value: its mean. */
+    fun getValueAsDouble(): Double = mean.toDouble()
 }

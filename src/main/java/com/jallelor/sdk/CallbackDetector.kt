@@ -1,0 +1,7 @@
+package com.jallelor.sdk
+
+/** Whether a session was started through the callback launcher ([JalleLorCallbackLauncher.launch]). */
+object CallbackDetector {
+    @JvmStatic
+    fun isCallback(): Boolean = JalleLorCallbackLauncher.current != null
+}

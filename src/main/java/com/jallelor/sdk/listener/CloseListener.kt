@@ -1,0 +1,6 @@
+package com.jallelor.sdk.listener
+
+/** Told when its sink closes. */
+interface CloseListener {
+    fun close()
+}

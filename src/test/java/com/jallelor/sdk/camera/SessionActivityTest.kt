@@ -159,6 +159,34 @@ class SessionActivityTest {
         }
     }
 
+    @Test
+    fun theCamerasFramesAndTheSentBytesReachTheMetricsGraph() {
+        launch()
+        val screen = startedScreen()
+        idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
+        val graph = screen.metrics.flowProvider
+        val sent = graph.session().getFlow().value!!.counter
+        val atStart = sent.get()
+        screen.findViewById<TextureView>(R.id.jallelor_preview)!!.surfaceTextureListener!!
+            .onSurfaceTextureAvailable(SurfaceTexture(0), 4, 2)
+        idleUntil { screen.frameSource.previewSizeState.value != null }
+        // Three frames, 10 then 20 ms apart: two intervals, whose rates differ.
+        repeat(3) { Thread.sleep(10L * it); runBlocking { screen.camera!!.handleFrame(frame) } }
+        idleUntil { engine.received().any { it.payloadCase == PayloadCase.VIDEO } }
+        // The camera's API and sizes, and the rates of its frames with their mean as the scale.
+        val camera = screen.camera!!.camera
+        assertEquals(camera.callback, graph.config().camera.value)
+        assertEquals(camera.supportedSizes, graph.config().sizes.value)
+        val rates = screen.cameraValues.getFrame()
+        assertEquals(2, rates.count)
+        assertTrue(rates.max > rates.min)
+        assertTrue(rates.mean > 0f)
+        assertEquals(rates.mean, screen.cameraValues.getScale())
+        // The index: the bytes the session sent, the client start's and then the frames'.
+        assertTrue(atStart > 0)
+        assertTrue(sent.get() > atStart)
+    }
+
     private val frame = object : CameraFrame2 {
         override fun toScaledGrayscaleBitmap(scale: Int): Bitmap = toBitmap()
         override fun toBitmap(): Bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888)

@@ -7,7 +7,10 @@
  *   socket is closed with that reason;
  * - once framesPerSession video frames have come, it sends progress 50 and 100, then the result:
  *   passed when every frame carried a payload ("passed"), else "empty_frame";
- * - the client's acknowledgement of the result is kept, and the socket is closed ("done").
+ * - the client's acknowledgement of the result is kept; the client closes the socket;
+ * - a claim the client cancels or aborts ends the session: the socket is closed with "canceled"
+ *   or "aborted";
+ * - checks, events, logs and motion are kept, unanswered.
  * With answerRequests false it takes everything and answers nothing (a stalled server).
  */
 package stubs.ws;
@@ -106,8 +109,11 @@ public final class LivenessSocketServer implements AutoCloseable {
                 case ANALYSIS:
                     reply(socket, message.getId());
                     break;
-                case ACK:
-                    socket.close(1000, "done");
+                case CANCEL:
+                    socket.close(1000, "canceled");
+                    break;
+                case ABORT:
+                    socket.close(1000, "aborted");
                     break;
                 default:
                     break;

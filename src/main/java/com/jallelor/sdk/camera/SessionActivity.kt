@@ -41,7 +41,11 @@ import com.jallelor.sdk.event.Outcome
 import com.jallelor.sdk.event.Result2
 import com.jallelor.sdk.flow2.FlowHost
 import com.jallelor.sdk.flow2.FlowSource
+import com.jallelor.sdk.interface_transitions.ClaimStateCollector
 import com.jallelor.sdk.interface_transitions.ProofScope
+import com.jallelor.sdk.checks.BatteryChargingSensor
+import com.jallelor.sdk.checks.LowRamCheck
+import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.returns.ClientResult
@@ -165,7 +169,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     override fun onDestroy() {
         previewPresenter.stop()
         job.cancel()
-        claim?.cancel()
+        // After what the claim still sends, its null message stops the session (the socket closes).
+        claim?.eventFlow?.messages()?.tryEmit(null)
         camera?.camera?.stop()
         camera?.doStop()
         encoder?.doStop()
@@ -313,15 +318,14 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         captureStarted = true
         val controller = StreamerSession.getController(session)
         controller.updateCamera(CameraFacing.FRONT, 1)
-        controller.sendClientStart(source)
+        claim?.eventFlow?.messages()?.tryEmit(Message.ClientStart(source))
     }
 
-    /** Sends one encoded frame of the front camera to the server. */
-    internal fun onNextPackage(frame: EncodedFrame) {
-        val session = streamer ?: return
+    /** Hands one encoded frame of the front camera to the claim, which sends it to the server. */
+    internal suspend fun onNextPackage(frame: EncodedFrame) {
+        val claim = claim ?: return
         if (!captureStarted) return
-        StreamerSession.getController(session).sendVideo(frame.data, frame.timestamp, null, frame.rect, null, null,
-            EncodedBytes.AVC, if (frame.isSupplementary) FrameType.CONFIG else FrameType.KEY, !frame.isSupplementary)
+        ClaimStateCollector(claim).emit(FrameEncoded(frame))
     }
 
     /** The claim's UI updates, on the overlay. */
@@ -407,7 +411,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance
             activity.startCamera(AssuranceRequest())
-            val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
+            val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(BatteryChargingSensor(context), LowRamCheck(context),
+                StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }

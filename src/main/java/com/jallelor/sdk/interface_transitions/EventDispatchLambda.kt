@@ -54,7 +54,12 @@ internal class EventDispatchLambda(
             }
             is ProofScope.SideEffect.FailedState -> session.reportFailure(event.error)
             is ProofScope.SideEffect.CanceledState -> session.reportCanceled(event.canceler)
-            is ProofScope.SideEffect.StateHolder -> session.onByteResult(event)
+            is ProofScope.SideEffect.StateHolder -> {
+                // The stream ended with the result: its timing closes and the checks go out first.
+                session.consumeInput(CancelReason.Streamed)
+                session.sendChecks()
+                session.onByteResult(event)
+            }
             is ProofScope.SideEffect.EmptyEvent -> session.consumeInput(CancelReason.Streamed)
             else -> {}
         }

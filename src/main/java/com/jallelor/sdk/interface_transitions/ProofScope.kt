@@ -6,7 +6,16 @@ import com.jallelor.sdk.CancelReason
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.abstract_.ElapsedTimer
 import com.jallelor.sdk.buffers.Pipeline
+import com.jallelor.sdk.checks.NamedFlagSet
 import com.jallelor.sdk.checks.StreamStateHandler
+import com.jallelor.sdk.codec.EncodedBytes
+import com.jallelor.sdk.core.FrameType
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
+import com.jallelor.sdk.event.EncodedFrame
+import com.jallelor.sdk.event.VideoData
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import lg.CheckListener
 import com.jallelor.sdk.core.AssuranceSource
 import com.jallelor.sdk.core.CoreHandle
 import com.jallelor.sdk.core.exception.JalleLorException
@@ -34,7 +43,7 @@ class ProofScope internal constructor(
     internal val appContext: Context,
     internal val connection: AssuranceSource,
     internal val timer: ElapsedTimer,
-    private val inputs: List<StreamStateHandler>,
+    private val inputs: List<NamedFlagSet>,
 ) : CoroutineScope {
 
     // Side effects run one after another, in the order of their transitions.
@@ -66,6 +75,8 @@ class ProofScope internal constructor(
             on(StateMachine.Matcher.any(Event.Failed::class.java), FailedTransitionLambda(this))
             on(StateMachine.Matcher.any(Event.DefaultActionKind::class.java), DefaultActionTransitionLambda(this))
             on(StateMachine.Matcher.any(Event.SessionHolder::class.java), SessionHolderTransitionLambda(this))
+            // The server's progress while the claim streams goes to the host.
+            on(StateMachine.Matcher.any(Event.ValueHolder::class.java)) { dontTransition(SideEffect.Measure(it.getAsState())) }
         }
         // Every state without a definition of its own (the initial state) takes these.
         state(StateMachine.Matcher.any(State::class.java), StateRegistrar)
@@ -138,8 +149,24 @@ class ProofScope internal constructor(
 
     /** Hands the reason to the stream-timing checks that take it. */
     internal fun consumeInput(reason: CancelReason) {
-        inputs.filter { it.supports(reason) }.forEach { it.onEvent(reason) }
+        inputs.filterIsInstance<StreamStateHandler>().filter { it.supports(reason) }.forEach { it.onEvent(reason) }
     }
+
+    /** Runs the client checks; what they write goes to the server as telemetry. */
+    internal suspend fun sendChecks() {
+        val listener = CheckListener()
+        inputs.forEach { it.runCheck(listener) }
+        eventFlow.messages().emit(Message.SendTelemetry(listener))
+    }
+
+    /** An encoded frame of the capture goes to the server as the claim's VideoFrame. */
+    internal suspend fun handleOutcome(frame: EncodedFrame) = eventFlow.messages().emit(Message.VideoFrame(VideoData(frame.data,
+        frame.timestamp, null, frame.rect, null, null, EncodedBytes.AVC,
+        if (frame.isSupplementary) FrameType.CONFIG else FrameType.KEY, !frame.isSupplementary)))
+
+    /** A failure of any kind fails the claim; a reason that is no JalleLorException is an unexpected error. */
+    internal fun onError(reason: Any?) = stateMachine.transition(Event.Failed(reason as? JalleLorException
+        ?: UnexpectedErrorException(appContext, reason.toString())))
 
     internal suspend fun beginStreaming() = eventFlow.states().emit(JalleLorState.Streaming)
 
@@ -156,4 +183,10 @@ class ProofScope internal constructor(
     internal suspend fun onNavigate(measure: SideEffect.Measure) = eventFlow.states().emit(JalleLorState.Processing(measure.progress))
 
     internal suspend fun onByteResult(result: SideEffect.StateHolder) = eventFlow.states().emit(JalleLorState.Completed(result.session))
+
+    internal companion object {
+        /** handleOutcome as compiled code calls it; HandleOutcomeContinuation resumes it without a frame, once the frame went out. */
+        fun handleOutcome(owner: ProofScope, frame: EncodedFrame?, continuation: Continuation<Any?>): Any? =
+            if (frame == null) Unit else suspend { owner.handleOutcome(frame) }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -34,6 +34,7 @@ class Codec(private val context: Context) {
             is Outcome.Holder -> envelope.setMotion(motion(outcome.handler))
             is Outcome.Logger2 -> envelope.setLog(Log.newBuilder().setMessage(outcome.log.message).setLevel(outcome.log.level.name))
             is Outcome.Analysis -> envelope.setAnalysis(ProtoConverter.parseStruct(outcome.result.fields.toString()))
+            is Outcome.Failure -> outcome.canceler?.let { envelope.setCancel(it.name) } ?: envelope.setAbort(outcome.reason ?: "")
         }
         return envelope.build().toByteArray()
     }

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.returns
 
 import android.graphics.RectF
+import com.jallelor.sdk.Canceler
 import com.jallelor.sdk.analysis.FrameAnalysis
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.cameray.CameraFacing
@@ -52,4 +53,7 @@ sealed interface Outcome {
 	class Logger2(val log: LogEntry) : Outcome
 
 	class Analysis(val result: FrameAnalysis.Result) : Outcome
+
+	/** The claim's end as the server hears it: canceled (by whom) or, without a canceler, aborted (why). */
+	class Failure(val canceler: Canceler?, val reason: String?) : Outcome
 }

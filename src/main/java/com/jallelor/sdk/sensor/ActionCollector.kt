@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActionCollector(
     private val scope: CoroutineScope,
-    private val controller: Session,
+    private val controller: StreamerSession,
 ) : FlowCollector<Message?> {
 
     /**
@@ -34,21 +34,21 @@ internal class ActionCollector(
         controller.dispatchEvent(action)
 
         when {
-            action is Message.Idle -> controller.getController().onDisconnected()
+            action is Message.Idle -> controller.getController().disconnect(null)
             action is Message.ClientStart -> controller.getController()
-                .onConnecting(action.source)
+                .sendClientStart(action.clientStartPacket)
             action is Message.ClientMotion -> controller.getController()
-                .onMotion(action.payload)
+                .onMotion(action.motionData)
             // The error is recorded before the controller's onError runs.
-            action is Message.ClaimAbort -> controller.setLastError(action.exception).apply {
-                controller.getController().onError(Session.failureOf(action.exception))
+            action is Message.SendClaimAbort -> controller.setLastError(action.cause).apply {
+                controller.getController().onError(StreamerSession.failureOf(action.cause))
             }
-            action is Message.ClaimCanceled -> controller.getController()
-                .onError(Session.failureOfCancel(action.canceler))
+            action is Message.SendClaimCanceled -> controller.getController()
+                .onError(StreamerSession.failureOfCancel(action.canceler))
             action is Message.CameraSettings -> controller.getController()
-                .onCameraInfo(action.facing, action.rotation)
+                .updateCamera(action.lensFacing, action.orientation)
             action is Message.VideoFrame -> {
-                val frame = action.frame
+                val frame = action.videoData
                 // Calls a static `do` method on a class resolved at runtime; the Method is cached.
                 val codec = CodecKind.AND5
                 // If this reflective call throws, the frame is never handed to onNewFrame.
@@ -74,16 +74,16 @@ internal class ActionCollector(
                     throw e.cause ?: e
                 }
                 try {
-                    controller.getController().onNewFrame(
-                        frame.bytes,
+                    controller.getController().sendVideo(
+                        frame.data,
                         frame.timestamp,
-                        frame.points,
-                        frame.faceRect,
+                        frame.regions,
+                        frame.cropRectFNormalised,
                         frame.cropRect,
                         frame.metadata?.let { StringUtils.fromBytes(it) } ?: "",
-                        frame.encoded,
+                        frame.encoderType,
                         frame.frameType,
-                        frame.isLast,
+                        frame.isFinal,
                     )
                 } catch (e: JalleLorException) {
                     // Only JalleLorException is turned into a message; any other exception leaves
@@ -91,11 +91,11 @@ internal class ActionCollector(
                     controller.dispatchMessage(ValueBox.ExceptionValue(e))
                 }
             }
-            action is Message.Telemetry -> controller.getController()
-                .handleTelemetry(action.listener)
-            action is Message.Raw -> controller.getController()
-                .onRawMessage(action.content)
-            action is Message.ClientLog -> controller.logEvent(action.entry)
+            action is Message.SendTelemetry -> controller.getController()
+                .sendCheck(action.telemetryData)
+            action is Message.SendLuxData -> controller.getController()
+                .sendEvent(action.luxData)
+            action is Message.ClientLog -> controller.logEvent(action.log)
             // A null action fails every type check above and ends the session here.
             action == null -> controller.stop()
         }

@@ -1,6 +1,12 @@
 package com.jallelor.sdk.sensor
 
 import android.content.Context
+import com.jallelor.sdk.Canceler
+import com.jallelor.sdk.logging.LogEntry
+import com.jallelor.sdk.nativemotion.LinearAccelerationLogger
+import com.jallelor.sdk.nativemotion.PropertyAccessLogger
+import com.jallelor.sdk.returns.Outcome
+import kotlinx.coroutines.cancel
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.event.Message
@@ -29,10 +35,34 @@ internal class StreamerSession(
     internal var lastError: JalleLorException? = null
     private val controller = VideoSession(context, url, streamName, options, settings, ConnectionListener(this))
 
-    /** Starts posting to the claim, then connects. */
+    /** Starts posting to the claim and sending the claim's messages (ActionCollector), then connects. */
     fun start() {
         claim.launch(start = CoroutineStart.UNDISPATCHED) { events.collect(StreamEventCollector(this, claim)) }
+        claim.launch(start = CoroutineStart.UNDISPATCHED) { claim.eventFlow.messages().collect(ActionCollector(this, this@StreamerSession)) }
         controller.connect()
+    }
+
+    fun getController(): VideoSession = controller
+
+    /** Each of the claim's messages goes to the motion loggers, whose entries go out as logs. */
+    fun dispatchEvent(message: Message?) {
+        message ?: return
+        listOf(PropertyAccessLogger, LinearAccelerationLogger).filter { it.isEnabled() }
+            .flatMap { it.toLogEntries(message) }.forEach(::logEvent)
+    }
+
+    fun setLastError(error: JalleLorException) {
+        lastError = error
+    }
+
+    fun dispatchMessage(event: ValueBox) = postEvent(this, event)
+
+    fun logEvent(entry: LogEntry) = controller.sendLog(entry)
+
+    /** Ends the session: the socket closes, then the claim stops. */
+    fun stop() {
+        controller.disconnect(null)
+        claim.cancel()
     }
 
     companion object {
@@ -46,6 +76,10 @@ internal class StreamerSession(
         fun getLastError(session: StreamerSession): JalleLorException? = session.lastError
 
         fun getController(session: StreamerSession): VideoSession = session.controller
+
+        fun failureOf(error: JalleLorException) = Outcome.Failure(null, error.message ?: error.javaClass.simpleName)
+
+        fun failureOfCancel(canceler: Canceler) = Outcome.Failure(canceler, null)
 
         /** An edge event's motion goes out to the server as a ClientMotion. */
         fun handleEdgeEvent(session: StreamerSession, payload: Pipeline) {

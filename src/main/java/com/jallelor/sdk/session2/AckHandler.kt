@@ -14,7 +14,7 @@ internal class AckHandler(
 
     private fun onAck(holder: ValueSource.NestedHolder) {
         owner.transport.acknowledge()
-        owner.listener.onProgress(owner.progress)
+        owner.listener.onProgress(owner.getProgress())
         // Progress is reported on every ack, but the listener's own acknowledge fires only when
         // built with ackRequired.
         if (ackRequired) {

@@ -57,6 +57,9 @@ class VideoSession(
         fun onConnected()
         fun onReconnecting()
         fun onDisconnected()
+
+        /** The server acknowledged a request sent with ackRequired. */
+        fun acknowledge() {}
     }
 
     private val config: Envelope = Envelope(streamName, options)
@@ -66,7 +69,7 @@ class VideoSession(
      */
     private val socket = SocketClient(buildUrl(token), options)
     private val stats = SlotHolder()
-    private val transport = MessageBridge(
+    internal val transport = MessageBridge(
         options,
         { message: String? -> listener.onError(NetworkException(context, "No response before the timeout: $message")) },
         Codec(context),
@@ -120,6 +123,18 @@ class VideoSession(
         sendMessage(Outcome.Logger2(entry))
     }
 
+    /** The motion samples of the capture (ClientMotion). */
+    fun onMotion(query: Pipeline.SensorListQuery) {
+        if (!socket.isConnected) return
+        sendMessage(Outcome.Holder(query))
+    }
+
+    /** Tells the server that the claim ended: canceled or aborted. */
+    fun onError(failure: Outcome.Failure) {
+        if (!socket.isConnected) return
+        sendMessage(failure)
+    }
+
     @SuppressLint("DefaultLocale")
     fun sendVideo(
         bytes: ByteArray,
@@ -153,7 +168,7 @@ class VideoSession(
         // This counts the unencrypted frame size, not the encrypted payload.
         transport.setCounter(bytes.size.toLong())
         trace(CodecKind.AND6)
-        send(message) { }
+        send(message, AckHandler(this, false))
         transport.onFrameSent()
     }
 
@@ -260,7 +275,7 @@ class VideoSession(
         listener.onError(ServerException(context, reason))
     }
 
-    private fun disconnect(reason: String?) {
+    internal fun disconnect(reason: String?) {
         // Teardown runs only while the socket reports connected, so repeated closed, timeout or
         // gate triggers notify onDisconnected at most once per connection. The timer and transport
         // are stopped before the listener hears of it, and the socket is closed last.

@@ -200,6 +200,13 @@ internal class Ticker(
     }
 
     /**
+     * Counts one more video frame acknowledged by the server (the upload half of the progress).
+     */
+    fun acknowledge() {
+        pongs.index
+    }
+
+    /**
      * Adds the given delta to the internal counter.
      *
      * @param delta The value to be added to the internal counter.

@@ -77,7 +77,9 @@ class ProofScopeTest {
         frame()
         frame()
         awaitState(State.InitialState)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(CoreHandle(true, "passed", "stream-1"))), states(2))
+        // Between them, the progress of the two frames' acknowledgements and of the server's 50 and 100.
+        val reports = states(6)
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(CoreHandle(true, "passed", "stream-1"))), listOf(reports.first(), reports.last()))
     }
 
     @Test

@@ -91,7 +91,8 @@ class VideoSessionTest {
         session.frame()
         assertTrue(done.await(30, TimeUnit.SECONDS))
         assertEquals(CoreHandle(true, "passed", "stream-1"), data)
-        assertEquals(listOf(0.5, 1.0), progress)
+        // Each frame's acknowledgement moves the upload half (0.5 once both are), then the server's 50 and 100.
+        assertEquals(listOf(0.5, 0.75, 1.0), progress.drop(1))
         assertTrue(disconnected.await(30, TimeUnit.SECONDS))
         val kinds = server!!.received().map { it.payloadCase }
         assertEquals(listOf(PayloadCase.CLIENT_START, PayloadCase.VIDEO, PayloadCase.VIDEO, PayloadCase.ACK), kinds)

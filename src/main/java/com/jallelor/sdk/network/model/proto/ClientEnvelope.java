@@ -28,6 +28,8 @@ public  final class ClientEnvelope extends
     ACK(8),
     MOTION(9),
     ANALYSIS(10),
+    CANCEL(11),
+    ABORT(12),
     PAYLOAD_NOT_SET(0);
     private final int value;
     private PayloadCase(int value) {
@@ -52,6 +54,8 @@ public  final class ClientEnvelope extends
         case 8: return ACK;
         case 9: return MOTION;
         case 10: return ANALYSIS;
+        case 11: return CANCEL;
+        case 12: return ABORT;
         case 0: return PAYLOAD_NOT_SET;
         default: return null;
       }
@@ -578,6 +582,160 @@ public  final class ClientEnvelope extends
       payloadCase_ = 0;
       payload_ = null;
     }
+  }
+
+  public static final int CANCEL_FIELD_NUMBER = 11;
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return Whether the cancel field is set.
+   */
+  @java.lang.Override
+  public boolean hasCancel() {
+    return payloadCase_ == 11;
+  }
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return The cancel.
+   */
+  @java.lang.Override
+  public java.lang.String getCancel() {
+    java.lang.String ref = "";
+    if (payloadCase_ == 11) {
+      ref = (java.lang.String) payload_;
+    }
+    return ref;
+  }
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return The bytes for cancel.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getCancelBytes() {
+    java.lang.String ref = "";
+    if (payloadCase_ == 11) {
+      ref = (java.lang.String) payload_;
+    }
+    return com.google.protobuf.ByteString.copyFromUtf8(ref);
+  }
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @param value The cancel to set.
+   */
+  @java.lang.SuppressWarnings("ReturnValueIgnored")
+  private void setCancel(
+      java.lang.String value) {
+    value.getClass();  // minimal bytecode null check
+    payloadCase_ = 11;
+    payload_ = value;
+  }
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   */
+  private void clearCancel() {
+    if (payloadCase_ == 11) {
+      payloadCase_ = 0;
+      payload_ = null;
+    }
+  }
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @param value The bytes for cancel to set.
+   */
+  private void setCancelBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    payload_ = value.toStringUtf8();
+    payloadCase_ = 11;
+  }
+
+  public static final int ABORT_FIELD_NUMBER = 12;
+  /**
+   * <code>string abort = 12;</code>
+   * @return Whether the abort field is set.
+   */
+  @java.lang.Override
+  public boolean hasAbort() {
+    return payloadCase_ == 12;
+  }
+  /**
+   * <code>string abort = 12;</code>
+   * @return The abort.
+   */
+  @java.lang.Override
+  public java.lang.String getAbort() {
+    java.lang.String ref = "";
+    if (payloadCase_ == 12) {
+      ref = (java.lang.String) payload_;
+    }
+    return ref;
+  }
+  /**
+   * <code>string abort = 12;</code>
+   * @return The bytes for abort.
+   */
+  @java.lang.Override
+  public com.google.protobuf.ByteString
+      getAbortBytes() {
+    java.lang.String ref = "";
+    if (payloadCase_ == 12) {
+      ref = (java.lang.String) payload_;
+    }
+    return com.google.protobuf.ByteString.copyFromUtf8(ref);
+  }
+  /**
+   * <code>string abort = 12;</code>
+   * @param value The abort to set.
+   */
+  @java.lang.SuppressWarnings("ReturnValueIgnored")
+  private void setAbort(
+      java.lang.String value) {
+    value.getClass();  // minimal bytecode null check
+    payloadCase_ = 12;
+    payload_ = value;
+  }
+  /**
+   * <code>string abort = 12;</code>
+   */
+  private void clearAbort() {
+    if (payloadCase_ == 12) {
+      payloadCase_ = 0;
+      payload_ = null;
+    }
+  }
+  /**
+   * <code>string abort = 12;</code>
+   * @param value The bytes for abort to set.
+   */
+  private void setAbortBytes(
+      com.google.protobuf.ByteString value) {
+    checkByteStringIsUtf8(value);
+    payload_ = value.toStringUtf8();
+    payloadCase_ = 12;
   }
 
   public static com.jallelor.sdk.network.model.proto.ClientEnvelope parseFrom(
@@ -1158,6 +1316,144 @@ public  final class ClientEnvelope extends
       return this;
     }
 
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @return Whether the cancel field is set.
+     */
+    @java.lang.Override
+    public boolean hasCancel() {
+      return instance.hasCancel();
+    }
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @return The cancel.
+     */
+    @java.lang.Override
+    public java.lang.String getCancel() {
+      return instance.getCancel();
+    }
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @return The bytes for cancel.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getCancelBytes() {
+      return instance.getCancelBytes();
+    }
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @param value The cancel to set.
+     * @return This builder for chaining.
+     */
+    public Builder setCancel(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setCancel(value);
+      return this;
+    }
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearCancel() {
+      copyOnWrite();
+      instance.clearCancel();
+      return this;
+    }
+    /**
+     * <pre>
+     * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+     * </pre>
+     *
+     * <code>string cancel = 11;</code>
+     * @param value The bytes for cancel to set.
+     * @return This builder for chaining.
+     */
+    public Builder setCancelBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setCancelBytes(value);
+      return this;
+    }
+
+    /**
+     * <code>string abort = 12;</code>
+     * @return Whether the abort field is set.
+     */
+    @java.lang.Override
+    public boolean hasAbort() {
+      return instance.hasAbort();
+    }
+    /**
+     * <code>string abort = 12;</code>
+     * @return The abort.
+     */
+    @java.lang.Override
+    public java.lang.String getAbort() {
+      return instance.getAbort();
+    }
+    /**
+     * <code>string abort = 12;</code>
+     * @return The bytes for abort.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getAbortBytes() {
+      return instance.getAbortBytes();
+    }
+    /**
+     * <code>string abort = 12;</code>
+     * @param value The abort to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAbort(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setAbort(value);
+      return this;
+    }
+    /**
+     * <code>string abort = 12;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearAbort() {
+      copyOnWrite();
+      instance.clearAbort();
+      return this;
+    }
+    /**
+     * <code>string abort = 12;</code>
+     * @param value The bytes for abort to set.
+     * @return This builder for chaining.
+     */
+    public Builder setAbortBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setAbortBytes(value);
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:jallelor.ClientEnvelope)
   }
   @java.lang.Override
@@ -1187,9 +1483,9 @@ public  final class ClientEnvelope extends
             com.google.protobuf.Struct.class,
           };
           java.lang.String info =
-              "\u0000\n\u0001\u0000\u0001\n\n\u0000\u0000\u0000\u0001\u0004\u0002<\u0000\u0003<" +
+              "\u0000\f\u0001\u0000\u0001\f\f\u0000\u0000\u0000\u0001\u0004\u0002<\u0000\u0003<" +
               "\u0000\u0004<\u0000\u0005<\u0000\u0006<\u0000\u0007\u023b\u0000\b<\u0000\t<\u0000" +
-              "\n<\u0000";
+              "\n<\u0000\u000b\u023b\u0000\f\u023b\u0000";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {

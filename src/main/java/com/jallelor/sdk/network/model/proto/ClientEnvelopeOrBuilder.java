@@ -121,5 +121,51 @@ public interface ClientEnvelopeOrBuilder extends
    */
   com.google.protobuf.Struct getAnalysis();
 
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return Whether the cancel field is set.
+   */
+  boolean hasCancel();
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return The cancel.
+   */
+  java.lang.String getCancel();
+  /**
+   * <pre>
+   * The client ends its claim: canceled (by whom: USER, ...) or aborted (why).
+   * </pre>
+   *
+   * <code>string cancel = 11;</code>
+   * @return The bytes for cancel.
+   */
+  com.google.protobuf.ByteString
+      getCancelBytes();
+
+  /**
+   * <code>string abort = 12;</code>
+   * @return Whether the abort field is set.
+   */
+  boolean hasAbort();
+  /**
+   * <code>string abort = 12;</code>
+   * @return The abort.
+   */
+  java.lang.String getAbort();
+  /**
+   * <code>string abort = 12;</code>
+   * @return The bytes for abort.
+   */
+  com.google.protobuf.ByteString
+      getAbortBytes();
+
   public com.jallelor.sdk.network.model.proto.ClientEnvelope.PayloadCase getPayloadCase();
 }

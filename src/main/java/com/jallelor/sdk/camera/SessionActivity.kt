@@ -132,7 +132,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var claim: ProofScope? = null
 
-    private var streamer: StreamerSession? = null
+    internal var streamer: StreamerSession? = null
 
     private var assurance: DeviceAssurance? = null
 

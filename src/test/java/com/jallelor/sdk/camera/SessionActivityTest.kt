@@ -44,6 +44,7 @@ import state.SessionState
 import stubs.LivenessEndpoint
 import stubs.StubServer
 import stubs.ws.LivenessSocketServer
+import com.jallelor.sdk.sensor.StreamerSession
 
 @RunWith(RobolectricTestRunner::class)
 class SessionActivityTest {
@@ -113,12 +114,14 @@ class SessionActivityTest {
     }
 
     @Test
-    fun backPressReportsACancel() {
+    fun backPressReportsACancelToTheListenerAndTheServerWhichCloses() {
         launch()
         val screen = startedScreen()
+        idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
         screen.onBackPressedDispatcher.onBackPressed()
-        idleUntil { reports.isNotEmpty() }
+        idleUntil { reports.isNotEmpty() && !StreamerSession.getController(screen.streamer!!).isValid }
         assertEquals(listOf<Any>(Canceler.USER), reports)
+        assertEquals("USER", engine.received().last().cancel)
         assertTrue(screen.isFinishing)
     }
 
@@ -141,8 +144,11 @@ class SessionActivityTest {
             // The host's region is a real host: the controller's session is launched again against
             // the stub engine server, reporting to the controller.
             val session = JalleLorCallbackLauncher.current!!
-            JalleLorCallbackLauncher().apply { setListener(session.listener!!) }
-                .launch(app, engine.url(), session.token, session.options)
+            val host = session.listener!!
+            JalleLorCallbackLauncher().apply { setListener(object : JalleLorCallbackLauncher.Listener by host {
+                override fun onProcessing(progress: Double, message: String) = host.onProcessing(progress, message).also { reports.add(progress) }
+                override fun onSuccess(result: ClientResult.SuccessResult) = host.onSuccess(result).also { reports.add(result) }
+            }) }.launch(app, engine.url(), session.token, session.options)
             val screen = startedScreen()
             idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
             // The preview's texture comes, then the front camera hands on two frames (Robolectric's
@@ -153,6 +159,12 @@ class SessionActivityTest {
             repeat(2) { runBlocking { screen.camera!!.handleFrame(frame) } }
             idleUntil { ends.isNotEmpty() }
             assertEquals(LivenessEndpoint.sign(session.token, "person-1"), (ends[0] as FaceLivenessResult).signedResponse)
+            // The progress (the frames' acknowledgements, then the server's) came before the success.
+            assertEquals(1.0, reports[reports.size - 2])
+            assertTrue(reports.last() is ClientResult.SuccessResult)
+            // The client checks went out with the result, the stream timing measured.
+            val checks = engine.received().single { it.payloadCase == PayloadCase.CHECK }.check.fieldsMap
+            assertEquals(setOf("battery_charging", "low_ram", "stream_time"), checks.keys)
             assertTrue(screen.isFinishing)
         } finally {
             liveness.close()

@@ -42,6 +42,7 @@ import com.jallelor.sdk.event.Result2
 import com.jallelor.sdk.flow2.FlowHost
 import com.jallelor.sdk.flow2.FlowSource
 import com.jallelor.sdk.interface_transitions.ClaimStateCollector
+import com.jallelor.sdk.interface_transitions.notifyError
 import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.checks.BatteryChargingSensor
 import com.jallelor.sdk.checks.LowRamCheck
@@ -193,7 +194,11 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                 claim?.stateMachine?.transition(ProofScope.Event.Canceled(Canceler.USER))
                 end { it.onCanceled(Canceler.USER) }
             }
-            is Outcome.Error -> end { it.onError(outcome.exception) }
+            is Outcome.Error -> {
+                // The claim fails too, so the server hears of the abort.
+                claim?.notifyError(outcome.exception)
+                end { it.onError(outcome.exception) }
+            }
         }
     }
 

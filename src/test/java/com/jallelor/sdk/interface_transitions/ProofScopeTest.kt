@@ -85,16 +85,16 @@ class ProofScopeTest {
     @Test
     fun cancelAndServerFailureEndInTheInitialStateWithTheirReports() {
         awaitState(State.CompletedState)
-        claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
-        awaitState(State.InitialState)
         // A claim that streams video before its client start is aborted by the server.
-        claim.stateMachine.transition(ProofScope.Event.ActionEvent)
         frame()
+        awaitState(State.InitialState)
+        claim.stateMachine.transition(ProofScope.Event.ActionEvent)
+        claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
         val reports = states(4)
         assertEquals(State.InitialState, claim.stateMachine.state)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER), JalleLorState.Streaming), reports.take(3))
-        val failure = (reports[3] as JalleLorState.Failed).error
+        val failure = (reports[1] as JalleLorState.Failed).error
         assertTrue(failure is ServerException)
-        assertEquals(listOf(Message.SendClaimCanceled(Canceler.USER), Message.SendClaimAbort(failure)), messages(2))
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Failed(failure), JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER)), reports)
+        assertEquals(listOf(Message.SendClaimAbort(failure), Message.SendClaimCanceled(Canceler.USER)), messages(2))
     }
 }

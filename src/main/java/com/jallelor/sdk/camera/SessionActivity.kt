@@ -27,7 +27,6 @@ import com.jallelor.sdk.codec.CodecSelector
 import com.jallelor.sdk.codec.EncodedBytes
 import com.jallelor.sdk.codec.EncoderSession
 import com.jallelor.sdk.core.DeviceInfo
-import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.core.exception.CameraException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.CameraEvent

@@ -77,22 +77,24 @@ class ProofScopeTest {
         frame()
         frame()
         awaitState(State.InitialState)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(CoreHandle(true, "passed", "stream-1"))), states(2))
+        // Between them, the progress of the two frames' acknowledgements and of the server's 50 and 100.
+        val reports = states(6)
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Completed(CoreHandle(true, "passed", "stream-1"))), listOf(reports.first(), reports.last()))
     }
 
     @Test
     fun cancelAndServerFailureEndInTheInitialStateWithTheirReports() {
         awaitState(State.CompletedState)
-        claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
-        awaitState(State.InitialState)
         // A claim that streams video before its client start is aborted by the server.
-        claim.stateMachine.transition(ProofScope.Event.ActionEvent)
         frame()
+        awaitState(State.InitialState)
+        claim.stateMachine.transition(ProofScope.Event.ActionEvent)
+        claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
         val reports = states(4)
         assertEquals(State.InitialState, claim.stateMachine.state)
-        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER), JalleLorState.Streaming), reports.take(3))
-        val failure = (reports[3] as JalleLorState.Failed).error
+        val failure = (reports[1] as JalleLorState.Failed).error
         assertTrue(failure is ServerException)
-        assertEquals(listOf(Message.SendClaimCanceled(Canceler.USER), Message.SendClaimAbort(failure)), messages(2))
+        assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Failed(failure), JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER)), reports)
+        assertEquals(listOf(Message.SendClaimAbort(failure), Message.SendClaimCanceled(Canceler.USER)), messages(2))
     }
 }

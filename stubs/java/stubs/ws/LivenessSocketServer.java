@@ -2,7 +2,9 @@
  * Stand-in for the liveness server the face-capture engine streams to: a WebSocket endpoint on the
  * loopback address (OkHttp's MockWebServer does the HTTP upgrade), speaking the engine's protocol
  * (ClientEnvelope in, ServerEnvelope out, see src/main/proto/Envelope.proto):
- * - every request (client start, video, text, analysis) is answered under its id;
+ * - every request (client start, video, text, analysis) is answered under its id: the client
+ *   start with the session's settings (a struct of motion and video keys; this server overrides
+ *   none, so it is empty and the client's defaults stand), the others with null;
  * - video before the client start is aborted with the reason "client_start_missing", and the
  *   socket is closed with that reason;
  * - once framesPerSession video frames have come, it sends progress 50 and 100, then the result:
@@ -17,6 +19,7 @@ package stubs.ws;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.NullValue;
+import com.google.protobuf.Struct;
 import com.google.protobuf.Value;
 import com.jallelor.sdk.network.model.proto.ClientEnvelope;
 import com.jallelor.sdk.network.model.proto.Result;
@@ -93,7 +96,8 @@ public final class LivenessSocketServer implements AutoCloseable {
             switch (message.getPayloadCase()) {
                 case CLIENT_START:
                     started = true;
-                    reply(socket, message.getId());
+                    send(socket, ServerEnvelope.newBuilder().setId(message.getId())
+                            .setResponse(Value.newBuilder().setStructValue(Struct.getDefaultInstance())));
                     break;
                 case VIDEO:
                     if (!started) {

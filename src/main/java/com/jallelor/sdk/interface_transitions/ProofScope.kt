@@ -8,11 +8,13 @@ import com.jallelor.sdk.abstract_.ElapsedTimer
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.checks.NamedFlagSet
 import com.jallelor.sdk.checks.StreamStateHandler
+import com.jallelor.sdk.codec.CodecSelector
 import com.jallelor.sdk.codec.EncodedBytes
 import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.event.EncodedFrame
 import com.jallelor.sdk.event.VideoData
+import com.jallelor.sdk.returns.ClientResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import lg.CheckListener
@@ -77,6 +79,8 @@ class ProofScope internal constructor(
             on(StateMachine.Matcher.any(Event.SessionHolder::class.java), SessionHolderTransitionLambda(this))
             // The server's progress while the claim streams goes to the host.
             on(StateMachine.Matcher.any(Event.ValueHolder::class.java)) { dontTransition(SideEffect.Measure(it.getAsState())) }
+            // The session the server set up in reply to the client start is handed on (emitSessions).
+            on(StateMachine.Matcher.any(Event.Wrapper::class.java)) { dontTransition(SideEffect.StopAction) }
         }
         // Every state without a definition of its own (the initial state) takes these.
         state(StateMachine.Matcher.any(State::class.java), StateRegistrar)
@@ -109,7 +113,10 @@ class ProofScope internal constructor(
             fun getAsState(): Double = progress
         }
         data class SessionHolder(val session: CoreHandle) : Event()
-        data class Wrapper(val payload: Pipeline) : Event()
+        data class Wrapper(val payload: Pipeline) : Event() {
+            /** The edge event's payload is the session a reply to the client start set up. */
+            val wrapped: ClientResult.Session get() = payload as ClientResult.Session
+        }
     }
 
     sealed class SideEffect {
@@ -136,16 +143,28 @@ class ProofScope internal constructor(
         private val messages = MutableSharedFlow<Message?>(replay = 16, extraBufferCapacity = 64)
         private val states = MutableSharedFlow<JalleLorState>(replay = 16, extraBufferCapacity = 64)
         private val uiStates = MutableSharedFlow<UiState>(replay = 1, extraBufferCapacity = 16)
+        private val results = MutableSharedFlow<Pipeline>(replay = 1)
+        private val codecs = MutableSharedFlow<CodecSelector>(replay = 1)
+        private val ready = MutableSharedFlow<Boolean>(replay = 1)
 
         fun messages(): MutableSharedFlow<Message?> = messages
         fun states(): MutableSharedFlow<JalleLorState> = states
         fun uiStates(): MutableSharedFlow<UiState> = uiStates
+        /** The session the server set up, the encoders its settings rank, and that both are there. */
+        fun resultFlow(): MutableSharedFlow<Pipeline> = results
+        fun codecFlow(): MutableSharedFlow<CodecSelector> = codecs
+        fun readyFlow(): MutableSharedFlow<Boolean> = ready
     }
 
     internal suspend fun handleSideEffect(
         sideEffect: SideEffect?,
         transition: StateMachine.Transition<State, Event, SideEffect>
-    ) = EventDispatchLambda(sideEffect, this, stateMachine).invoke(this)
+    ) = if (sideEffect is SideEffect.StopAction) emitSessions(transition.event)
+        else EventDispatchLambda(sideEffect, this, stateMachine).invoke(this)
+
+    /** The flows, under the name emitSessions reads them by. */
+    @JvmName("eventFlowOf")
+    internal fun getEventFlow(): EventFlow = eventFlow
 
     /** Hands the reason to the stream-timing checks that take it. */
     internal fun consumeInput(reason: CancelReason) {

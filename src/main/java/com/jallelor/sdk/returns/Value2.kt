@@ -31,7 +31,7 @@ sealed interface Value2 {
 
     class BooleanValue(private val boolean: Boolean) : Value2
     class DoubleValue(private val number: Double) : Value2
-    class StringValue(private val string: String) : Value2
+    class StringValue(val string: String) : Value2
 
     object NoValue : Value2 {
         private var finallyCounter = 1

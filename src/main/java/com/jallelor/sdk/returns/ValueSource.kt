@@ -36,6 +36,9 @@ interface ValueSource {
         fun getOffset(): Int {
             return this.offset
         }
+
+        /** The reply's value (what the reply callbacks read). */
+        val value: Value2 get() = inner
     }
 
     class TextToken(private val text: String) : ValueSource {

@@ -110,7 +110,8 @@ class VideoSession(
         DebugStore.open(context.filesDir, session.getToken())
         trace(CodecKind.AND7)
         val check = ProtoConverter.loadObject(context, config.text(), session.deviceInfo)
-        send(Outcome.Session(session, check)) { }
+        // The reply is the session the server sets up (ResultHandler).
+        send(Outcome.Session(session, check), ResultHandler(this))
     }
 
     fun sendEvent(payload: EventPayload) {
@@ -158,8 +159,7 @@ class VideoSession(
         // throws.
         val cameraFacing = stats.source!!
         val frameCount = stats.slot
-        // frameIndex is the index this frame will carry. onFrameSent runs only after send has
-        // returned.
+        // frameIndex is the index this frame will carry.
         val frameIndex = transport.getAttempts() + 1
 
         val payload = encryptPayload(bytes, primary)
@@ -168,8 +168,10 @@ class VideoSession(
         // This counts the unencrypted frame size, not the encrypted payload.
         transport.setCounter(bytes.size.toLong())
         trace(CodecKind.AND6)
-        send(message, AckHandler(this, false))
+        // Counted before it goes out: an acknowledgement that comes back first finds it counted
+        // (the upload half of getProgress divides by this count).
         transport.onFrameSent()
+        send(message, AckHandler(this, false))
     }
 
     fun setQuality(quality: Int) {

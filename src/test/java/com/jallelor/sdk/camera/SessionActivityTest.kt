@@ -165,6 +165,8 @@ class SessionActivityTest {
             // The client checks went out with the result, the stream timing measured.
             val checks = engine.received().single { it.payloadCase == PayloadCase.CHECK }.check.fieldsMap
             assertEquals(setOf("battery_charging", "low_ram", "stream_time"), checks.keys)
+            // The server's reply to the client start set up the session, whose motion went out.
+            assertTrue(engine.received().any { it.payloadCase == PayloadCase.MOTION })
             assertTrue(screen.isFinishing)
         } finally {
             liveness.close()

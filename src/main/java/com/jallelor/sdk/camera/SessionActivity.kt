@@ -143,7 +143,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     internal var camera: CameraPreviewScope? = null
 
-    private var encoder: CaptureSession? = null
+    internal var encoder: CaptureSession? = null
 
     private var ended = false
 

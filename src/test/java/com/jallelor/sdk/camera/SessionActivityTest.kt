@@ -151,11 +151,12 @@ class SessionActivityTest {
             }) }.launch(app, engine.url(), session.token, session.options)
             val screen = startedScreen()
             idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
-            // The preview's texture comes, then the front camera hands on two frames (Robolectric's
-            // camera gives none): the encoder's frames go to the server.
+            // The preview's texture comes, then, once the encoder runs (it drops the frames that come
+            // before), the front camera hands on two frames (Robolectric's camera gives none): the
+            // encoder's frames go to the server.
             screen.findViewById<TextureView>(R.id.jallelor_preview)!!.surfaceTextureListener!!
                 .onSurfaceTextureAvailable(SurfaceTexture(0), 4, 2)
-            idleUntil { screen.frameSource.previewSizeState.value != null }
+            idleUntil { screen.frameSource.previewSizeState.value != null && screen.encoder?.isRunning == true }
             repeat(2) { runBlocking { screen.camera!!.handleFrame(frame) } }
             idleUntil { ends.isNotEmpty() }
             assertEquals(LivenessEndpoint.sign(session.token, "person-1"), (ends[0] as FaceLivenessResult).signedResponse)
@@ -183,7 +184,7 @@ class SessionActivityTest {
         val atStart = sent.get()
         screen.findViewById<TextureView>(R.id.jallelor_preview)!!.surfaceTextureListener!!
             .onSurfaceTextureAvailable(SurfaceTexture(0), 4, 2)
-        idleUntil { screen.frameSource.previewSizeState.value != null }
+        idleUntil { screen.frameSource.previewSizeState.value != null && screen.encoder?.isRunning == true }
         // Three frames, 10 then 20 ms apart: two intervals, whose rates differ.
         repeat(3) { Thread.sleep(10L * it); runBlocking { screen.camera!!.handleFrame(frame) } }
         idleUntil { engine.received().any { it.payloadCase == PayloadCase.VIDEO } }

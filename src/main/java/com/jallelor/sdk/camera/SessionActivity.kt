@@ -4,7 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.hardware.SensorManager
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.Rect
+import com.jallelor.sdk.bytes.AnalysisStatus
+import com.jallelor.sdk.event.Result3
 import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.util.Size
@@ -45,7 +48,10 @@ import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.sensor.CameraController
 import com.jallelor.sdk.sensor.CameraPreviewScope
+import com.jallelor.sdk.sensor.CaptureConfig
+import com.jallelor.sdk.sensor.FlowHolder
 import com.jallelor.sdk.sensor.CameraSelection
 import com.jallelor.sdk.sensor.CaptureSession
 import com.jallelor.sdk.sensor.DeviceAssurance
@@ -138,6 +144,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var encoder: CaptureSession? = null
 
+    internal var controller: CameraController? = null
+
     private var ended = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,6 +177,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         camera?.camera?.stop()
         camera?.doStop()
         encoder?.doStop()
+        controller?.doStop()
         super.onDestroy()
     }
 
@@ -198,18 +207,20 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
      * (sensor.CaptureSession, AVC, the codec the frames are sent as) whose encoded frames go to the
      * frame source, and so to the server. A camera failure ends the session in an error.
      */
-    private fun startCamera(request: AssuranceRequest) {
+    private fun startCamera(request: AssuranceRequest, token: String, url: String) {
         val cameraState = MutableStateFlow<CameraSession?>(null)
         val previewSize = MutableStateFlow<Size?>(null)
         val failures = MutableSharedFlow<Result2>(extraBufferCapacity = 8)
         val frames = MutableSharedFlow<CameraFrame2>(extraBufferCapacity = 8)
         val textures = MutableSharedFlow<SurfaceTexture?>(replay = 1)
+        val callback = MutableStateFlow<com.jallelor.sdk.cameray.Callback?>(null)
+        val cameraEvents = MutableSharedFlow<CameraEvent>(extraBufferCapacity = 8)
         launch {
             failures.collect { if (it is Result2.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) }
         }
         val scope = try {
             CameraPreviewScope(applicationContext, cameraState, previewSize, MutableSharedFlow<ExposureState>(), failures,
-                frames, cameraValues, MutableStateFlow(null), textures, MutableSharedFlow<CameraEvent>(),
+                frames, cameraValues, callback, textures, cameraEvents,
                 CameraSelection.FacingResolver(CameraSelection.CameraLens.FRONT), request)
         } catch (e: Exception) {
             launch { frameSource.eventFlow.emit(Outcome.Error(CameraException(applicationContext, e))) }
@@ -241,13 +252,15 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             MutableStateFlow(codec), MutableStateFlow(""), states,
             MutableSharedFlow<OperationResult>(extraBufferCapacity = 8), encoded, sessionStats)
         launch { encoded.collect { frameSource.frameUpdates.emit(it.encodedFrame) } }
-        // No face analysis runs on these frames (sensor's FaceCaptureScope is not in the build), and
-        // nothing sets how many frames a capture takes: the encoder runs until the session ends.
-        launch {
-            frames.collect {
-                states.emit(CameraStates.Frame(it, CameraStates.Frame.Metadata(System.currentTimeMillis()), false, null, false, 0))
-            }
-        }
+        // The face-capture controller analyses each frame and hands it, with its face rect, to the
+        // encoder; its guidance and progress go to the presenters.
+        val config = CaptureConfig.sessionConfig(token, url)
+        val analysis = FlowHolder(applicationContext, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8),
+            callback, cameraEvents, request)
+        controller = CameraController(applicationContext, launched!!.options, config, cameraState, frames,
+            MutableStateFlow(orientation), analysis, capturePresenter, previewPresenter, encoder!!, states,
+            CaptureConfig.FRAME_COUNT).also { it.start() }
+        launch { controller!!.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }
 
@@ -312,7 +325,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         if (captureStarted) return
         captureStarted = true
         val controller = StreamerSession.getController(session)
-        controller.updateCamera(CameraFacing.FRONT, 1)
+        controller.updateCamera(CameraFacing.FRONT, CaptureConfig.FRAME_COUNT)
         controller.sendClientStart(source)
     }
 
@@ -334,9 +347,22 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                 }
                 is CropModels.CropState.BlurProgress -> overlay.setProgress(page.progress)
                 is CropModels.Result.FadeOutToBlank -> overlay.hideOverlay()
+                is CropModels.Bitmapped.Guidance -> showGuidance(page.status)
                 else -> {}
             }
         }
+    }
+
+    /** The title tells the user what to do; the oval turns green once the face is ready. */
+    private fun showGuidance(status: AnalysisStatus) {
+        titleView.setText(when (status) {
+            AnalysisStatus.READY -> R.string.jallelor_guidance_ready
+            AnalysisStatus.TOO_FAR -> R.string.jallelor_guidance_too_far
+            AnalysisStatus.TOO_CLOSE -> R.string.jallelor_guidance_too_close
+            AnalysisStatus.TOO_BRIGHT -> R.string.jallelor_guidance_too_bright
+            else -> R.string.jallelor_title
+        })
+        overlay.setHovalEndColor(if (status == AnalysisStatus.READY) Color.GREEN else Color.WHITE)
     }
 
     internal fun modalTemplate(maxDp: Int, ui: Boolean): ScreenTemplate = ScreenTemplate(maxDp, ui)
@@ -406,7 +432,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             val assurance = DeviceAssurance(context, launch.token, launch.options, AssuranceRequest(), MutableStateFlow(types),
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance
-            activity.startCamera(AssuranceRequest())
+            activity.startCamera(AssuranceRequest(), launch.token, launch.url)
             val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }

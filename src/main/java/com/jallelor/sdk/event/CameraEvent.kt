@@ -4,6 +4,9 @@ import com.jallelor.sdk.cameray.FrameSink
 
 sealed class CameraEvent {
 
+    /** The camera has been released: the capture's light sensor stops. */
+    object Released : CameraEvent()
+
     class ExposureLockEvent(
         val enabled : Boolean
     ): CameraEvent() {

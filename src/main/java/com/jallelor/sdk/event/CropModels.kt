@@ -33,6 +33,9 @@ sealed class CropModels {
         /** A preview state is on its way to the screen. */
         object Pending : Bitmapped()
 
+        /** The face analysis's guidance: what the user should do for the status. */
+        data class Guidance(val status: com.jallelor.sdk.bytes.AnalysisStatus) : Bitmapped()
+
         /** The countdown has a second or less left. */
         object WarningCommand : Bitmapped()
     }

@@ -37,4 +37,7 @@ internal sealed class Message {
    * Reassigning log changes equals and hashCode.
    */
   data class ClientLog(var log: LogEntry) : Message()
+
+  /** The face capture found a face in a frame. */
+  data class NewFeatureExtracted(val face: String) : Message()
 }

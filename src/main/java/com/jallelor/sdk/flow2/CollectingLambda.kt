@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class CollectingLambda(private val owner: FlowSource) {
     suspend fun CoroutineScope.invoke() {
-        val cropSource = FlowSource.flowOf(owner)
+        val cropSource = owner.previewStates
         // Only pass on values that differ from the previous one
         val result = cropSource.distinctUntilChanged(ResultComparator)
 

@@ -2,6 +2,7 @@ package com.jallelor.sdk.flow2
 
 import android.graphics.Bitmap
 import android.os.CountDownTimer
+import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.SdkEvents
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +26,9 @@ class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> 
 
     val previewEvents = MutableSharedFlow<SdkEvents.PreviewEventA>(extraBufferCapacity = 8)
 
+    /** Where the face stands in the preview, as the face analysis says (sensor.CameraController). */
+    val previewStates = MutableSharedFlow<SdkEvents.PreviewState?>(extraBufferCapacity = 8)
+
     private val eventFlow = MutableSharedFlow<SdkEvents.PreviewEvent>(extraBufferCapacity = 8)
 
     val events: SharedFlow<SdkEvents.PreviewEvent> = eventFlow
@@ -42,6 +46,15 @@ class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> 
         this.mode = mode
     }
 
+    /** Maps the preview state back to the analysis's status (SuspendAction), which [handle] shows. */
+    @Suppress("UNCHECKED_CAST")
+    fun processPreview(state: SdkEvents.PreviewState) {
+        launch(block = SuspendAction(this, state, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Shows the analysis's guidance for the status. */
+    fun handle(status: AnalysisStatus) = updateState(CropModels.Bitmapped.Guidance(status))
+
     /** Stops the countdown. */
     fun stop() {
         countdownTimer?.cancel()
@@ -53,6 +66,7 @@ class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> 
         launch(block = CollectFlowLambda(this))
         launch { collectFlow(this@FlowSource) }
         launch { previewEvents.collect(PreviewEventCollector(this, this@FlowSource)) }
+        launch { with(CollectingLambda(this@FlowSource)) { invoke() } }
         restartCountdown()
     }
 

@@ -5,7 +5,7 @@ package com.jallelor.sdk.flow2
 
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.event.SdkEvents
-import com.jallelor.sdk.event.dispatch
+import com.jallelor.sdk.event.dispatchMapping
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ internal class SuspendAction(private val outer: FlowSource, private val session:
         result.getOrThrow()
         // The dispatch result must be an AnalysisStatus; any other type throws ClassCastException
         // before handle runs.
-        outer.handle(dispatch(arrayOf<Any?>(session), 321580627, -321580627, System.currentTimeMillis().toInt()) as AnalysisStatus)
+        outer.handle(dispatchMapping(arrayOf<Any>(session), 321580627, -321580627, System.currentTimeMillis().toInt()) as AnalysisStatus)
         return Unit
     }
 }

@@ -59,6 +59,8 @@ internal class CaptureSession(
 
     /** An encoder runs once the camera, the codec and the preview size are known. */
     internal val isRunning: Boolean get() = session != null
+
+    internal fun isActive(): Boolean = isRunning
     private val eventFlow: SharedFlow<CameraStates> = eventFlow
     private val frameFlow: MutableSharedFlow<FrameEncoded> = frameFlow
     private val errorFlow: MutableSharedFlow<OperationResult> = errorFlow

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  * ExposureLocked(enabled).
  */
 internal class EmitStateLambda(private val source: FlowHolder, private val enabled: Boolean) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        source.sharedFlow.emit(ExposureState.ExposureLocked(enabled))
+        source.sharedFlow.emit(ExposureState.SetExposureLocked(enabled))
     }
 }

@@ -20,7 +20,6 @@ import com.jallelor.sdk.utils.BitmapUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ internal abstract class FaceCaptureScope(
 	private val events: MutableSharedFlow<Result3>,
 	private val outputs: MutableSharedFlow<Message>,
 	private val featureFlow: MutableSharedFlow<FaceFeature>,
-	private val bitmapState: MutableStateFlow<Bitmap>,
+	internal val bitmapState: MutableSharedFlow<Bitmap>,
 	dispatcher: CoroutineDispatcher,
 ) : BaseCoroutineScope(dispatcher), FrameProcessor2 {
 	class ProcessedFrame(
@@ -62,7 +61,7 @@ internal abstract class FaceCaptureScope(
 		}
 	}
 
-	private var currentOrientation: Orientation? = null
+	internal var currentOrientation: Orientation? = null
 
 	protected val frameStore: FrameSink = FrameSink()
 
@@ -78,6 +77,12 @@ internal abstract class FaceCaptureScope(
 		}
 	}
 
+	/** The configuration of the bitmaps the frames are analysed as. */
+	protected open fun imageFormat(): Bitmap.Config = Bitmap.Config.ARGB_8888
+
+	/** Hands the frame, upright, to the bitmap flow (BitmapFrameEmitter). */
+	internal fun startBitmapFlow(frame: CameraFrame2) = launch { BitmapFrameEmitter(this@FaceCaptureScope, frame)(this) }
+
 	abstract suspend fun processBitmap(frame: CameraFrame2, bitmap: Bitmap, faceFeature: FaceFeature?)
 
 	protected suspend fun processFrame(frame: CameraFrame2): ProcessedFrame? {
@@ -90,13 +95,13 @@ internal abstract class FaceCaptureScope(
 			return null
 		}
 
-		val feature = analyzer.extractFeature(bitmap)
+		val feature = analyzer.detectFeature(bitmap)
 
 		// Emitting in a separate coroutine keeps a suspended emit from delaying processBitmap; a
 		// null feature emits nothing.
 		launch {
 			featureFlow.emit(feature ?: return@launch)
-			outputs.emit(Message.NewFeatureExtracted(feature.face.toString()))
+			outputs.emit(Message.NewFeatureExtracted(feature.bounds.toString()))
 		}
 
 		// Only JalleLorException is caught and reported here; any other exception propagates to the

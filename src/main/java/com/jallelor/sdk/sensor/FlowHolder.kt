@@ -6,7 +6,6 @@ import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.bytes.SessionHolder
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.core.CameraHandler
-import com.jallelor.sdk.doubles.DefaultFaceAnalyzer
 import com.jallelor.sdk.doubles.FaceAnalyzer
 import com.jallelor.sdk.event.CameraEvent
 import com.jallelor.sdk.event.ExposureState
@@ -29,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  * Frame source that builds a face analyzer from the current callback and session config, and reads
  * ambient light from a light sensor for its whole lifetime.
  */
-class FlowHolder private constructor(
+class FlowHolder internal constructor(
   private val context: Context,
   private val sessionFlow: StateFlow<SessionConfig?>,
   private val eventFlow: MutableSharedFlow<ExposureState>,
@@ -79,7 +78,7 @@ class FlowHolder private constructor(
     callbackFlow.value?.also { callback ->
       sessionFlow.value?.also { sessionConfig ->
         faceAnalyzer =
-          DefaultFaceAnalyzer(context, callback, sessionConfig.buffer, runner, CameraHandler(assuranceRequest))
+          FaceAnalyzer(context, callback, sessionConfig.bufferSource, runner, CameraHandler(assuranceRequest))
       }
     }
   }
@@ -95,16 +94,31 @@ class FlowHolder private constructor(
     faceAnalyzer?.getCurrentBitmap()
 
   override fun getBrightness(): Double? =
-    faceAnalyzer?.getBrightness()
+    faceAnalyzer?.getScale()
 
   override fun getLightLevel(): Float =
     lightListener.getLastLightLevel()
 
   override fun getStatus(): String? =
-    faceAnalyzer?.getStatus()
+    faceAnalyzer?.getStatusText()
 
   override fun doStop() {
     lightListener.stop()
+  }
+
+  /** The exposure states: the light model's failures, readiness and exposure locks. */
+  internal val sharedFlow: MutableSharedFlow<ExposureState> get() = eventFlow
+
+  /** The analyzer's hold: a face frame starts it, a frame without one drops it (CoroutineRunner). */
+  internal val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
+
+  internal suspend fun emit(event: Event) = events.emit(event)
+
+  sealed class Event {
+    sealed class Frame : Event() {
+      object Started : Frame()
+      object Stopped : Frame()
+    }
   }
 
   // Overrides:

@@ -3,7 +3,7 @@ package com.jallelor.sdk.sensor
 import android.graphics.Rect
 import android.graphics.RectF
 import com.jallelor.sdk.event.CropRect
-import com.jallelor.sdk.event.progress.CaptureEvent
+import com.jallelor.sdk.event.ProgressHolder.CaptureEventA as CaptureEvent
 
 /**
  * Emits the crop rectangles, then an unset capture flag and, while the camera session
@@ -20,7 +20,7 @@ internal class RectEmitLambda(
     suspend fun emitPhases() {
         // Crop rectangles go to their own flow; the capture events share the event flow
         repository.cropRectFlow().emit(CropRect(rect, rectF))
-        repository.eventFlow().emit(CaptureEvent.FlagEvent(released = false))
+        repository.eventFlow().emit(CaptureEvent.FlagEvent(isSet = false))
         // Read after both emits, so the reset depends on the session state at that moment.
         if (repository.cameraSession().isActive())
             repository.eventFlow().emit(CaptureEvent.ResetEvent)

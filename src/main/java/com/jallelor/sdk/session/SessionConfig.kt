@@ -31,6 +31,9 @@ internal data class SessionConfig(
     val lowLight: Boolean,
     @JvmField var cameraSession: CameraSession?
 ) {
+    /** A debug session keeps the frames it captures. */
+    fun shouldStoreFrames(): Boolean = debug
+
     // Keeps the field labels of the compiled form.
     override fun toString(): String =
         "if(long=$token, void=$params, if=$clientInfo, const=$label, break=$endpoint, try=$bufferSource, " +

@@ -1,0 +1,24 @@
+package com.jallelor.sdk.sensor
+
+import com.jallelor.sdk.cameray.CameraFrame2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Hands the camera's frames to its processor (a [FaceCaptureScope]) while the camera is ready:
+ * [FrameEmitter] passes each frame on, [FrameSinkLaunch] starts and stops the processing.
+ */
+internal class FrameSink(
+    internal val frameState: Flow<State>,
+    private val frames: Flow<CameraFrame2>,
+    internal var processor: FaceCaptureScope?,
+) {
+    /** Whether the camera is open and its session known. */
+    class State(val isCameraReady: Boolean)
+
+    fun start(scope: CoroutineScope) {
+        scope.launch { FrameSinkLaunch(this@FrameSink)(this) }
+        scope.launch { frames.collect(FrameEmitter(this@FrameSink)) }
+    }
+}

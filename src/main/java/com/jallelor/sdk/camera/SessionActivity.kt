@@ -360,7 +360,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             AnalysisStatus.TOO_FAR -> R.string.jallelor_guidance_too_far
             AnalysisStatus.TOO_CLOSE -> R.string.jallelor_guidance_too_close
             AnalysisStatus.TOO_BRIGHT -> R.string.jallelor_guidance_too_bright
-            else -> R.string.jallelor_title
+            else -> R.string.jallelor_guidance_no_face
         })
         overlay.setHovalEndColor(if (status == AnalysisStatus.READY) Color.GREEN else Color.WHITE)
     }

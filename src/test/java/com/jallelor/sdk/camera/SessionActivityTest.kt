@@ -36,6 +36,12 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.junit.runner.RunWith
+import android.media.FaceDetector
+import com.jallelor.sdk.protected_.FaceOverlayView
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -78,6 +84,7 @@ class SessionActivityTest {
 
     @After
     fun stop() {
+        FaceShadow.found = false
         engine.close()
         SessionState.INSTANCE.isActive = false
     }
@@ -159,10 +166,59 @@ class SessionActivityTest {
         }
     }
 
+    @Test
+    @Config(shadows = [FaceShadow::class])
+    fun eachFrameIsAnalysedAFaceSendsItsRectAndMovesTheProgressNoFaceShowsTheGuidance() {
+        launch()
+        val screen = startedScreen()
+        idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
+        screen.findViewById<TextureView>(R.id.jallelor_preview)!!.surfaceTextureListener!!
+            .onSurfaceTextureAvailable(SurfaceTexture(0), 4, 2)
+        idleUntil { screen.frameSource.previewSizeState.value != null }
+        val videos = { engine.received().filter { it.payloadCase == PayloadCase.VIDEO }.map { it.video } }
+        val progress = FaceOverlayView::class.java.getDeclaredField("progress").apply { isAccessible = true }
+        // A frame without a face: the guidance shows, the frame goes out with no face rect.
+        runBlocking { screen.camera!!.handleFrame(faceFrame) }
+        idleUntil { videos().size == 1 && screen.titleView.text == app.getString(R.string.jallelor_guidance_no_face) }
+        assertEquals(0, videos()[0].faceRectCount)
+        assertEquals(0f, progress.getFloat(screen.overlay))
+        // A frame with a face (the detector's shadow finds one around (100, 100), eyes 60 apart).
+        FaceShadow.found = true
+        runBlocking { screen.camera!!.handleFrame(faceFrame) }
+        idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f }
+        assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
+        assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
+    }
+
+    @Implements(FaceDetector::class)
+    class FaceShadow {
+        @RealObject lateinit var real: FaceDetector
+
+        @Implementation
+        fun findFaces(bitmap: Bitmap, faces: Array<FaceDetector.Face?>): Int {
+            if (!found) return 0
+            faces[0] = FaceDetector.Face::class.java.getDeclaredConstructor(FaceDetector::class.java)
+                .apply { isAccessible = true }.newInstance(real).also { face ->
+                    mapOf("mConfidence" to 1f, "mMidPointX" to 100f, "mMidPointY" to 100f, "mEyesDist" to 60f).forEach { (name, value) ->
+                        FaceDetector.Face::class.java.getDeclaredField(name).apply { isAccessible = true }.setFloat(face, value)
+                    }
+                }
+            return 1
+        }
+
+        companion object {
+            var found = false
+        }
+    }
+
     private val frame = object : CameraFrame2 {
         override fun toScaledGrayscaleBitmap(scale: Int): Bitmap = toBitmap()
         override fun toBitmap(): Bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888)
         override fun toCodecBuffer(colorFormat: Int) = ByteArray(12) { 100 }
         override fun getToken() = 1L
+    }
+
+    private val faceFrame = object : CameraFrame2 by frame {
+        override fun toBitmap(): Bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
     }
 }

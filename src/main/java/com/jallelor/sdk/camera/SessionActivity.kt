@@ -51,6 +51,11 @@ import com.jallelor.sdk.returns.ClientResult
 import com.jallelor.sdk.sensor.CameraController
 import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
+import com.jallelor.sdk.sensor.CaptureController
+import com.jallelor.sdk.sensor.CaptureSession2
+import com.jallelor.sdk.sensor.FloatSnapshot
+import com.jallelor.sdk.sensor.SensorSamplingController
+import com.jallelor.sdk.buffers.CaptureSessionManager
 import com.jallelor.sdk.sensor.FlowHolder
 import com.jallelor.sdk.sensor.CameraSelection
 import com.jallelor.sdk.sensor.CaptureSession
@@ -146,6 +151,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     internal var controller: CameraController? = null
 
+    // The capture's steps: camera, motion, staged capture.
+    internal var steps: CaptureController? = null
+
     private var ended = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,6 +186,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         camera?.doStop()
         encoder?.doStop()
         controller?.doStop()
+        steps?.doStop()
         super.onDestroy()
     }
 
@@ -207,7 +216,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
      * (sensor.CaptureSession, AVC, the codec the frames are sent as) whose encoded frames go to the
      * frame source, and so to the server. A camera failure ends the session in an error.
      */
-    private fun startCamera(request: AssuranceRequest, token: String, url: String) {
+    private fun startCamera(request: AssuranceRequest, token: String, url: String, sensors: SensorTypes) {
         val cameraState = MutableStateFlow<CameraSession?>(null)
         val previewSize = MutableStateFlow<Size?>(null)
         val failures = MutableSharedFlow<Result2>(extraBufferCapacity = 8)
@@ -259,7 +268,13 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             callback, cameraEvents, request)
         controller = CameraController(applicationContext, launched!!.options, config, cameraState, frames,
             MutableStateFlow(orientation), analysis, capturePresenter, previewPresenter, encoder!!, states,
-            CaptureConfig.FRAME_COUNT).also { it.start() }
+            CaptureConfig.FRAME_COUNT)
+        val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
+        val sampler = SensorSamplingController(applicationContext, motion, MutableStateFlow(sensors), sensors,
+            MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
+        steps = CaptureController(controller!!, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)), config.motionConfig,
+            CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller!!))
+        steps!!.machine.transition(CaptureController.Input.CameraPermission)
         launch { controller!!.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }
@@ -289,6 +304,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             is JalleLorState.Streaming -> {
                 listener?.onConnected()
                 startCapture()
+                steps?.machine?.transition(CaptureController.Input.Streaming)
                 emitPreviewSize()
             }
             is JalleLorState.Processing -> {
@@ -432,7 +448,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             val assurance = DeviceAssurance(context, launch.token, launch.options, AssuranceRequest(), MutableStateFlow(types),
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance
-            activity.startCamera(AssuranceRequest(), launch.token, launch.url)
+            activity.startCamera(AssuranceRequest(), launch.token, launch.url, types)
             val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
+import android.util.Size
+import com.jallelor.sdk.capture.FrameSink as CheckpointSink
+import com.jallelor.sdk.checkpoint.HoldCheckpointData
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.cameray.CameraSession
@@ -57,7 +60,7 @@ internal class CameraController(
     private val encoderFrames: MutableSharedFlow<CameraStates>,
     internal val frameCount: Int,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseCoroutineScope(dispatcher), EventStream {
+) : BaseCoroutineScope(dispatcher), EventStream, CheckpointSink {
 
     /** The capture's failures. */
     internal val failures = MutableSharedFlow<Result3>(extraBufferCapacity = 8)
@@ -80,6 +83,19 @@ internal class CameraController(
 
     private var readyFrames = 0
 
+    /** Each frame's status, as the analysis (and, once it runs, the staged capture) gives it. */
+    internal val statuses = MutableSharedFlow<AnalysisStatus>(extraBufferCapacity = 8)
+
+    internal val previewSize = MutableStateFlow<Size?>(null)
+
+    /** The staged capture, once the capture step has started it (CaptureController). */
+    @Volatile
+    internal var staged: CaptureSession2? = null
+
+    /** What the staged capture's hold gave, once it has finished. */
+    internal var checkpoint: HoldCheckpointData? = null
+        private set
+
     fun start() {
         launch {
             val session = cameraState.filterNotNull().first()
@@ -92,11 +108,13 @@ internal class CameraController(
 
     /** The analysis of one upright frame and its face: see the class. */
     internal suspend fun analyze(frame: CameraFrame2, bitmap: Bitmap, face: FaceFeature?) {
-        val status = analysis.analyzeFrame(bitmap, face)?.getState() ?: AnalysisStatus.NO_FACE
+        var status = analysis.analyzeFrame(bitmap, face)?.getState() ?: AnalysisStatus.NO_FACE
         val bounds = face?.bounds
-        val normalised = bounds?.let {
-            RectF(it.left / bitmap.width, it.top / bitmap.height, it.right / bitmap.width, it.bottom / bitmap.height)
-        }
+        val stage = minOf(readyFrames / FRAMES_PER_STAGE, LAST_STAGE)
+        status = staged?.analyzeFrame(frame, bitmap, face, bounds ?: RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()),
+            status, stage, LAST_STAGE, FRAMES_PER_STAGE, true, HOLD_MS) ?: status
+        statuses.emit(status)
+        val normalised = normalised(bounds, bitmap)
         encoderFrames.emit(CameraStates.Frame(frame, CameraStates.Frame.Metadata(System.currentTimeMillis()),
             face != null, normalised, false, frameCount))
         preview.previewStates.emit(status.toTarget())
@@ -112,6 +130,20 @@ internal class CameraController(
             capture.progressEvents.emit(ProgressHolder.CaptureEventB(readyFrames.toDouble() / frameCount))
             if (readyFrames == frameCount) capture.captureEvents.emit(ProgressHolder.CaptureEventA.FlagEvent(true))
         }
+    }
+
+    fun updatePreviewSize(size: Size) {
+        previewSize.value = size
+    }
+
+    /** A stage's best frame goes to the encoder again, as a duplicate that does not count. */
+    internal suspend fun onBestFrame(probe: Probe) {
+        encoderFrames.emit(CameraStates.Frame(probe.camera, CameraStates.Frame.Metadata(System.currentTimeMillis()),
+            probe.faceFeature != null, normalised(probe.faceFeature?.bounds, probe.bitmap), true, frameCount))
+    }
+
+    override fun onCheckpoint(data: HoldCheckpointData) {
+        checkpoint = data
     }
 
     fun cropRectFlow(): MutableStateFlow<CropRect?> = capture.cropRects
@@ -133,8 +165,19 @@ internal class CameraController(
         detectionRates.value = rates
     }
 
+    private fun normalised(bounds: RectF?, bitmap: Bitmap) = bounds?.let {
+        RectF(it.left / bitmap.width, it.top / bitmap.height, it.right / bitmap.width, it.bottom / bitmap.height)
+    }
+
     override fun doStop() {
         faceCaptureScope?.doStop()
         super.doStop()
+    }
+
+    companion object {
+        /** The staged capture: three stages of ten frames, the last held for two seconds. */
+        const val FRAMES_PER_STAGE = 10
+        const val LAST_STAGE = 2
+        const val HOLD_MS = 2000
     }
 }

@@ -17,8 +17,8 @@ import com.jallelor.sdk.session.SessionParams
  * default motion settings, and how many frames a capture takes.
  */
 internal object CaptureConfig {
-    /** Frames of one capture: three stages of ten frames (the staged capture, CaptureSession2). */
-    const val FRAME_COUNT = 30
+    /** Frames of one capture: the staged capture's (CaptureSession2) stages of frames. */
+    const val FRAME_COUNT = CameraController.FRAMES_PER_STAGE * (CameraController.LAST_STAGE + 1)
 
     fun sessionConfig(token: String, endpoint: String): SessionConfig = SessionConfig(
         token, object : SessionParams {}, object : ClientInfo {}, null, endpoint,

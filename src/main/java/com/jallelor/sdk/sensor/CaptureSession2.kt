@@ -15,6 +15,7 @@ import com.jallelor.sdk.utils.StringUtils
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 internal class CaptureSession2(
@@ -99,6 +100,9 @@ internal class CaptureSession2(
         }
         return status
     }
+
+    /** Each stage's best frame, once the next stage starts. */
+    fun sender(): SharedFlow<Probe> = resultFlow
 
     override fun doStop() {
         super.doStop()

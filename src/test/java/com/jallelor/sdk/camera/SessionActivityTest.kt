@@ -26,6 +26,7 @@ import android.graphics.SurfaceTexture
 import android.view.TextureView
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.sensor.handleFrame
+import com.jallelor.sdk.sensor.CaptureController
 import kotlinx.coroutines.runBlocking
 import android.util.Range
 import android.media.MediaCodecInfo
@@ -182,12 +183,16 @@ class SessionActivityTest {
         idleUntil { videos().size == 1 && screen.titleView.text == app.getString(R.string.jallelor_guidance_no_face) }
         assertEquals(0, videos()[0].faceRectCount)
         assertEquals(0f, progress.getFloat(screen.overlay))
+        // The capture's steps: the camera, then the motion capture once the claim streams.
+        assertEquals(CaptureController.Event.Motion, screen.steps!!.machine.state)
         // A frame with a face (the detector's shadow finds one around (100, 100), eyes 60 apart).
         FaceShadow.found = true
         runBlocking { screen.camera!!.handleFrame(faceFrame) }
         idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f }
         assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
         assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
+        // The ready face starts the staged capture.
+        idleUntil { screen.steps!!.machine.state == CaptureController.Event.Capture && screen.controller!!.staged != null }
     }
 
     @Implements(FaceDetector::class)

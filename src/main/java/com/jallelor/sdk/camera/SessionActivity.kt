@@ -51,6 +51,7 @@ import com.jallelor.sdk.returns.ClientResult
 import com.jallelor.sdk.sensor.CameraController
 import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
+import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.sensor.CaptureController
 import com.jallelor.sdk.sensor.CaptureSession2
 import com.jallelor.sdk.sensor.FloatSnapshot
@@ -267,7 +268,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         val analysis = FlowHolder(applicationContext, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8),
             callback, cameraEvents, request)
         controller = CameraController(applicationContext, launched!!.options, config, cameraState, frames,
-            MutableStateFlow(orientation), analysis, capturePresenter, previewPresenter, encoder!!, states,
+            MutableStateFlow(orientation), MutableStateFlow(Orientation.values()[orientation]), analysis, capturePresenter, previewPresenter, encoder!!, states,
             CaptureConfig.FRAME_COUNT)
         val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
         val sampler = SensorSamplingController(applicationContext, motion, MutableStateFlow(sensors), sensors,

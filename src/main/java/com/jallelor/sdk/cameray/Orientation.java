@@ -10,4 +10,9 @@ public enum Orientation {
     public boolean isPortrait() {
         return this == ROTATION_0 || this == ROTATION_180;
     }
+
+    /** A portrait orientation raises nothing: the capture runs only in portrait (sensor.OrientationCollector). */
+    public boolean isSuppressed() {
+        return isPortrait();
+    }
 }

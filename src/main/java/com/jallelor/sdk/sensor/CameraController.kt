@@ -10,6 +10,7 @@ import com.jallelor.sdk.checkpoint.HoldCheckpointData
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.event.CameraStates
 import com.jallelor.sdk.event.CropRect
 import com.jallelor.sdk.event.FrameSource
@@ -53,6 +54,7 @@ internal class CameraController(
     private val cameraState: StateFlow<CameraSession?>,
     private val frames: Flow<CameraFrame2>,
     private val rotation: StateFlow<Int?>,
+    private val orientation: StateFlow<Orientation>,
     internal val analysis: FrameSource,
     private val capture: FlowHost,
     private val preview: FlowSource,
@@ -102,6 +104,7 @@ internal class CameraController(
             val scope = FaceCapture(context, session, config, FaceFeatureExtractor(this@CameraController), rotation,
                 failures, messages, features, bitmaps, this@CameraController, dispatcher)
             faceCaptureScope = scope
+            OrientationCollection(orientation, this@CameraController).launchInScope(this)
             FrameSink(cameraState.map { FrameSink.State(it != null) }, frames, scope).start(this)
         }
     }

@@ -133,6 +133,11 @@ internal abstract class FaceCaptureScope(
 		events.emit(Result3.Failure(e))
 	}
 
+	companion object {
+		/** Ends the capture of the controller with the failure. */
+		suspend fun fail(session: CameraController, e: JalleLorException) = session.failures.emit(Result3.Failure(e))
+	}
+
 	override fun handleCoroutineException(ctx: CoroutineContext, exception: Throwable) {
 		// tryEmit is used because this handler cannot suspend; it returns false and the failure is
 		// dropped if the emit would have to suspend.

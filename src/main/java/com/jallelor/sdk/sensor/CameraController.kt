@@ -174,6 +174,7 @@ internal class CameraController(
 
     override fun doStop() {
         faceCaptureScope?.doStop()
+        analysis.doStop()
         super.doStop()
     }
 

@@ -11,9 +11,10 @@ class EmitCollector(private val owner: FlowHolder) : FlowCollector<CameraEvent> 
         // The session is looked up again for every event, so events arriving while there is no
         // session are dropped, not queued.
         when (value) {
-            is CameraEvent.ExifDataEvent -> owner.getSession()?.onExifData(value.exif)
+            is CameraEvent.ExifDataEvent -> owner.getSession()?.onExifData(value.exifData)
             is CameraEvent.FocalLengthEvent -> owner.getSession()?.onFocalLength(value.focalLength)
             is CameraEvent.ExposureLockEvent -> owner.getSession()?.onExposureLock(value.enabled)
+            CameraEvent.Released -> {}
         }
     }
 }

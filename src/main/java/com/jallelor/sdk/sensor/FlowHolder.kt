@@ -60,6 +60,9 @@ class FlowHolder internal constructor(
         }
     }
 
+    // The camera's exposure data, focal length and exposure locks reach the analysis.
+    launch { cameraEvents.collect(EmitCollector(this@FlowHolder)) }
+
     // Stop the light sensor once the camera is released.
     launch {
       cameraEvents
@@ -79,6 +82,7 @@ class FlowHolder internal constructor(
       sessionFlow.value?.also { sessionConfig ->
         faceAnalyzer =
           FaceAnalyzer(context, callback, sessionConfig.bufferSource, runner, CameraHandler(assuranceRequest))
+        launch(block = EmitObjectLambda(this))
       }
     }
   }
@@ -105,6 +109,15 @@ class FlowHolder internal constructor(
   override fun doStop() {
     lightListener.stop()
   }
+
+  /** The analysis the camera's events go to (EmitCollector), once its analyzer is built. */
+  internal fun getSession(): FlowHolder? = if (faceAnalyzer != null) this else null
+
+  internal fun onExifData(exif: com.jallelor.sdk.cameray.FrameSink) = faceAnalyzer?.onFrame(exif)
+
+  internal fun onFocalLength(focalLength: Float) = faceAnalyzer?.setZoom(focalLength)
+
+  internal fun onExposureLock(enabled: Boolean) = launch(block = EmitStateLambda(this, enabled))
 
   /** The exposure states: the light model's failures, readiness and exposure locks. */
   internal val sharedFlow: MutableSharedFlow<ExposureState> get() = eventFlow

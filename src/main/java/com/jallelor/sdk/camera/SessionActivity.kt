@@ -51,6 +51,8 @@ import com.jallelor.sdk.returns.ClientResult
 import com.jallelor.sdk.sensor.CameraController
 import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
+import com.jallelor.sdk.sensor.CameraPreview
+import com.jallelor.sdk.face.FaceFeatureDetector
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.sensor.CaptureController
 import com.jallelor.sdk.sensor.CaptureSession2
@@ -155,6 +157,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     // The capture's steps: camera, motion, staged capture.
     internal var steps: CaptureController? = null
 
+    // The capture's debug status lines.
+    internal var debugStatus: CameraPreview? = null
+
     private var ended = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,8 +263,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         launch { previewSize.filterNotNull().collect { frameSource.previewSizeState.value = it } }
         val states = MutableSharedFlow<CameraStates>(extraBufferCapacity = 8)
         val encoded = MutableSharedFlow<FrameEncoded>(extraBufferCapacity = 64)
+        val encoderInfo = MutableStateFlow("")
         encoder = CaptureSession(applicationContext, cameraState, previewSize,
-            MutableStateFlow(codec), MutableStateFlow(""), states,
+            MutableStateFlow(codec), encoderInfo, states,
             MutableSharedFlow<OperationResult>(extraBufferCapacity = 8), encoded, sessionStats)
         launch { encoded.collect { frameSource.frameUpdates.emit(it.encodedFrame) } }
         // The face-capture controller analyses each frame and hands it, with its face rect, to the
@@ -276,6 +282,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         steps = CaptureController(controller!!, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)), config.motionConfig,
             CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller!!))
         steps!!.machine.transition(CaptureController.Input.CameraPermission)
+        debugStatus = CameraPreview(this, cameraState, previewSize, MutableStateFlow(Size(resources.displayMetrics.widthPixels,
+            resources.displayMetrics.heightPixels)), callback, encoderInfo, MutableStateFlow(FaceFeatureDetector::class.java.simpleName),
+            controller!!.features)
         launch { controller!!.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }

@@ -8,20 +8,20 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
-private class PreviewSizeUpdater(
+internal class PreviewSizeUpdater(
     private val owner: CameraPreview,
     completion: Continuation<Unit>
 ) : SuspendLambda(2, completion as Continuation<Any?>), Function2<Any?, Continuation<Unit>, Any?> {
 
   // Argument handed to invoke, read when the body runs
-  private var session: CameraPreview.CameraSession? = null
+  private var session: CameraPreview.SessionSizes? = null
 
   // Resume state of the state machine
   private var label = 0
 
   override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
     val updater = PreviewSizeUpdater(owner, completion as Continuation<Unit>)
-    updater.session = value as CameraPreview.CameraSession?
+    updater.session = value as CameraPreview.SessionSizes?
     return updater
   }
 

@@ -191,6 +191,8 @@ class SessionActivityTest {
         idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f }
         assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
         assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
+        // and to the debug status lines.
+        idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.debugStatus!!.status.value }
         // The ready face starts the staged capture.
         idleUntil { screen.steps!!.machine.state == CaptureController.Event.Capture && screen.controller!!.staged != null }
     }

@@ -83,7 +83,22 @@ internal class CameraController(
     internal var faceCaptureScope: FaceCaptureScope? = null
         private set
 
-    private var readyFrames = 0
+    private val frameHandler = FaceFrameHandler(this, config)
+
+    /** The face's centre, its regions, and its bounds with the normalised rect (FaceFrameHandler). */
+    internal val centreMovedFlow = MutableSharedFlow<Pair<Double, Double>>(extraBufferCapacity = 8)
+
+    internal val faceRectsFlow = MutableSharedFlow<FaceRects>(extraBufferCapacity = 8)
+
+    internal val faceBoundsFlow = MutableSharedFlow<Pair<Rect, RectF>>(extraBufferCapacity = 8)
+
+    /** Whether the encoder runs, and whether the staged capture has started. */
+    internal inner class CaptureState {
+        val isRunning: Boolean get() = encoder.isRunning
+        val isActive: Boolean get() = staged != null
+    }
+
+    internal val captureState = CaptureState()
 
     /** Each frame's status, as the analysis (and, once it runs, the staged capture) gives it. */
     internal val statuses = MutableSharedFlow<AnalysisStatus>(extraBufferCapacity = 8)
@@ -104,6 +119,9 @@ internal class CameraController(
             val scope = FaceCapture(context, session, config, FaceFeatureExtractor(this@CameraController), rotation,
                 failures, messages, features, bitmaps, this@CameraController, dispatcher)
             faceCaptureScope = scope
+            launch { faceBoundsFlow.collect { RectEmitLambda(this@CameraController, it.first, it.second).emitPhases() } }
+            launch { faceRectsFlow.collect { capture.captureEvents.emit(ProgressHolder.CaptureEventA.RectsEvent(
+                it.interestFaceRect, it.leftEyeRect, it.rightEyeRect, it.boundingBoxRect)) } }
             OrientationCollection(orientation, this@CameraController).launchInScope(this)
             FrameSink(cameraState.map { FrameSink.State(it != null) }, frames, scope).start(this)
         }
@@ -111,13 +129,11 @@ internal class CameraController(
 
     /** The analysis of one upright frame and its face: see the class. */
     internal suspend fun analyze(frame: CameraFrame2, bitmap: Bitmap, face: FaceFeature?) {
-        var status = analysis.analyzeFrame(bitmap, face)?.getState() ?: AnalysisStatus.NO_FACE
         val bounds = face?.bounds
-        val stage = minOf(readyFrames / FRAMES_PER_STAGE, LAST_STAGE)
-        status = staged?.analyzeFrame(frame, bitmap, face, bounds ?: RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()),
-            status, stage, LAST_STAGE, FRAMES_PER_STAGE, true, HOLD_MS) ?: status
-        statuses.emit(status)
         val normalised = normalised(bounds, bitmap)
+        val status = frameHandler.analyzeFrame(frame, bitmap, face, normalised ?: RectF(0f, 0f, 1f, 1f),
+            analysis.analyzeFrame(bitmap, face)?.getState() ?: AnalysisStatus.NO_FACE, bitmap.width, bitmap.height, rotation.value ?: 0)
+        statuses.emit(status)
         encoderFrames.emit(CameraStates.Frame(frame, CameraStates.Frame.Metadata(System.currentTimeMillis()),
             face != null, normalised, false, frameCount))
         preview.previewStates.emit(status.toTarget())
@@ -126,13 +142,30 @@ internal class CameraController(
         if (bounds != null && normalised != null) {
             val rect = Rect()
             bounds.roundOut(rect)
-            RectEmitLambda(this, rect, normalised).emitPhases()
+            frameHandler.updateBounds(rect, normalised)
+            frameHandler.updateRegions(rect, null, null, Rect(0, 0, bitmap.width, bitmap.height))
+            frameHandler.onCentreMoved(normalised.centerX().toDouble(), normalised.centerY().toDouble())
         }
-        if (status == AnalysisStatus.READY && readyFrames < frameCount) {
-            readyFrames++
-            capture.progressEvents.emit(ProgressHolder.CaptureEventB(readyFrames.toDouble() / frameCount))
-            if (readyFrames == frameCount) capture.captureEvents.emit(ProgressHolder.CaptureEventA.FlagEvent(true))
+        val ready = config.listenerHolder
+        if (status == AnalysisStatus.READY && ready.frameCount < frameCount) {
+            ready.frameCount++
+            capture.progressEvents.emit(ProgressHolder.CaptureEventB(ready.frameCount.toDouble() / frameCount))
+            if (ready.frameCount == frameCount) capture.captureEvents.emit(ProgressHolder.CaptureEventA.FlagEvent(true))
         }
+    }
+
+    /**
+     * The status of a frame: once the staged capture runs, and while the capture is active, it
+     * takes the frame at the stage the ready frames have reached (END_FACE_PATH once its hold ends).
+     */
+    internal fun buildStatus(
+        cameraFrame: CameraFrame2, frameBitmap: Bitmap, mFaceFeatures: FaceFeature?, boundsCentreRect: RectF,
+        updatedFaceResult: AnalysisStatus, width: Int, height: Int, orientation: Int, isCameraActivityActive: Boolean, frameNo: Int,
+    ): AnalysisStatus {
+        val capture = staged ?: return updatedFaceResult
+        if (!isCameraActivityActive) return updatedFaceResult
+        return capture.analyzeFrame(cameraFrame, frameBitmap, mFaceFeatures, boundsCentreRect, updatedFaceResult,
+            minOf(frameNo / FRAMES_PER_STAGE, LAST_STAGE), LAST_STAGE, FRAMES_PER_STAGE, true, HOLD_MS)
     }
 
     fun updatePreviewSize(size: Size) {
@@ -185,3 +218,7 @@ internal class CameraController(
         const val HOLD_MS = 2000
     }
 }
+
+internal fun sessionFor(owner: CameraController): CameraController.CaptureState = owner.captureState
+
+internal fun captureCallbackFor(owner: CameraController): CameraController = owner

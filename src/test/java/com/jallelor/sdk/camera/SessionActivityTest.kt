@@ -183,12 +183,13 @@ class SessionActivityTest {
         idleUntil { videos().size == 1 && screen.titleView.text == app.getString(R.string.jallelor_guidance_no_face) }
         assertEquals(0, videos()[0].faceRectCount)
         assertEquals(0f, progress.getFloat(screen.overlay))
+        assertEquals(null, screen.capturePresenter.cropRects.value)
         // The capture's steps: the camera, then the motion capture once the claim streams.
         assertEquals(CaptureController.Event.Motion, screen.steps!!.machine.state)
         // A frame with a face (the detector's shadow finds one around (100, 100), eyes 60 apart).
         FaceShadow.found = true
         runBlocking { screen.camera!!.handleFrame(faceFrame) }
-        idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f }
+        idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f && screen.capturePresenter.cropRects.value != null }
         assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
         assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
         // and to the debug status lines.

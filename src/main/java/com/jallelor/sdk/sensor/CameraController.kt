@@ -136,7 +136,8 @@ internal class CameraController(
         statuses.emit(status)
         encoderFrames.emit(CameraStates.Frame(frame, CameraStates.Frame.Metadata(System.currentTimeMillis()),
             face != null, normalised, false, frameCount))
-        preview.previewStates.emit(status.toTarget())
+        // The end of the staged capture's hold is no guidance.
+        if (status != AnalysisStatus.END_FACE_PATH) preview.previewStates.emit(status.toTarget())
         analysis.getCurrentBitmap()?.let { preview.flowSource.emit(it) }
         analysis.getBrightness()?.let { preview.previewEvents.emit(SdkEvents.PreviewEventA.Brightness(it)) }
         if (bounds != null && normalised != null) {

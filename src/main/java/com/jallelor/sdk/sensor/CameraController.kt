@@ -11,6 +11,7 @@ import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.Orientation
+import com.jallelor.sdk.doubles.EventPayload
 import com.jallelor.sdk.event.CameraStates
 import com.jallelor.sdk.event.CropRect
 import com.jallelor.sdk.event.FrameSource
@@ -42,6 +43,7 @@ import kotlinx.coroutines.launch
  * [FaceCapture] over the camera's frames (through a [FrameSink]): each frame is turned upright, its
  * face found ([FaceFeatureExtractor]) and analysed ([analysis], the [FlowHolder]). Then:
  * - the frame goes to the encoder ([encoderFrames]) with the face's rect, normalised to the frame;
+ * - the analysis's figures, its status and the light level go out as [Message.SendLuxData];
  * - the analysis's status goes to the preview presenter ([FlowSource.previewStates]), with the face
  *   crop and its brightness;
  * - the face's crop rect and the capture events go to the capture presenter ([RectEmitLambda]),
@@ -67,7 +69,7 @@ internal class CameraController(
     /** The capture's failures. */
     internal val failures = MutableSharedFlow<Result3>(extraBufferCapacity = 8)
 
-    /** What the capture reports to the session (each face found). */
+    /** What the capture reports to the session: each face found, each frame's figures and light level. */
     internal val messages = MutableSharedFlow<Message>(extraBufferCapacity = 64)
 
     internal val features = MutableSharedFlow<FaceFeature>(extraBufferCapacity = 8)
@@ -131,9 +133,12 @@ internal class CameraController(
     internal suspend fun analyze(frame: CameraFrame2, bitmap: Bitmap, face: FaceFeature?) {
         val bounds = face?.bounds
         val normalised = normalised(bounds, bitmap)
+        val result = analysis.analyzeFrame(bitmap, face)
         val status = frameHandler.analyzeFrame(frame, bitmap, face, normalised ?: RectF(0f, 0f, 1f, 1f),
-            analysis.analyzeFrame(bitmap, face)?.getState() ?: AnalysisStatus.NO_FACE, bitmap.width, bitmap.height, rotation.value ?: 0)
+            result?.getState() ?: AnalysisStatus.NO_FACE, bitmap.width, bitmap.height, rotation.value ?: 0)
         statuses.emit(status)
+        // The analysis's figures with the status and the light level, for the session.
+        result?.let { messages.emit(Message.SendLuxData(EventPayload(it.getConfig(), System.currentTimeMillis(), status.name, analysis.getLightLevel()))) }
         encoderFrames.emit(CameraStates.Frame(frame, CameraStates.Frame.Metadata(System.currentTimeMillis()),
             face != null, normalised, false, frameCount))
         // The end of the staged capture's hold is no guidance.

@@ -66,8 +66,8 @@ internal class CameraController(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), EventStream, CheckpointSink {
 
-    /** The capture's failures. */
-    internal val failures = MutableSharedFlow<Result3>(extraBufferCapacity = 8)
+    /** The capture's failures (the last kept for late collectors). */
+    internal val failures = MutableSharedFlow<Result3>(replay = 1, extraBufferCapacity = 8)
 
     /** What the capture reports to the session: each face found, each frame's figures and light level. */
     internal val messages = MutableSharedFlow<Message>(extraBufferCapacity = 64)
@@ -116,6 +116,7 @@ internal class CameraController(
         private set
 
     fun start() {
+        OrientationCollection(orientation, this).launchInScope(this)
         launch {
             val session = cameraState.filterNotNull().first()
             val scope = FaceCapture(context, session, config, FaceFeatureExtractor(this@CameraController), rotation,
@@ -124,7 +125,6 @@ internal class CameraController(
             launch { faceBoundsFlow.collect { RectEmitLambda(this@CameraController, it.first, it.second).emitPhases() } }
             launch { faceRectsFlow.collect { capture.captureEvents.emit(ProgressHolder.CaptureEventA.RectsEvent(
                 it.interestFaceRect, it.leftEyeRect, it.rightEyeRect, it.boundingBoxRect)) } }
-            OrientationCollection(orientation, this@CameraController).launchInScope(this)
             FrameSink(cameraState.map { FrameSink.State(it != null) }, frames, scope).start(this)
         }
     }

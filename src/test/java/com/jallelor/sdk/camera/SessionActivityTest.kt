@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import org.junit.runner.RunWith
+import android.view.Surface
+import com.jallelor.sdk.core.exception.InvalidOptionsException
+import org.robolectric.shadows.ShadowDisplay
 import android.media.FaceDetector
 import com.jallelor.sdk.protected_.FaceOverlayView
 import org.robolectric.annotation.Config
@@ -196,6 +199,15 @@ class SessionActivityTest {
         idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.debugStatus!!.status.value }
         // The ready face starts the staged capture.
         idleUntil { screen.steps!!.machine.state == CaptureController.Event.Capture && screen.controller!!.staged != null }
+    }
+
+    @Test
+    fun aLandscapeDisplayEndsTheCaptureInAnError() {
+        ShadowDisplay.getDefaultDisplay().let { shadowOf(it).setRotation(Surface.ROTATION_90) }
+        launch()
+        startedScreen()
+        idleUntil { reports.isNotEmpty() }
+        assertTrue((reports[0] as InvalidOptionsException).message!!.contains("only supported in portrait"))
     }
 
     @Implements(FaceDetector::class)

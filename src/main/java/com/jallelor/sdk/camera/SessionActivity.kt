@@ -48,18 +48,10 @@ import com.jallelor.sdk.interface_transitions.ProofScope
 import com.jallelor.sdk.protected_.FaceOverlayView
 import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.returns.ClientResult
-import com.jallelor.sdk.sensor.CameraController
 import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
-import com.jallelor.sdk.sensor.CameraPreview
-import com.jallelor.sdk.face.FaceFeatureDetector
-import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.sensor.CaptureController
-import com.jallelor.sdk.sensor.CaptureSession2
-import com.jallelor.sdk.sensor.FloatSnapshot
-import com.jallelor.sdk.sensor.SensorSamplingController
-import com.jallelor.sdk.buffers.CaptureSessionManager
-import com.jallelor.sdk.sensor.FlowHolder
+import com.jallelor.sdk.sensor.FaceCaptureStart
 import com.jallelor.sdk.sensor.CameraSelection
 import com.jallelor.sdk.sensor.CaptureSession
 import com.jallelor.sdk.sensor.DeviceAssurance
@@ -152,13 +144,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     private var encoder: CaptureSession? = null
 
-    internal var controller: CameraController? = null
-
-    // The capture's steps: camera, motion, staged capture.
-    internal var steps: CaptureController? = null
-
-    // The capture's debug status lines.
-    internal var debugStatus: CameraPreview? = null
+    // The face capture: its controller, its steps (camera, motion, staged capture), its debug status.
+    internal var faceCapture: FaceCaptureStart? = null
 
     private var ended = false
 
@@ -191,8 +178,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         camera?.camera?.stop()
         camera?.doStop()
         encoder?.doStop()
-        controller?.doStop()
-        steps?.doStop()
+        faceCapture?.controller?.doStop()
+        faceCapture?.steps?.doStop()
         super.onDestroy()
     }
 
@@ -270,22 +257,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         launch { encoded.collect { frameSource.frameUpdates.emit(it.encodedFrame) } }
         // The face-capture controller analyses each frame and hands it, with its face rect, to the
         // encoder; its guidance and progress go to the presenters.
-        val config = CaptureConfig.sessionConfig(token, url)
-        val analysis = FlowHolder(applicationContext, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8),
-            callback, cameraEvents, request)
-        controller = CameraController(applicationContext, launched!!.options, config, cameraState, frames,
-            MutableStateFlow(orientation), MutableStateFlow(Orientation.values()[orientation]), analysis, capturePresenter, previewPresenter, encoder!!, states,
-            CaptureConfig.FRAME_COUNT)
-        val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
-        val sampler = SensorSamplingController(applicationContext, motion, MutableStateFlow(sensors), sensors,
-            MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
-        steps = CaptureController(controller!!, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)), config.motionConfig,
-            CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller!!))
-        steps!!.machine.transition(CaptureController.Input.CameraPermission)
-        debugStatus = CameraPreview(this, cameraState, previewSize, MutableStateFlow(Size(resources.displayMetrics.widthPixels,
-            resources.displayMetrics.heightPixels)), callback, encoderInfo, MutableStateFlow(FaceFeatureDetector::class.java.simpleName),
-            controller!!.features)
-        launch { controller!!.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
+        faceCapture = FaceCaptureStart.start(this, applicationContext, launched!!.options, token, url, request, sensors, orientation,
+            cameraState, previewSize, frames, callback, cameraEvents, encoderInfo, capturePresenter, previewPresenter, encoder!!, states)
+        launch { faceCapture!!.controller.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }
 
@@ -314,7 +288,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             is JalleLorState.Streaming -> {
                 listener?.onConnected()
                 startCapture()
-                steps?.machine?.transition(CaptureController.Input.Streaming)
+                faceCapture?.steps?.machine?.transition(CaptureController.Input.Streaming)
                 emitPreviewSize()
             }
             is JalleLorState.Processing -> {

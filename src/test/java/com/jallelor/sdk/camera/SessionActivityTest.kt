@@ -188,7 +188,7 @@ class SessionActivityTest {
         assertEquals(0f, progress.getFloat(screen.overlay))
         assertEquals(null, screen.capturePresenter.cropRects.value)
         // The capture's steps: the camera, then the motion capture once the claim streams.
-        assertEquals(CaptureController.Event.Motion, screen.steps!!.machine.state)
+        assertEquals(CaptureController.Event.Motion, screen.faceCapture!!.steps.machine.state)
         // A frame with a face (the detector's shadow finds one around (100, 100), eyes 60 apart).
         FaceShadow.found = true
         runBlocking { screen.camera!!.handleFrame(faceFrame) }
@@ -196,9 +196,9 @@ class SessionActivityTest {
         assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
         assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
         // and to the debug status lines.
-        idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.debugStatus!!.status.value }
+        idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.faceCapture!!.status.status.value }
         // The ready face starts the staged capture.
-        idleUntil { screen.steps!!.machine.state == CaptureController.Event.Capture && screen.controller!!.staged != null }
+        idleUntil { screen.faceCapture!!.steps.machine.state == CaptureController.Event.Capture && screen.faceCapture!!.controller.staged != null }
     }
 
     @Test

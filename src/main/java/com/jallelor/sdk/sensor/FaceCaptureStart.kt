@@ -1,0 +1,54 @@
+package com.jallelor.sdk.sensor
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.util.Size
+import com.jallelor.sdk.buffers.CaptureSessionManager
+import com.jallelor.sdk.cameray.Callback
+import com.jallelor.sdk.cameray.CameraFrame2
+import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.cameray.Orientation
+import com.jallelor.sdk.event.CameraEvent
+import com.jallelor.sdk.event.CameraStates
+import com.jallelor.sdk.face.FaceFeatureDetector
+import com.jallelor.sdk.flow2.FlowHost
+import com.jallelor.sdk.flow2.FlowSource
+import com.jallelor.sdk.request.AssuranceRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The capture screen's face capture: the controller, its steps and its debug status. */
+internal class FaceCaptureStart(val controller: CameraController, val steps: CaptureController, val status: CameraPreview) {
+    companion object {
+        /**
+         * Builds the face capture over the camera's flows for the screen's presenters and encoder,
+         * and starts its steps: the camera permission is granted.
+         */
+        fun start(
+            scope: CoroutineScope, context: Context, options: AssuranceOptions, token: String, url: String,
+            request: AssuranceRequest, sensors: SensorTypes, rotation: Int, cameraState: StateFlow<CameraSession?>,
+            previewSize: StateFlow<Size?>, frames: MutableSharedFlow<CameraFrame2>, callback: StateFlow<Callback?>,
+            cameraEvents: MutableSharedFlow<CameraEvent>, encoderInfo: StateFlow<String>, capture: FlowHost, preview: FlowSource,
+            encoder: CaptureSession, encoderFrames: MutableSharedFlow<CameraStates>,
+        ): FaceCaptureStart {
+            val config = CaptureConfig.sessionConfig(token, url)
+            val analysis = FlowHolder(context, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8), callback,
+                cameraEvents, request)
+            val controller = CameraController(context, options, config, cameraState, frames, MutableStateFlow(rotation),
+                MutableStateFlow(Orientation.values()[rotation]), analysis, capture, preview, encoder, encoderFrames,
+                CaptureConfig.FRAME_COUNT)
+            val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
+            val sampler = SensorSamplingController(context, motion, MutableStateFlow(sensors), sensors,
+                MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
+            val steps = CaptureController(controller, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)),
+                config.motionConfig, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
+            steps.machine.transition(CaptureController.Input.CameraPermission)
+            val display = context.resources.displayMetrics
+            val status = CameraPreview(scope, cameraState, previewSize, MutableStateFlow(Size(display.widthPixels, display.heightPixels)),
+                callback, encoderInfo, MutableStateFlow(FaceFeatureDetector::class.java.simpleName), controller.features)
+            return FaceCaptureStart(controller, steps, status)
+        }
+    }
+}

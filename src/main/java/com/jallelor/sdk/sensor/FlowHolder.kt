@@ -6,7 +6,6 @@ import com.jallelor.sdk.request.AssuranceRequest
 import com.jallelor.sdk.bytes.SessionHolder
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.core.CameraHandler
-import com.jallelor.sdk.doubles.DefaultFaceAnalyzer
 import com.jallelor.sdk.doubles.FaceAnalyzer
 import com.jallelor.sdk.event.CameraEvent
 import com.jallelor.sdk.event.ExposureState
@@ -29,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  * Frame source that builds a face analyzer from the current callback and session config, and reads
  * ambient light from a light sensor for its whole lifetime.
  */
-class FlowHolder private constructor(
+class FlowHolder internal constructor(
   private val context: Context,
   private val sessionFlow: StateFlow<SessionConfig?>,
   private val eventFlow: MutableSharedFlow<ExposureState>,
@@ -61,6 +60,9 @@ class FlowHolder private constructor(
         }
     }
 
+    // The camera's exposure data, focal length and exposure locks reach the analysis.
+    launch { cameraEvents.collect(EmitCollector(this@FlowHolder)) }
+
     // Stop the light sensor once the camera is released.
     launch {
       cameraEvents
@@ -79,7 +81,8 @@ class FlowHolder private constructor(
     callbackFlow.value?.also { callback ->
       sessionFlow.value?.also { sessionConfig ->
         faceAnalyzer =
-          DefaultFaceAnalyzer(context, callback, sessionConfig.buffer, runner, CameraHandler(assuranceRequest))
+          FaceAnalyzer(context, callback, sessionConfig.bufferSource, runner, CameraHandler(assuranceRequest))
+        launch(block = EmitObjectLambda(this))
       }
     }
   }
@@ -95,16 +98,40 @@ class FlowHolder private constructor(
     faceAnalyzer?.getCurrentBitmap()
 
   override fun getBrightness(): Double? =
-    faceAnalyzer?.getBrightness()
+    faceAnalyzer?.getScale()
 
   override fun getLightLevel(): Float =
     lightListener.getLastLightLevel()
 
   override fun getStatus(): String? =
-    faceAnalyzer?.getStatus()
+    faceAnalyzer?.getStatusText()
 
   override fun doStop() {
     lightListener.stop()
+  }
+
+  /** The analysis the camera's events go to (EmitCollector), once its analyzer is built. */
+  internal fun getSession(): FlowHolder? = if (faceAnalyzer != null) this else null
+
+  internal fun onExifData(exif: com.jallelor.sdk.cameray.FrameSink) = faceAnalyzer?.onFrame(exif)
+
+  internal fun onFocalLength(focalLength: Float) = faceAnalyzer?.setZoom(focalLength)
+
+  internal fun onExposureLock(enabled: Boolean) = launch(block = EmitStateLambda(this, enabled))
+
+  /** The exposure states: the light model's failures, readiness and exposure locks. */
+  internal val sharedFlow: MutableSharedFlow<ExposureState> get() = eventFlow
+
+  /** The analyzer's hold: a face frame starts it, a frame without one drops it (CoroutineRunner). */
+  internal val events = MutableSharedFlow<Event>(extraBufferCapacity = 8)
+
+  internal suspend fun emit(event: Event) = events.emit(event)
+
+  sealed class Event {
+    sealed class Frame : Event() {
+      object Started : Frame()
+      object Stopped : Frame()
+    }
   }
 
   // Overrides:

@@ -159,8 +159,11 @@ class ProofScope internal constructor(
     internal suspend fun handleSideEffect(
         sideEffect: SideEffect?,
         transition: StateMachine.Transition<State, Event, SideEffect>
-    ) = if (sideEffect is SideEffect.StopAction) emitSessions(transition.event)
-        else EventDispatchLambda(sideEffect, this, stateMachine).invoke(this)
+    ) = if (sideEffect is SideEffect.StopAction) {
+        // Without an encoder for the session's video (CodecSelector throws) nothing can be sent:
+        // the claim fails, rather than the exception escaping its thread.
+        try { emitSessions(transition.event) } catch (e: Exception) { onError(e) }
+    } else EventDispatchLambda(sideEffect, this, stateMachine).invoke(this)
 
     /** The flows, under the name emitSessions reads them by. */
     @JvmName("eventFlowOf")

@@ -163,11 +163,12 @@ class SessionActivityTest {
             // The progress (the frames' acknowledgements, then the server's) came before the success.
             assertEquals(1.0, reports[reports.size - 2])
             assertTrue(reports.last() is ClientResult.SuccessResult)
-            // The client checks went out with the result, the stream timing measured.
+            // The client checks went out with the result, the stream timing measured, and the
+            // motion of the session the server's reply to the client start set up (the server
+            // reads them on its own thread).
+            idleUntil { engine.received().map { it.payloadCase }.containsAll(listOf(PayloadCase.CHECK, PayloadCase.MOTION)) }
             val checks = engine.received().single { it.payloadCase == PayloadCase.CHECK }.check.fieldsMap
             assertEquals(setOf("battery_charging", "low_ram", "stream_time"), checks.keys)
-            // The server's reply to the client start set up the session, whose motion went out.
-            assertTrue(engine.received().any { it.payloadCase == PayloadCase.MOTION })
             assertTrue(screen.isFinishing)
         } finally {
             liveness.close()

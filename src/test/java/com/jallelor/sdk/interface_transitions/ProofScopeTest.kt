@@ -30,6 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.ws.LivenessSocketServer
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 
 @RunWith(RobolectricTestRunner::class)
 class ProofScopeTest {
@@ -52,6 +56,14 @@ class ProofScopeTest {
     private val server = LivenessSocketServer.start(2, true)
     private val session = StreamerSession(context, server.url(), "stream-1", AssuranceOptions.ConnectionOptions(5),
         object : FaceSource { override fun onBytesSent(count: Int) {} }, claim).also { it.start() }
+
+    init {
+        // The AVC encoder that the session the server's reply sets up ranks.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.google.h264.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/avc") })
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)).build()).build())
+    }
 
     @After
     fun stop() = server.close()

@@ -63,7 +63,13 @@ import com.jallelor.sdk.sensor.SensorTypes
 import com.jallelor.sdk.sensor.SigningSession
 import com.jallelor.sdk.sensor.StreamerSession
 import com.jallelor.sdk.source.FrameSource
+import com.jallelor.sdk.flow.CallbackReporter
 import com.jallelor.sdk.flow.CameraConfigSink
+import com.jallelor.sdk.flow.CameraSdkState
+import com.jallelor.sdk.flow.CameraSupportedResolutions
+import com.jallelor.sdk.flow.HoldState
+import com.jallelor.sdk.flow.StackTraceReporter
+import com.jallelor.sdk.flow.TotalSentBytesReporter
 import com.jallelor.sdk.flow.FlowRoot
 import com.jallelor.sdk.flow.IndexSink
 import com.jallelor.sdk.flow.MetricsReporter
@@ -432,8 +438,15 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance
             activity.startCamera(AssuranceRequest(), launch.token, launch.url, types)
+            // The metrics graph's readers join the checks: the camera's and the hold's values come
+            // while the claim streams; the launch and the sent bytes hold for every step.
+            val graph = activity.metrics.flowProvider
+            val capture = setOf(CancelReason.Streaming, CancelReason.Streamed)
             val claim = ProofScope(context, assurance, ElapsedTimer(), listOf(BatteryChargingSensor(context), LowRamCheck(context),
-                StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed)))
+                StreamStateHandler("stream_time", ElapsedTimer(), CancelReason.Streaming, CancelReason.Streamed),
+                CameraSdkState(graph.config().camera, capture), CameraSupportedResolutions(graph.config().sizes, capture),
+                HoldState(graph.ticker().result, capture), TotalSentBytesReporter(graph.session().getFlow()),
+                CallbackReporter(CancelReason.values().toSet()), StackTraceReporter(CancelReason.values().toSet())))
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }

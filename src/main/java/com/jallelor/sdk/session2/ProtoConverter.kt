@@ -12,6 +12,8 @@ import com.jallelor.sdk.network.model.proto.AckMessageOuterClass.AckMessage
 import com.jallelor.sdk.session.SessionStore
 import lg.CheckListener
 import lg.ValueArray
+import org.json.JSONArray
+import org.json.JSONObject
 
 internal object ProtoConverter {
 
@@ -24,10 +26,10 @@ internal object ProtoConverter {
         numberToValueBuilder(number)
 
     @JvmStatic
-    private fun objectToValue(c: CheckListener): Value =
+    private fun objectToValue(c: JSONObject): Value =
         objectToStruct(c)
 
-    private fun listToValue(list: ValueArray): Value =
+    private fun listToValue(list: JSONArray): Value =
         encodeList(list)
 
     @JvmStatic
@@ -142,15 +144,15 @@ internal object ProtoConverter {
         return a
     }
 
-    private fun encodeList(list: ValueArray): Value {
+    private fun encodeList(list: JSONArray): Value {
         val proto = ArrayList<Value>()
         for (i in 0 until list.length()) {
             when (val obj = list.get(i)) {
                 is Number -> proto.add(numberToValue(obj))
                 is Boolean -> proto.add(booleanToValue(obj))
                 is String -> proto.add(stringToValue(obj))
-                is CheckListener -> proto.add(objectToValue(obj))
-                is ValueArray -> proto.add(listToValue(obj))
+                is JSONObject -> proto.add(objectToValue(obj))
+                is JSONArray -> proto.add(listToValue(obj))
                 // CheckListener.NULL is matched by equality after the type checks. An element of
                 // any other type adds nothing, so the list can come out shorter.
                 CheckListener.NULL -> proto.add(nullValue())
@@ -175,7 +177,7 @@ internal object ProtoConverter {
      * A nested object is converted by writing it to text and parsing that text into a Struct
      * again.
      */
-    private fun objectToStruct(c: CheckListener): Value =
+    private fun objectToStruct(c: JSONObject): Value =
         Value.newBuilder().setStructValue(parseStruct(c.toString())).build()
 
     private fun structFromObject(json: String): Struct {
@@ -186,8 +188,8 @@ internal object ProtoConverter {
                 is Number -> b.putFields(key, numberToValue(obj))
                 is Boolean -> b.putFields(key, booleanToValue(obj))
                 is String -> b.putFields(key, stringToValue(obj))
-                is CheckListener -> b.putFields(key, objectToValue(obj))
-                is ValueArray -> b.putFields(key, listToValue(obj))
+                is JSONObject -> b.putFields(key, objectToValue(obj))
+                is JSONArray -> b.putFields(key, listToValue(obj))
                 // A key whose value matches none of these cases gets no field in the Struct.
                 CheckListener.NULL -> b.putFields(key, nullValue())
             }

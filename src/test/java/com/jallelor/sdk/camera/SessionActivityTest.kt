@@ -179,7 +179,13 @@ class SessionActivityTest {
             // reads them on its own thread).
             idleUntil { engine.received().map { it.payloadCase }.containsAll(listOf(PayloadCase.CHECK, PayloadCase.MOTION)) }
             val checks = engine.received().single { it.payloadCase == PayloadCase.CHECK }.check.fieldsMap
-            assertEquals(setOf("battery_charging", "low_ram", "stream_time"), checks.keys)
+            // With them, the metrics graph's: the camera's API and sizes, the bytes sent, the launch.
+            assertEquals(setOf("battery_charging", "low_ram", "stream_time", "camera_sdk", "camera_supported_res",
+                "total_sent_bytes", "is_callback", "stacktrace"), checks.keys)
+            assertEquals(screen.camera!!.camera.callback.name, checks["camera_sdk"]!!.stringValue)
+            assertEquals(screen.camera!!.camera.supportedSizes.map { "${it.width}x${it.height}" },
+                checks["camera_supported_res"]!!.listValue.valuesList.map { it.stringValue })
+            assertTrue(checks["total_sent_bytes"]!!.numberValue > 0 && checks["is_callback"]!!.boolValue)
             assertTrue(screen.isFinishing)
         } finally {
             liveness.close()

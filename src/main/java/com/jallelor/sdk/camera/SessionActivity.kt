@@ -450,6 +450,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }
+            // The face capture's messages (each frame's figures, the motion) go out through the claim.
+            activity.faceCapture?.let { face -> scope.launch { face.controller.messages.collect { claim.eventFlow.messages().emit(it) } } }
             val streamer = StreamerSession(context, launch.url, UUID.randomUUID().toString(),
                 launch.options.connectionOptions, IndexSink(activity.metrics), claim)
             activity.streamer = streamer

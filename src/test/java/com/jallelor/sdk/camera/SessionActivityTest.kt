@@ -245,6 +245,8 @@ class SessionActivityTest {
         idleUntil { videos().size == 2 && progress.getFloat(screen.overlay) != 0f && screen.capturePresenter.cropRects.value != null }
         assertEquals(listOf(0.2f, 0.2f, 0.6f, 0.6f), videos()[1].faceRectList)  // left, top, width, height
         assertEquals(app.getString(R.string.jallelor_guidance_ready), screen.titleView.text)
+        // Each analysed frame's figures and status reach the server through the claim.
+        idleUntil { engine.received().count { it.payloadCase == PayloadCase.EVENT } >= 2 }
         // and to the debug status lines.
         idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.faceCapture!!.status.status.value }
         // The ready face starts the staged capture.

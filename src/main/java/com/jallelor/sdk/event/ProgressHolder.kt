@@ -16,8 +16,8 @@ class ProgressHolder {
         object ResetEvent : CaptureEventA()
     }
 
-    /** A request of the capture's tick flow (flow2.SameReferenceCheck compares two by identity); no caller reads a member of it. */
-    class CaptureRequest2
+    /** A request of the capture's tick flow (flow2.SameReferenceCheck compares two by identity): one analysed frame's status. */
+    class CaptureRequest2(val status: com.jallelor.sdk.bytes.AnalysisStatus)
 
     /** How far the capture has come, 0 to 1. */
     class CaptureEventB(private val progress: Double) {

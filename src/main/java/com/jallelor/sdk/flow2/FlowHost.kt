@@ -33,6 +33,12 @@ class FlowHost(private val scope: CoroutineScope, private val host: (List<CropMo
 
     val state = MutableStateFlow<LivenessState?>(null)
 
+    /** The capture's ticks: the last analysed frame's request (TickCollect), null before the first. */
+    val requests = MutableStateFlow<ProgressHolder.CaptureRequest2?>(null)
+
+    /** Posts what a tick's request gave (StatusCollector). */
+    fun emitStatus(page: CropModels) = post(page)
+
     // The display's bearing.
     fun latest(): Flow<Int?> = bearing
 
@@ -51,12 +57,15 @@ class FlowHost(private val scope: CoroutineScope, private val host: (List<CropMo
         scope.launch { CollectBlock(this@FlowHost)(this) }
         scope.launch { collectFlow(this@FlowHost) }
         scope.launch(block = CombineCollectJob(this))
+        scope.launch { TickCollect(this@FlowHost)(this) }
     }
 
     companion object {
         internal fun flowOf(owner: FlowHost): Flow<ProgressHolder.CaptureEventA> = owner.captureEvents
 
         internal fun buildFlow(owner: FlowHost): Flow<ProgressHolder.CaptureEventB> = owner.progressEvents
+
+        internal fun tickFlow(owner: FlowHost): Flow<ProgressHolder.CaptureRequest2?> = owner.requests
 
         internal fun sourceFlow(owner: FlowHost): Flow<CropRect?> = owner.cropRects
 

@@ -7,6 +7,6 @@ internal class TickCollect(private val owner: FlowHost) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until the tick flow ends; consecutive ticks SameReferenceCheck matches are
         // skipped.
-        FlowHost.tickFlow(owner).distinctUntilChanged(SameReferenceCheck).collect(TickSink(scope, owner))
+        FlowHost.tickFlow(owner).distinctUntilChanged(SameReferenceCheck).collect(StatusCollector(scope, owner))
     }
 }

@@ -10,6 +10,7 @@ import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.event.CameraEvent
 import com.jallelor.sdk.event.CameraStates
+import com.jallelor.sdk.event.ProgressHolder
 import com.jallelor.sdk.face.FaceFeatureDetector
 import com.jallelor.sdk.flow2.FlowHost
 import com.jallelor.sdk.flow2.FlowSource
@@ -18,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /** The capture screen's face capture: the controller, its steps and its debug status. */
 internal class FaceCaptureStart(val controller: CameraController, val steps: CaptureController, val status: CameraPreview) {
@@ -45,6 +47,8 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             val steps = CaptureController(controller, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)),
                 config.motionConfig, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
             steps.machine.transition(CaptureController.Input.CameraPermission)
+            // Each analysed frame's status is a tick of the capture presenter.
+            scope.launch { controller.statuses.collect { capture.requests.value = ProgressHolder.CaptureRequest2(it) } }
             val display = context.resources.displayMetrics
             val status = CameraPreview(scope, cameraState, previewSize, MutableStateFlow(Size(display.widthPixels, display.heightPixels)),
                 callback, encoderInfo, MutableStateFlow(FaceFeatureDetector::class.java.simpleName), controller.features)

@@ -437,6 +437,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             activity.claim = claim
             scope.launch { claim.eventFlow.states().collect { activity.onState(it) } }
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }
+            // Once the session the server set up and its encoders are there, capture starts (if not yet).
+            scope.launch { UnsafeTransformFlow(claim.eventFlow.readyFlow()).collect(StateCollector(activity)) }
             val streamer = StreamerSession(context, launch.url, UUID.randomUUID().toString(),
                 launch.options.connectionOptions, IndexSink(activity.metrics), claim)
             activity.streamer = streamer

@@ -5,10 +5,12 @@ import android.os.CountDownTimer
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.SdkEvents
+import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -67,8 +69,15 @@ class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> 
         launch { collectFlow(this@FlowSource) }
         launch { previewEvents.collect(PreviewEventCollector(this, this@FlowSource)) }
         launch { with(CollectingLambda(this@FlowSource)) { invoke() } }
+        launch { CollectLambda(this@FlowSource).run(this) }
         restartCountdown()
     }
+
+    /** The numbers CollectLambda logs its emissions under. */
+    internal val random = Random.Default
+
+    /** The presenter's events as numbers (their ordinals), which CollectLambda logs. */
+    internal fun createFlow(): Flow<Int> = events.map { it.ordinal }
 
     private fun restartCountdown() {
         countdownTimer = CountdownTimer(this).also { it.start() }

@@ -172,6 +172,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         launch { PreviewSizeWatcher(this@SessionActivity)(this) }
         launch { collectFrameUpdates(this@SessionActivity) }
         launch { FinalStageLambda(this@SessionActivity).invoke(this) }
+        launch { startPolling(this) }
         capturePresenter = FlowHost(this, ::processFrames).also { it.start() }
         launch { frameSource.previewSizeState.collect { capturePresenter.pages.value = it } }
         launch { frameSource.displayOrientation.collect { capturePresenter.bearing.value = it } }
@@ -279,6 +280,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     internal val metrics = MetricsReporter(FlowRoot())
 
     internal val cameraValues: CameraConfig = CameraConfigSink(metrics)
+
+    /** The screen's stats controller (its metrics graph): the polling publishes the encoder's timing there. */
+    internal val statsController: MetricsReporter get() = metrics
 
     /** What the claim reports, handed to the listener. */
     private suspend fun onState(state: JalleLorState) {

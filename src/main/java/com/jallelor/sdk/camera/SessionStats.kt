@@ -3,6 +3,7 @@ package com.jallelor.sdk.camera
 import android.util.Size
 import com.jallelor.sdk.face.FaceSource
 import com.jallelor.sdk.upload.Uploader
+import com.jallelor.sdk.utils.Duration
 import com.jallelor.sdk.utils.TimingStats
 
 /**
@@ -15,6 +16,8 @@ internal class SessionStats : FaceSource, Uploader {
 
     private var previewSize: Size? = null
     private var bytesSent = 0L
+    // How many timings the encoder has reported for its current stream.
+    private var timings = 0
     var endAnimationRun = false
         private set
 
@@ -34,9 +37,15 @@ internal class SessionStats : FaceSource, Uploader {
 
     override fun reset() {
         encoderTiming = null
+        timings = 0
     }
 
     override fun reportTiming(stats: TimingStats) {
         encoderTiming = stats
+        timings++
     }
+
+    /** The encoder's timing of its current stream, as the metrics graph holds timings. */
+    fun getDuration(): Duration =
+        encoderTiming?.let { Duration(it.average.toFloat(), it.minimum, it.maximum, timings) } ?: Duration.initial()
 }

@@ -22,6 +22,9 @@ open class AssuranceOptions(val connectionOptions: ConnectionOptions = Connectio
         }
     }
 
+    /** The settings a camera preview state (frames.CameraPreviewState) is built with; none is read. */
+    class IconHolder
+
     /** How the capture screen's renderer shows the face inside the oval: blurred or clear. */
     enum class Effect { BLUR, CLEAR }
 

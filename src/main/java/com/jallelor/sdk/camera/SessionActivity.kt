@@ -56,6 +56,7 @@ import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
 import com.jallelor.sdk.sensor.CaptureController
 import com.jallelor.sdk.sensor.FaceCaptureStart
+import com.jallelor.sdk.sensor.FlowHolder
 import com.jallelor.sdk.sensor.CameraSelection
 import com.jallelor.sdk.sensor.CaptureSession
 import com.jallelor.sdk.sensor.DeviceAssurance
@@ -283,6 +284,11 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     /** The screen's stats controller (its metrics graph): the polling publishes the encoder's timing there. */
     internal val statsController: MetricsReporter get() = metrics
+
+    /** The face analysis takes the zoom as its threshold (FaceAnalyzer.setZoom, as the camera's focal length does). */
+    internal fun applyZoomLevel(threshold: Float) {
+        (faceCapture?.controller?.analysis as? FlowHolder)?.onFocalLength(threshold)
+    }
 
     /** What the claim reports, handed to the listener. */
     private suspend fun onState(state: JalleLorState) {

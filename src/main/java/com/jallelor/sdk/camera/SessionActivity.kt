@@ -273,6 +273,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         // encoder; its guidance and progress go to the presenters.
         faceCapture = FaceCaptureStart.start(this, applicationContext, launched!!.options, token, url, request, sensors, orientation,
             cameraState, previewSize, frames, callback, cameraEvents, encoderInfo, capturePresenter, previewPresenter, encoder!!, states)
+        launch { faceCapture!!.status.status.collect(TitleCollector(this@SessionActivity)) }
         launch { faceCapture!!.controller.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }
@@ -284,6 +285,9 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     /** The screen's stats controller (its metrics graph): the polling publishes the encoder's timing there. */
     internal val statsController: MetricsReporter get() = metrics
+
+    /** The motion settings the screen's session asks for: none of its own (CaptureConfig's session config has none). */
+    internal val eventRouter = com.jallelor.sdk.device.CameraSession()
 
     /** The face analysis takes the zoom as its threshold (FaceAnalyzer.setZoom, as the camera's focal length does). */
     internal fun applyZoomLevel(threshold: Float) {

@@ -14,6 +14,9 @@ class CameraSession(
     fun hasMotionOverride(): Boolean =
         sampleRate != null || timeRate != null || peakPower != null || enableMotion != null || maxPeriod != null
 
+    /** Whether the session runs on settings of its own; only then does the screen's title show the capture's debug status (camera.TitleCollector). */
+    fun isAlive(): Boolean = hasMotionOverride()
+
     fun sampleRateOr(default: Int): Int = sampleRate ?: default
     fun timeRateOr(default: Int): Int = timeRate ?: default
     fun peakPowerOr(default: Int): Int = peakPower ?: default

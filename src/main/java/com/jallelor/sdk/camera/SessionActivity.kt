@@ -56,6 +56,7 @@ import com.jallelor.sdk.sensor.CameraPreviewScope
 import com.jallelor.sdk.sensor.CaptureConfig
 import com.jallelor.sdk.sensor.CaptureController
 import com.jallelor.sdk.sensor.FaceCaptureStart
+import com.jallelor.sdk.sensor.FlowHolder
 import com.jallelor.sdk.sensor.CameraSelection
 import com.jallelor.sdk.sensor.CaptureSession
 import com.jallelor.sdk.sensor.DeviceAssurance
@@ -178,6 +179,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         launch { PreviewSizeWatcher(this@SessionActivity)(this) }
         launch { collectFrameUpdates(this@SessionActivity) }
         launch { FinalStageLambda(this@SessionActivity).invoke(this) }
+        launch { startPolling(this) }
         capturePresenter = FlowHost(this, ::processFrames).also { it.start() }
         launch { frameSource.previewSizeState.collect { capturePresenter.pages.value = it } }
         launch { frameSource.displayOrientation.collect { capturePresenter.bearing.value = it } }
@@ -277,6 +279,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         // encoder; its guidance and progress go to the presenters.
         faceCapture = FaceCaptureStart.start(this, applicationContext, launched!!.options, token, url, request, sensors, orientation,
             cameraState, previewSize, frames, callback, cameraEvents, encoderInfo, capturePresenter, previewPresenter, encoder!!, states)
+        launch { faceCapture!!.status.status.collect(TitleCollector(this@SessionActivity)) }
         launch { faceCapture!!.controller.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()
     }
@@ -285,6 +288,17 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     internal val metrics = MetricsReporter(FlowRoot())
 
     internal val cameraValues: CameraConfig = CameraConfigSink(metrics)
+
+    /** The screen's stats controller (its metrics graph): the polling publishes the encoder's timing there. */
+    internal val statsController: MetricsReporter get() = metrics
+
+    /** The motion settings the screen's session asks for: none of its own (CaptureConfig's session config has none). */
+    internal val eventRouter = com.jallelor.sdk.device.CameraSession()
+
+    /** The face analysis takes the zoom as its threshold (FaceAnalyzer.setZoom, as the camera's focal length does). */
+    internal fun applyZoomLevel(threshold: Float) {
+        (faceCapture?.controller?.analysis as? FlowHolder)?.onFocalLength(threshold)
+    }
 
     /** What the claim reports, handed to the listener. */
     private suspend fun onState(state: JalleLorState) {
@@ -452,6 +466,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             scope.launch { claim.eventFlow.uiStates().collect(FlowCollectorAdapter(activity)) }
             // The face capture's messages (each frame's figures, the motion) go out through the claim.
             activity.faceCapture?.let { face -> scope.launch { face.controller.messages.collect { claim.eventFlow.messages().emit(it) } } }
+            // Once the session the server set up and its encoders are there, capture starts (if not yet).
+            scope.launch { UnsafeTransformFlow(claim.eventFlow.readyFlow()).collect(StateCollector(activity)) }
             val streamer = StreamerSession(context, launch.url, UUID.randomUUID().toString(),
                 launch.options.connectionOptions, IndexSink(activity.metrics), claim)
             activity.streamer = streamer

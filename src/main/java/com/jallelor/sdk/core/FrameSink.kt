@@ -10,4 +10,10 @@ internal class FrameSink {
     fun store(frame: CameraFrame2) {
         frames.add(frame)
     }
+
+    /** Drops the frames stored so far. */
+    @Synchronized
+    fun release() {
+        frames.clear()
+    }
 }

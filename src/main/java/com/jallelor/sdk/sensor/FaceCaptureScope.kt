@@ -63,7 +63,7 @@ internal abstract class FaceCaptureScope(
 
 	internal var currentOrientation: Orientation? = null
 
-	protected val frameStore: FrameSink = FrameSink()
+	internal val frameStore: FrameSink = FrameSink()
 
 	private var lastFrameIndex: Int = 0
 

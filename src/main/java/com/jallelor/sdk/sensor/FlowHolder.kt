@@ -20,7 +20,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -66,9 +68,8 @@ class FlowHolder internal constructor(
     // Stop the light sensor once the camera is released.
     launch {
       cameraEvents
-        .collect {
-          if (it is CameraEvent.Released)
-            doStop() }
+        .filter { it is CameraEvent.Released }.map { }
+        .collect(EndCollector(this@FlowHolder))
     }
 
     // The sensor is started at construction. It stops only through doStop, which also runs on a
@@ -109,6 +110,9 @@ class FlowHolder internal constructor(
   override fun doStop() {
     lightListener.stop()
   }
+
+  /** The camera is released (EndCollector): the light sensor stops. */
+  internal fun onComplete() = doStop()
 
   /** The analysis the camera's events go to (EmitCollector), once its analyzer is built. */
   internal fun getSession(): FlowHolder? = if (faceAnalyzer != null) this else null

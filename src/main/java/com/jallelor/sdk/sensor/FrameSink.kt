@@ -3,6 +3,8 @@ package com.jallelor.sdk.sensor
 import com.jallelor.sdk.cameray.CameraFrame2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -20,5 +22,10 @@ internal class FrameSink(
     fun start(scope: CoroutineScope) {
         scope.launch { FrameSinkLaunch(this@FrameSink)(this) }
         scope.launch { frames.collect(FrameEmitter(this@FrameSink)) }
+        // Each change of the camera's readiness drops the frames stored so far (BooleanCollector).
+        scope.launch { frameState.map { it.isCameraReady }.distinctUntilChanged().collect(BooleanCollector(this@FrameSink)) }
     }
+
+    /** The processor's store of frames (an empty one while there is no processor). */
+    fun obtain(): com.jallelor.sdk.core.FrameSink = processor?.frameStore ?: com.jallelor.sdk.core.FrameSink()
 }

@@ -2,7 +2,7 @@ package com.jallelor.sdk.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SampleCollector(private val owner: SensorSamplingController) : FlowCollector<Pair<Long, Boolean>> {
+internal class SampleCollector(private val owner: SensorSamplingController) : FlowCollector<Pair<Long, Boolean>> {
     override suspend fun emit(value: Pair<Long, Boolean>) {
         handleSample(value)
     }

@@ -74,15 +74,12 @@ internal class SensorSamplingController(
         launch {
             // A period of 0 while nobody is subscribed keeps the sensors off
             combine(samplingPeriod, hasSubscribers) { period, subscribed ->
-                if (subscribed) period else 0L
+                (if (subscribed) period else 0L) to subscribed
             }
                 .distinctUntilChanged()
-                .collect { delay ->
-                    unregisterSensors()
-                    // A delay of 0 leaves every sensor unregistered, so sampling stops until
-                    // subscribers return.
-                    setDelay(delay)
-                }
+                // A delay of 0 leaves every sensor unregistered, so sampling stops until
+                // subscribers return.
+                .collect(SampleCollector(this@SensorSamplingController))
         }
     }
 
@@ -125,6 +122,12 @@ internal class SensorSamplingController(
             }
         }
     }
+
+    /** Each (period, subscribed) pair first takes the sensors off (SampleCollector). */
+    internal fun emitSamples() = unregisterSensors()
+
+    /** While subscribed, the sensors sample at the period (SampleCollector). */
+    internal fun setSamplingPeriod(period: Long) = setDelay(period)
 
     override fun doStop() {
         unregisterSensors()

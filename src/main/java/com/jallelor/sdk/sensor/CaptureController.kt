@@ -1,11 +1,11 @@
 package com.jallelor.sdk.sensor
 
 import android.util.Size
-import com.jallelor.sdk.buffers.MotionConfig
 import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.event.Message
 import com.jallelor.sdk.event.SessionApi
+import com.jallelor.sdk.session.SessionConfig
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import com.tinder.StateMachine
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 internal class CaptureController(
     private val camera: CameraController,
     internal val sessionApi: SessionApi,
-    private val motionConfig: MotionConfig,
+    private val config: SessionConfig,
     private val staged: CaptureSession2,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher) {
@@ -52,6 +53,11 @@ internal class CaptureController(
     /** The side effects: [CameraPermissionOk], [UserPermissionOk], [AccelerometerStarting], [CaptureStarting], [Complete], [Failed]. */
     abstract class TransitionTarget
 
+    private val motionConfig get() = config.motionConfig
+
+    /** The state the steps have reached (the motion capture collects it: [collectCapture]). */
+    val events = MutableStateFlow<Event>(Event.Idle)
+
     val machine: StateMachine<Event, Input, TransitionTarget> = StateMachine.create {
         initialState(Event.Idle)
         state<Event.Idle> {
@@ -72,6 +78,7 @@ internal class CaptureController(
         }
         state<Event.Done> {}
         onTransition(StateChangeAction(this, this@CaptureController))
+        onTransition { (it as? StateMachine.Transition.Valid)?.let { valid -> events.value = valid.toState } }
     }
 
     init {
@@ -109,9 +116,14 @@ internal class CaptureController(
     /** The motion capture's samples: the CaptureSessionManager runs while they are collected. */
     fun accelerometer(): MotionCapture = MotionCapture()
 
-    /** The collector of the motion samples (ClientMotion to the session); null with motion off. */
-    fun startAccelerometerCapture(): FlowCollector<Pipeline.SensorListQuery>? =
-        if (!motionConfig.enableMotionDetection) null else FlowCollector { messages.emit(Message.ClientMotion(it)) }
+    /**
+     * The motion capture runs in its own coroutine ([collectCapture]: the samples go out through
+     * [EventEmitter] until the steps are done), so nothing is handed back to collect.
+     */
+    fun startAccelerometerCapture(): FlowCollector<Pipeline.SensorListQuery>? {
+        launch { collectCapture(config, this@CaptureController) }
+        return null
+    }
 
     fun capture(): CaptureSession2 = staged
 
@@ -122,6 +134,11 @@ internal class CaptureController(
     }
 
     suspend fun <T> FlowCollector<T>.collectFrom(flow: Flow<T>) = flow.collect(this)
+
+    override fun doStop() {
+        sessionApi.stop()
+        super.doStop()
+    }
 
     inner class MotionCapture {
         fun sender(): Flow<Pipeline.SensorListQuery> = callbackFlow {

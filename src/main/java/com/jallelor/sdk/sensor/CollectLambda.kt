@@ -1,6 +1,6 @@
 package com.jallelor.sdk.sensor
 
-import com.jallelor.sdk.SessionConfig
+import com.jallelor.sdk.session.SessionConfig
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,8 +12,8 @@ internal suspend fun CoroutineScope.collectCapture(
     captureController: CaptureController
 ) {
     // With motion disabled nothing is buffered, but capture events are still collected.
-    if (config.motionConfig.enabled) {
-        captureController.sessionApi.buffer(
+    if (config.motionConfig.enableMotionDetection) {
+        captureController.sessionApi.start(
             config.motionConfig,
             EventEmitter(captureController)
         )
@@ -25,4 +25,14 @@ internal suspend fun CoroutineScope.collectCapture(
             this
         )
     )
+}
+
+/**
+ * Frames from the buffered flow go to a FrameCollector on this same sink.
+ */
+internal class CollectLambda(private val source: FrameSink) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val flow = source.buffer()
+        flow.collect(FrameEmitter(source))
+    }
 }

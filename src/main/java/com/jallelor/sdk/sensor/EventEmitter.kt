@@ -4,9 +4,9 @@ import com.jallelor.sdk.buffers.Pipeline
 import com.jallelor.sdk.event.Message
 
 /**
- * Wraps each sensor query as a ClientMotion message on the Countdown's messages.
+ * Wraps each sensor query as a ClientMotion message on the CaptureController's messages.
  */
-internal class EventEmitter(private val outer: Countdown) : (Pipeline.SensorListQuery) -> Unit {
+internal class EventEmitter(private val outer: CaptureController) : (Pipeline.SensorListQuery) -> Unit {
     override operator fun invoke(detectionData: Pipeline.SensorListQuery) {
         // tryEmit does not suspend; its result is ignored.
         outer.messages.tryEmit(Message.ClientMotion(detectionData))

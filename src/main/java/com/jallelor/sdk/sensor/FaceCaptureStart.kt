@@ -43,7 +43,7 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             val sampler = SensorSamplingController(context, motion, MutableStateFlow(sensors), sensors,
                 MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
             val steps = CaptureController(controller, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)),
-                config.motionConfig, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
+                config, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
             steps.machine.transition(CaptureController.Input.CameraPermission)
             val display = context.resources.displayMetrics
             val status = CameraPreview(scope, cameraState, previewSize, MutableStateFlow(Size(display.widthPixels, display.heightPixels)),

@@ -3,6 +3,7 @@ package com.jallelor.sdk.sensor
 import com.jallelor.sdk.cameray.CameraFrame2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -21,10 +22,13 @@ internal class FrameSink(
 
     fun start(scope: CoroutineScope) {
         scope.launch { FrameSinkLaunch(this@FrameSink)(this) }
-        scope.launch { frames.collect(FrameEmitter(this@FrameSink)) }
+        scope.launch(block = CollectLambda(this))
         // Each change of the camera's readiness drops the frames stored so far (BooleanCollector).
         scope.launch { frameState.map { it.isCameraReady }.distinctUntilChanged().collect(BooleanCollector(this@FrameSink)) }
     }
+
+    /** The camera's frames, buffered while the processor works on one (CollectLambda). */
+    fun buffer(): Flow<CameraFrame2> = frames.buffer()
 
     /** The processor's store of frames (an empty one while there is no processor). */
     fun obtain(): com.jallelor.sdk.core.FrameSink = processor?.frameStore ?: com.jallelor.sdk.core.FrameSink()

@@ -178,6 +178,12 @@ internal class CameraController(
         previewSize.value = size
     }
 
+    /** The capture presenter, once the face capture runs on the camera's session (SizeEmitter). */
+    fun session(): FlowHost? = capture.takeIf { faceCaptureScope != null }
+
+    /** The preview size the capture presenter lays the face's crop out in. */
+    fun previewTarget(): Size? = previewSize.value
+
     /** A stage's best frame goes to the encoder again, as a duplicate that does not count. */
     internal suspend fun onBestFrame(probe: Probe) {
         encoderFrames.emit(CameraStates.Frame(probe.camera, CameraStates.Frame.Metadata(System.currentTimeMillis()),

@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /** The capture screen's face capture: the controller, its steps and its debug status. */
 internal class FaceCaptureStart(val controller: CameraController, val steps: CaptureController, val status: CameraPreview) {
@@ -44,6 +46,8 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
                 MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
             val steps = CaptureController(controller, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)),
                 config, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
+            // The camera's preview sizes reach the controller (its steps' dimensions).
+            scope.launch { previewSize.filterNotNull().collect(SizeEmitter(controller)) }
             steps.machine.transition(CaptureController.Input.CameraPermission)
             val display = context.resources.displayMetrics
             val status = CameraPreview(scope, cameraState, previewSize, MutableStateFlow(Size(display.widthPixels, display.heightPixels)),

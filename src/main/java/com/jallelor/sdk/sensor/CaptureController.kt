@@ -113,7 +113,7 @@ internal class CaptureController(
         dimensions?.let(camera::updatePreviewSize)
     }
 
-    /** The motion capture's samples: the CaptureSessionManager runs while they are collected. */
+    /** The motion samples as a flow (StateChangeAction's form; the motion step runs [collectCapture] instead). */
     fun accelerometer(): MotionCapture = MotionCapture()
 
     /**

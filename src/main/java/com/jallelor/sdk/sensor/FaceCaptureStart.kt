@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /** The capture screen's face capture: the controller, its steps and its debug status. */
@@ -45,7 +46,9 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             val sampler = SensorSamplingController(context, motion, MutableStateFlow(sensors), sensors,
                 MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))
             val steps = CaptureController(controller, CaptureSessionManager(sampler, motion, MutableStateFlow(0L)),
-                config.motionConfig, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
+                config, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
+            // The camera's preview sizes reach the controller (its steps' dimensions).
+            scope.launch { previewSize.filterNotNull().collect(SizeEmitter(controller)) }
             steps.machine.transition(CaptureController.Input.CameraPermission)
             // Each analysed frame's status is a tick of the capture presenter.
             scope.launch { controller.statuses.collect { capture.requests.value = ProgressHolder.CaptureRequest2(it) } }

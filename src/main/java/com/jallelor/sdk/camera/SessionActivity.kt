@@ -278,7 +278,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
         // The face-capture controller analyses each frame and hands it, with its face rect, to the
         // encoder; its guidance and progress go to the presenters.
         faceCapture = FaceCaptureStart.start(this, applicationContext, launched!!.options, token, url, request, sensors, orientation,
-            cameraState, previewSize, frames, callback, cameraEvents, encoderInfo, capturePresenter, previewPresenter, encoder!!, states)
+            cameraState, previewSize, frames, callback, cameraEvents, encoderInfo, capturePresenter, previewPresenter, encoder!!, states,
+            metrics.flowProvider.ticker().result)
         launch { faceCapture!!.status.status.collect(TitleCollector(this@SessionActivity)) }
         launch { faceCapture!!.controller.failures.collect { if (it is Result3.Failure) frameSource.eventFlow.emit(Outcome.Error(it.exception)) } }
         scope.camera.start()

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
 import com.jallelor.sdk.capture.FrameSink as CheckpointSink
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.checkpoint.HoldCheckpointData
 import com.jallelor.sdk.bytes.AnalysisStatus
 import com.jallelor.sdk.cameray.CameraFrame2
@@ -63,6 +64,8 @@ internal class CameraController(
     private val encoder: CaptureSession,
     private val encoderFrames: MutableSharedFlow<CameraStates>,
     internal val frameCount: Int,
+    /** What the staged capture's hold gave, once it has finished: the metrics graph's hold holder. */
+    internal val checkpoint: ValueHolder<HoldCheckpointData> = ValueHolder(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(dispatcher), EventStream, CheckpointSink {
 
@@ -110,10 +113,6 @@ internal class CameraController(
     /** The staged capture, once the capture step has started it (CaptureController). */
     @Volatile
     internal var staged: CaptureSession2? = null
-
-    /** What the staged capture's hold gave, once it has finished. */
-    internal var checkpoint: HoldCheckpointData? = null
-        private set
 
     fun start() {
         OrientationCollection(orientation, this).launchInScope(this)
@@ -191,7 +190,7 @@ internal class CameraController(
     }
 
     override fun onCheckpoint(data: HoldCheckpointData) {
-        checkpoint = data
+        checkpoint.value = data
     }
 
     fun cropRectFlow(): MutableStateFlow<CropRect?> = capture.cropRects

@@ -3,7 +3,9 @@ package com.jallelor.sdk.sensor
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.Size
+import com.jallelor.sdk.abstract_.ValueHolder
 import com.jallelor.sdk.buffers.CaptureSessionManager
+import com.jallelor.sdk.checkpoint.HoldCheckpointData
 import com.jallelor.sdk.cameray.Callback
 import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.cameray.CameraSession
@@ -34,14 +36,14 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             request: AssuranceRequest, sensors: SensorTypes, rotation: Int, cameraState: StateFlow<CameraSession?>,
             previewSize: StateFlow<Size?>, frames: MutableSharedFlow<CameraFrame2>, callback: StateFlow<Callback?>,
             cameraEvents: MutableSharedFlow<CameraEvent>, encoderInfo: StateFlow<String>, capture: FlowHost, preview: FlowSource,
-            encoder: CaptureSession, encoderFrames: MutableSharedFlow<CameraStates>,
+            encoder: CaptureSession, encoderFrames: MutableSharedFlow<CameraStates>, hold: ValueHolder<HoldCheckpointData>,
         ): FaceCaptureStart {
             val config = CaptureConfig.sessionConfig(token, url)
             val analysis = FlowHolder(context, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8), callback,
                 cameraEvents, request)
             val controller = CameraController(context, options, config, cameraState, frames, MutableStateFlow(rotation),
                 MutableStateFlow(Orientation.values()[rotation]), analysis, capture, preview, encoder, encoderFrames,
-                CaptureConfig.FRAME_COUNT)
+                CaptureConfig.FRAME_COUNT, hold)
             val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
             val sampler = SensorSamplingController(context, motion, MutableStateFlow(sensors), sensors,
                 MutableStateFlow(1_000_000L / config.motionConfig.motionSampleRate))

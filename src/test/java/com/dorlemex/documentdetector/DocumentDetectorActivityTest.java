@@ -21,12 +21,14 @@ import android.util.Size;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.dorlemex.documentdetector.controller.utils.JniHelper;
 import com.dorlemex.documentdetector.input.DocumentDetector;
 import com.dorlemex.documentdetector.input.DocumentOption;
 import com.dorlemex.documentdetector.input.DocumentType;
 import com.dorlemex.documentdetector.input.FrameCount;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,13 @@ public class DocumentDetectorActivityTest {
         assertEquals("CNH front", ((TextView) info.findViewById(ViewIds.infoTitle)).getText().toString());
         assertEquals("Point the camera at the document", ((TextView) info.findViewById(ViewIds.infoMessage)).getText().toString());
         info.findViewById(ViewIds.infoButton).performClick();
+        // The button starts CameraX, whose provider the process keeps: left unfinished at the
+        // test's end, its start is dropped with the looper and the next test's camera fails.
+        ListenableFuture<ProcessCameraProvider> camera = ProcessCameraProvider.getInstance(app);
+        for (int i = 0; i < 3000 && !camera.isDone(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.sensor
 
+import android.content.Context
 import android.util.Size
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.Orientation
@@ -8,8 +9,24 @@ import com.jallelor.sdk.event.progress.ProgressEvent
 import com.jallelor.sdk.session.SessionConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class AnalysisScope {
+/**
+ * The camera's layout in the preview: each (preview size, orientation) pair of the camera lays the
+ * camera's picture out again ([PreviewSizeCollector]); [stateFlow] holds the latest rect.
+ */
+internal class AnalysisScope(val context: Context, val sensorRotation: Int) {
+
+    /** The preview's area; the display's size while none is known. */
+    var previewSize: Size? = null
+
+    /** The last session built, before it starts. */
+    var cameraSession: CaptureSession? = null
+
+    val stateFlow = MutableStateFlow<com.jallelor.sdk.capture.CaptureSession?>(null)
+
+    val eventFlow = MutableSharedFlow<ProgressEvent>(extraBufferCapacity = 8)
 
     /**
      * Each emitted size and orientation pair builds and starts a new capture session, bound to the
@@ -32,7 +49,7 @@ internal class AnalysisScope {
                 cameraSource = cameraSource,
                 bindTo = value.first,
                 previewSize = previewSize,
-                listener = captureConfig.listener,
+                listener = captureConfig.listenerHolder,
                 rotation = preview.sensorRotation,
                 orientation = value.second
             ).also { preview.cameraSession = it }

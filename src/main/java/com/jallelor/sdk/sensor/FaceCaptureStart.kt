@@ -19,11 +19,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The capture screen's face capture: the controller, its steps and its debug status. */
-internal class FaceCaptureStart(val controller: CameraController, val steps: CaptureController, val status: CameraPreview) {
+internal class FaceCaptureStart(
+    val controller: CameraController, val steps: CaptureController, val status: CameraPreview, val layout: AnalysisScope,
+) {
     companion object {
         /**
          * Builds the face capture over the camera's flows for the screen's presenters and encoder,
@@ -39,8 +43,9 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             val config = CaptureConfig.sessionConfig(token, url)
             val analysis = FlowHolder(context, MutableStateFlow(config), MutableSharedFlow(extraBufferCapacity = 8), callback,
                 cameraEvents, request)
+            val orientation = MutableStateFlow(Orientation.values()[rotation])
             val controller = CameraController(context, options, config, cameraState, frames, MutableStateFlow(rotation),
-                MutableStateFlow(Orientation.values()[rotation]), analysis, capture, preview, encoder, encoderFrames,
+                orientation, analysis, capture, preview, encoder, encoderFrames,
                 CaptureConfig.FRAME_COUNT)
             val motion = MutableSharedFlow<FloatSnapshot>(extraBufferCapacity = 64)
             val sampler = SensorSamplingController(context, motion, MutableStateFlow(sensors), sensors,
@@ -49,13 +54,20 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
                 config, CaptureSession2(MutableSharedFlow(extraBufferCapacity = 8), controller))
             // The camera's preview sizes reach the controller (its steps' dimensions).
             scope.launch { previewSize.filterNotNull().collect(SizeEmitter(controller)) }
+            // Each (preview size, orientation) pair lays the camera's picture out in the display (AnalysisScope).
+            val layout = AnalysisScope(context, rotation)
+            scope.launch {
+                val camera = cameraState.filterNotNull().first()
+                previewSize.filterNotNull().combine(orientation, SizeOrientationPairer()::pairSizeAndOrientation)
+                    .collect(AnalysisScope.PreviewSizeCollector(layout, camera, config))
+            }
             steps.machine.transition(CaptureController.Input.CameraPermission)
             // Each analysed frame's status is a tick of the capture presenter.
             scope.launch { controller.statuses.collect { capture.requests.value = ProgressHolder.CaptureRequest2(it) } }
             val display = context.resources.displayMetrics
             val status = CameraPreview(scope, cameraState, previewSize, MutableStateFlow(Size(display.widthPixels, display.heightPixels)),
                 callback, encoderInfo, MutableStateFlow(FaceFeatureDetector::class.java.simpleName), controller.features)
-            return FaceCaptureStart(controller, steps, status)
+            return FaceCaptureStart(controller, steps, status, layout)
         }
     }
 }

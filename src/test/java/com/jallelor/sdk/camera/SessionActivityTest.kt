@@ -239,7 +239,8 @@ class SessionActivityTest {
         assertEquals(null, screen.capturePresenter.cropRects.value)
         // The capture's steps: the camera, then the motion capture once the claim streams.
         assertEquals(CaptureController.Event.Motion, screen.faceCapture!!.steps.machine.state)
-        idleUntil { screen.faceCapture!!.steps.dimensions() == screen.frameSource.previewSizeState.value }  // SizeEmitter
+        idleUntil { screen.faceCapture!!.steps.dimensions() == screen.frameSource.previewSizeState.value &&  // SizeEmitter
+            screen.faceCapture!!.layout.stateFlow.value != null }  // AnalysisScope: the camera's rect in the display
         // A frame with a face (the detector's shadow finds one around (100, 100), eyes 60 apart).
         FaceShadow.found = true
         runBlocking { screen.camera!!.handleFrame(faceFrame) }

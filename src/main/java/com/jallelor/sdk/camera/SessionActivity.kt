@@ -298,6 +298,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
     /** The face analysis takes the zoom as its threshold (FaceAnalyzer.setZoom, as the camera's focal length does). */
     internal fun applyZoomLevel(threshold: Float) {
         (faceCapture?.controller?.analysis as? FlowHolder)?.onFocalLength(threshold)
+        faceCapture?.controller?.faceCaptureScope?.zoomLevel = threshold
     }
 
     /** What the claim reports, handed to the listener. */

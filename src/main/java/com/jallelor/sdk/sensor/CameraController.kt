@@ -12,10 +12,12 @@ import com.jallelor.sdk.cameray.CameraFrame2
 import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.doubles.EventPayload
+import com.jallelor.sdk.event.CameraState
 import com.jallelor.sdk.event.CameraStates
 import com.jallelor.sdk.event.CropRect
 import com.jallelor.sdk.event.FrameSource
 import com.jallelor.sdk.event.Message
+import com.jallelor.sdk.event.MeteringAreaDefined
 import com.jallelor.sdk.event.ProgressHolder
 import com.jallelor.sdk.event.Result3
 import com.jallelor.sdk.event.SdkEvents
@@ -107,6 +109,13 @@ internal class CameraController(
 
     internal val previewSize = MutableStateFlow<Size?>(null)
 
+    /** Each staged best frame's camera state, metering area and last-stage flag (StateCollector). */
+    internal val cameraStateFlow = MutableSharedFlow<CameraState>(extraBufferCapacity = 8)
+
+    internal val meteringFlow = MutableSharedFlow<MeteringAreaDefined>(extraBufferCapacity = 8)
+
+    internal val flagFlow = MutableSharedFlow<ProgressHolder.CaptureEventA.FlagEvent>(extraBufferCapacity = 8)
+
     /** The staged capture, once the capture step has started it (CaptureController). */
     @Volatile
     internal var staged: CaptureSession2? = null
@@ -184,8 +193,12 @@ internal class CameraController(
     /** The preview size the capture presenter lays the face's crop out in. */
     fun previewTarget(): Size? = previewSize.value
 
-    /** A stage's best frame goes to the encoder again, as a duplicate that does not count. */
-    internal suspend fun onBestFrame(probe: Probe) {
+    /**
+     * A stage's best frame (StateCollector) goes to the encoder again, as a duplicate that does not
+     * count: the probe's bitmap is already upright, so the face capture's [rotation] is not applied again.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    internal suspend fun processFrame(probe: Probe, rotation: Int) {
         encoderFrames.emit(CameraStates.Frame(probe.camera, CameraStates.Frame.Metadata(System.currentTimeMillis()),
             probe.faceFeature != null, normalised(probe.faceFeature?.bounds, probe.bitmap), true, frameCount))
     }

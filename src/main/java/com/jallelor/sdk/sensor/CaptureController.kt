@@ -127,10 +127,10 @@ internal class CaptureController(
 
     fun capture(): CaptureSession2 = staged
 
-    /** Hands the staged capture to the camera's controller and collects its best frames there. */
+    /** Hands the staged capture to the camera's controller and collects its best frames there (StateCollector). */
     fun startCapture(): FlowCollector<Probe> {
         camera.staged = staged
-        return FlowCollector { camera.onBestFrame(it) }
+        return StateCollector(camera)
     }
 
     suspend fun <T> FlowCollector<T>.collectFrom(flow: Flow<T>) = flow.collect(this)

@@ -168,6 +168,11 @@ internal class CaptureSession(
         errorFlow.emit(OperationResult.Success)
     }
 
+    /** Shows the running encoder's codec again (the debug status), as each staged best frame comes. */
+    fun refresh() {
+        session?.let { messageFlow.value = it.codecInfo.toString() }
+    }
+
     private suspend fun createEncoder() {
         val size = previewSize.value ?: return
         val codecSelector = sessionState.value ?: return

@@ -65,6 +65,15 @@ internal abstract class FaceCaptureScope(
 
 	internal val frameStore: FrameSink = FrameSink()
 
+	/** The camera's zoom, as the screen last applied it (SessionActivity.applyZoomLevel). */
+	@Volatile
+	internal var zoomLevel: Float = 1f
+
+	fun zoom(): Float = zoomLevel
+
+	/** The rotation the frames are turned upright by (0 until known). */
+	fun rotation(): Int = rotationState.value ?: 0
+
 	private var lastFrameIndex: Int = 0
 
 	init {

@@ -29,6 +29,17 @@ class Probe(
      * frameIndex is left out, so two probes built from the same values are equal even though their
      * indices differ.
      */
+    fun state(): AnalysisStatus = mode
+
+    /** Whether a face was found in the frame. */
+    fun isFront(): Boolean = faceFeature != null
+
+    /** Whether the frame is of the last stage. */
+    fun result(): Boolean = isMirrored
+
+    /** The staged frame itself (its camera frame, bitmap and face), as the controller sends it again. */
+    fun frame(): Probe = this
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Probe) return false

@@ -3,15 +3,15 @@ package com.jallelor.sdk.sensor
 import com.jallelor.sdk.sensor.FaceCaptureScope
 import com.jallelor.sdk.event.CameraState
 import com.jallelor.sdk.event.MeteringAreaDefined
-import com.jallelor.sdk.event.progress.capture.FlagEvent
+import com.jallelor.sdk.event.ProgressHolder.CaptureEventA.FlagEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class StateCollector(private val host: CameraController) : FlowCollector<Probe> {
+internal class StateCollector(private val host: CameraController) : FlowCollector<Probe> {
 
     override suspend fun emit(value: Probe) {
         // Runs for every probe, even when there is no capture scope and the return below skips
         // everything else.
-        host.cameraSession.refresh()
+        host.cameraSession().refresh()
         // Nothing is published until a capture scope exists
         val _facecap: FaceCaptureScope = host.faceCaptureScope ?: return
         val event = host.cameraStateFlow
@@ -26,7 +26,7 @@ class StateCollector(private val host: CameraController) : FlowCollector<Probe> 
         val event2 = host.meteringFlow
         event2.emit(MeteringAreaDefined(hasFace = value.isFront()))
         val event3 = host.flagFlow
-        event3.emit(FlagEvent(result = value.result()))
+        event3.emit(FlagEvent(isSet = value.result()))
         val frame = value.frame()
         // Each emit suspends, so the frame is processed only after all three flows have taken
         // their events.

@@ -3,8 +3,10 @@ package com.jallelor.sdk.flow2
 import android.graphics.Bitmap
 import android.os.CountDownTimer
 import com.jallelor.sdk.bytes.AnalysisStatus
+import com.jallelor.sdk.cameray.CameraSession
 import com.jallelor.sdk.event.CropModels
 import com.jallelor.sdk.event.SdkEvents
+import com.jallelor.sdk.session.SessionConfig
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -56,6 +58,13 @@ class FlowSource(scope: CoroutineScope, private val host: (List<CropModels>) -> 
 
     /** Shows the analysis's guidance for the status. */
     fun handle(status: AnalysisStatus) = updateState(CropModels.Bitmapped.Guidance(status))
+
+    /** The camera's session is open for the session's config (PairFlowCollector): its guidance is on its way. */
+    @Suppress("UNUSED_PARAMETER")
+    internal fun emitFrame(config: SessionConfig, camera: CameraSession) = updateState(CropModels.Bitmapped.Pending)
+
+    /** The countdown that runs, if any (PairFlowCollector then starts it over: FlowLaunch). */
+    fun hasPending(): CountDownTimer? = countdownTimer
 
     /** Stops the countdown. */
     fun stop() {

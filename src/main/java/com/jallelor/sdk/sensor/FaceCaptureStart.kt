@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /** The capture screen's face capture: the controller, its steps and its debug status. */
@@ -50,6 +51,8 @@ internal class FaceCaptureStart(val controller: CameraController, val steps: Cap
             // The camera's preview sizes reach the controller (its steps' dimensions).
             scope.launch { previewSize.filterNotNull().collect(SizeEmitter(controller)) }
             steps.machine.transition(CaptureController.Input.CameraPermission)
+            // Each camera session, with the session's config, reaches the preview presenter.
+            scope.launch { cameraState.filterNotNull().map { config to it }.collect(PairFlowCollector(preview, preview)) }
             // Each analysed frame's status is a tick of the capture presenter.
             scope.launch { controller.statuses.collect { capture.requests.value = ProgressHolder.CaptureRequest2(it) } }
             val display = context.resources.displayMetrics

@@ -1,6 +1,7 @@
 package com.jallelor.sdk.sensor
 
 import com.jallelor.sdk.cameray.CameraSession
+import com.jallelor.sdk.flow2.FlowSource
 import com.jallelor.sdk.session.SessionConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

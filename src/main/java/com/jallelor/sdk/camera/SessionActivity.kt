@@ -304,6 +304,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
     /** What the claim reports, handed to the listener. */
     private suspend fun onState(state: JalleLorState) {
+        // Once the listener has heard the end, it hears nothing more from this screen.
+        if (ended) return
         val listener = launched?.listener
         when (state) {
             is JalleLorState.Connected -> listener?.onConnected()
@@ -366,7 +368,7 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
                     overlay.setSurroundColor(page.color)
                     overlay.animateProgress(page.progress, page.estimatedDurationMillis)
                 }
-                is CropModels.CropState.BlurProgress -> overlay.setProgress(page.progress)
+                is CropModels.CropState.BlurProgress -> overlay.setProgress(1f - page.progress)
                 is CropModels.Result.FadeOutToBlank -> overlay.hideOverlay()
                 is CropModels.Bitmapped.Guidance -> showGuidance(page.status)
                 else -> {}

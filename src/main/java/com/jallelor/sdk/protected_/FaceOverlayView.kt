@@ -1320,6 +1320,9 @@ class FaceOverlayView : ViewGroup {
                 color = overlay.greenColor
             }
 
+            // The fill starts clear, so the picture shows inside the oval until the fill turns green.
+            overlay.fillPaint.color = Color.TRANSPARENT
+
             return null
         }
 
@@ -1425,6 +1428,7 @@ class FaceOverlayView : ViewGroup {
             dispatch(arrayOf<Any?>(view), 2047266133, -2047266132, System.identityHashCode(view))
             dispatch(arrayOf<Any?>(view.dotPaint, view.errorColor), -1597050012, 1597050018, view.errorColor)
             dispatch(arrayOf<Any?>(view.borderPaint, view.blueColor), -1597050012, 1597050018, view.blueColor)
+            dispatch(arrayOf<Any?>(view.borderPaint2, view.greenColor), -1597050012, 1597050018, view.greenColor)
             dispatch(arrayOf<Any?>(view.errorColor, view.baseAngles), 169438649, -169438621, view.errorColor)
             dispatch(arrayOf<Any?>(view.blueColor, view.alphas), 169438649, -169438621, view.blueColor)
 

@@ -55,6 +55,7 @@ import stubs.LivenessEndpoint
 import stubs.StubServer
 import stubs.ws.LivenessSocketServer
 import com.jallelor.sdk.sensor.StreamerSession
+import com.jallelor.sdk.interface_transitions.ProofScope
 
 @RunWith(RobolectricTestRunner::class)
 class SessionActivityTest {
@@ -65,7 +66,7 @@ class SessionActivityTest {
     private val listener = object : JalleLorCallbackLauncher.Listener {
         override fun onConnecting() {}
         override fun onConnected() {}
-        override fun onProcessing(progress: Double, message: String) {}
+        override fun onProcessing(progress: Double, message: String) { reports.add(progress) }
         override fun onSuccess(result: ClientResult.SuccessResult) { reports.add(result) }
         override fun onFailure(result: ClientResult.FailureResult) { reports.add(result) }
         override fun onCanceled(canceler: Canceler) { reports.add(canceler) }
@@ -134,6 +135,11 @@ class SessionActivityTest {
         assertEquals(listOf<Any>(Canceler.USER), reports)
         assertEquals("USER", engine.received().last().cancel)
         assertTrue(screen.isFinishing)
+        // A progress the claim reports after the end is not heard.
+        val claim = SessionActivity::class.java.getDeclaredField("claim").apply { isAccessible = true }.get(screen) as ProofScope
+        runBlocking { claim.onNavigate(ProofScope.SideEffect.Measure(0.5)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf<Any>(Canceler.USER), reports)
     }
 
     @Test
@@ -253,6 +259,11 @@ class SessionActivityTest {
         idleUntil { "Face feature: RectF(40.0, 40.0, 160.0, 160.0)" in screen.faceCapture!!.status.status.value }
         // The ready face starts the staged capture.
         idleUntil { screen.faceCapture!!.steps.machine.state == CaptureController.Event.Capture && screen.faceCapture!!.controller.staged != null }
+        // The next ready frame moves the oval's progress on.
+        val first = progress.getFloat(screen.overlay)
+        runBlocking { screen.camera!!.handleFrame(faceFrame) }
+        idleUntil { progress.getFloat(screen.overlay) != first }
+        assertTrue(progress.getFloat(screen.overlay) > first)
     }
 
     @Test

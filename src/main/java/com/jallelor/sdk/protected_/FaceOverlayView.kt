@@ -1568,7 +1568,7 @@ class FaceOverlayView : ViewGroup {
                     dispatch(arrayOf<Any?>(canvas, view.bounds, view.clipRect), 297779520, -297779486,
                             System.currentTimeMillis().toInt())
                     // Only when drawStates is set: the start and end shapes are drawn under the
-                    // main fill and arc, using dotPaint2 and borderPaint.
+                    // main fill and arc, using dotPaint and borderPaint.
                     if ((if (view.drawStates) 0 else 1) != 1) {
                         val i13 = iteration
                         // This works out to iteration + 109, reduced mod 128.
@@ -1578,7 +1578,7 @@ class FaceOverlayView : ViewGroup {
                         val i15 = i14 % 2
                         val shape1 = view.startState
                         canvas.drawPath(OvalPathBuilder.dispatch(arrayOf<Any?>(shape1), -1908796804,
-                                1908796805, System.identityHashCode(shape1)) as Path, view.dotPaint2)
+                                1908796805, System.identityHashCode(shape1)) as Path, view.dotPaint)
                         val shape2 = view.endState
                         canvas.drawPath(OvalPathBuilder.dispatch(arrayOf<Any?>(shape2), -1908796804,
                                 1908796805, System.identityHashCode(shape2)) as Path, view.borderPaint)
@@ -1808,7 +1808,8 @@ class FaceOverlayView : ViewGroup {
 
     /**
      * Fits the 300 by 400 oval into the new size at the scale computeScale gives, centred; the
-     * start and end ovals keep their 6 units above and below it.
+     * ovals' own scale and offsets (the start and end ovals' 6 units, the end animation's zoom)
+     * stay in the oval's units inside that layout.
      */
     private fun onSizeChangedBody(args: Array<Any?>): Any? {
         val view = args[0] as FaceOverlayView
@@ -1820,9 +1821,8 @@ class FaceOverlayView : ViewGroup {
                 minOf(w / 300f, h / 400f)
         val x = (w - 300f * scale) / 2f
         val y = (h - 400f * scale) / 2f
-        for ((shape, dy) in listOf(view.mainState to 0f, view.startState to -6f, view.endState to 6f)) {
-            shape.setScale(scale)
-            shape.setOffset(x, y + dy)
+        for (shape in listOf(view.mainState, view.startState, view.endState)) {
+            shape.setLayout(scale, x, y)
         }
         view.clipPath = view.mainState.getPath()
         view.invalidate()

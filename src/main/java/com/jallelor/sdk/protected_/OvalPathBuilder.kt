@@ -1,5 +1,6 @@
 package com.jallelor.sdk.protected_
 
+import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.PointF
@@ -7,6 +8,9 @@ import android.graphics.PointF
 class OvalPathBuilder {
     private var offset: PointF = PointF()
     private var scale: Float = 1.0f
+
+    // Where the view lays the oval out on screen; the scale and offset stay in the oval's own units.
+    private val layout = Matrix()
 
     // Measured once, from the path as it is on first access
     private val pathMeasure = lazy { PathMeasure(getPath(), true) }
@@ -58,7 +62,12 @@ class OvalPathBuilder {
     }
 
     fun getPath(): Path {
-        return buildPath(scale, offset.x, offset.y);
+        return buildPath(scale, offset.x, offset.y).apply { transform(layout) };
+    }
+
+    fun setLayout(scale: Float, x: Float, y: Float) {
+        layout.setScale(scale, scale)
+        layout.postTranslate(x, y)
     }
 
     fun getSegment(progress: Float): Path {

@@ -4,24 +4,31 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
+import android.os.Looper
 import android.view.View.MeasureSpec
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class FaceOverlayViewTest {
+    private val view = FaceOverlayView(RuntimeEnvironment.getApplication()).apply {
+        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+    }
+
+    // The router's key 9 is the main oval.
+    private fun ovalBounds() = RectF().also { (FaceOverlayView.dispatch(arrayOf(view), 9, 0, 0) as OvalPathBuilder).getPath().computeBounds(it, true) }
+
     @Test
     fun theOvalIsCentredAtNineTenthsOfTheWidthAndDraws() {
-        val view = FaceOverlayView(RuntimeEnvironment.getApplication())
-        view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1000, 2000)
-        // The router's key 9 is the main oval.
-        val oval = FaceOverlayView.dispatch(arrayOf(view), 9, 0, 0) as OvalPathBuilder
-        val bounds = RectF().also { oval.getPath().computeBounds(it, true) }
+        val bounds = ovalBounds()
         assertEquals(50f, bounds.left, 0.01f)
         assertEquals(400f, bounds.top, 0.01f)
         assertEquals(950f, bounds.right, 0.01f)
@@ -31,17 +38,26 @@ class FaceOverlayViewTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theProgressIsAnOutlineAndTheOvalsInsideStaysClear() {
-        val view = FaceOverlayView(RuntimeEnvironment.getApplication())
-        view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1000, 2000)
+    fun theProgressAndTheStartOvalAreOutlinesAndTheOvalsInsideStaysClear() {
         view.setHovalEndColor(Color.GREEN)
         view.setProgress(0.9f)
         val drawn = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(drawn))
-        // The outline's start, at the oval's top centre, is green; the oval's inside is not painted.
+        // The outline's start, at the oval's top centre, is green; between it and the start oval
+        // 6 units (18 px) above, the screen is only dimmed; the oval's inside is not painted.
         assertEquals(Color.GREEN, drawn.getPixel(500, 401))
+        assertEquals(drawn.getPixel(5, 5), drawn.getPixel(500, 391))
         assertEquals(0, drawn.getPixel(500, 1000))
         assertEquals(0, drawn.getPixel(300, 600))
+    }
+
+    @Test
+    fun theEndAnimationGrowsTheOvalAboutItsCentre() {
+        view.runAnimation({}, null, 0, 1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val bounds = ovalBounds()
+        assertTrue(bounds.width() > 900f)
+        assertEquals(500f, bounds.centerX(), 0.5f)
+        assertEquals(1000f, bounds.centerY(), 0.5f)
     }
 }

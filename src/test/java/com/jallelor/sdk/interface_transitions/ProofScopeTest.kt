@@ -100,6 +100,8 @@ class ProofScopeTest {
         // A claim that streams video before its client start is aborted by the server.
         frame()
         awaitState(State.InitialState)
+        // The failure's report goes out after the transition, so the test waits for it before streaming again.
+        states(2)
         claim.stateMachine.transition(ProofScope.Event.ActionEvent)
         claim.stateMachine.transition(ProofScope.Event.Canceled(Canceler.USER))
         val reports = states(4)

@@ -25,10 +25,7 @@ class Probe(
         var instanceCounter = 0
     }
 
-    /**
-     * frameIndex is left out, so two probes built from the same values are equal even though their
-     * indices differ.
-     */
+    /** The frame's analysis status. */
     fun state(): AnalysisStatus = mode
 
     /** Whether a face was found in the frame. */
@@ -40,6 +37,10 @@ class Probe(
     /** The staged frame itself (its camera frame, bitmap and face), as the controller sends it again. */
     fun frame(): Probe = this
 
+    /**
+     * frameIndex is left out, so two probes built from the same values are equal even though their
+     * indices differ.
+     */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Probe) return false

@@ -111,6 +111,7 @@ object CameraCaptureController {
         val imgAnalysis = ImageAnalysis.Builder()
             .setImageQueueDepth(2)
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888)
             .setTargetResolution(Size(1080, 1920))
             .setTargetRotation(cafCaptureCameraPreviewView.display.rotation)
             .build()

@@ -37,12 +37,14 @@ open class PlatformHttpClient {
       // Only 2xx counts as success. Other statuses are read from errorStream, because inputStream
       // throws for them.
       val isSuccessful = statusCode in 200..299
-      // On a read failure the exception message becomes the body
+      // On a read failure of a non-2xx body the exception message becomes the body; a 2xx read
+      // failure is rethrown
       val body = try {
         (if (isSuccessful) conn.inputStream else conn.errorStream)!!
           .bufferedReader()
           .use { it.readText() }
       } catch (e: Exception) {
+        if (isSuccessful) throw e
         // A null stream fails the !! and ends up here too, so body may be null.
         e.message
       }

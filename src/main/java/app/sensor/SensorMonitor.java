@@ -186,7 +186,9 @@ public class SensorMonitor {
     }
 
     public boolean isStable() {
-        return stable;
+        synchronized (lock) {
+            return stable;
+        }
     }
 
     /**

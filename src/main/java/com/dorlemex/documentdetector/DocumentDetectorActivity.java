@@ -53,6 +53,7 @@ import views.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 import java.util.UUID;
@@ -660,8 +661,12 @@ public class DocumentDetectorActivity extends AppCompatActivity {
     private void loadRemoteIcon(DocumentOption documentOption, View layout) {
         try {
             URL url = new URL(documentOption.getCustomMessage());
-            final Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-            runOnUiThread(() -> setIconBitmap(layout, bmp));
+            try (InputStream in = url.openStream()) {
+                final Bitmap bmp = BitmapFactory.decodeStream(in);
+                if (bmp != null) {
+                    runOnUiThread(() -> setIconBitmap(layout, bmp));
+                }
+            }
         } catch (Exception ignored){}
     }
 
@@ -741,6 +746,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
                         documentController.uploadFile(file.getAbsolutePath(), filename, fileSize);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        reportError(new CaptureException(new CameraException2(getString(StringResources.unexpectedError))));
                     }
                 } else {
                     String path = PathUtils.getRealPath(this, uri);
@@ -820,6 +826,15 @@ public class DocumentDetectorActivity extends AppCompatActivity {
             documentController.pause();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (analyticsSession != null) {
+            analyticsSession.unregister();
+            analyticsSession = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixritro.facelivenessiproov.server.models.response;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
@@ -34,9 +35,12 @@ public class ServerUnsuccessful {
     if (body != null) {
 
       try {
-        return new Gson().fromJson(body.string(), ServerUnsuccessful.class);
+        ServerUnsuccessful result = new Gson().fromJson(body.string(), ServerUnsuccessful.class);
+        if (result != null) {
+          return result;
+        }
 
-      } catch (IOException e) {
+      } catch (IOException | JsonSyntaxException e) {
         e.printStackTrace();
       }
 

@@ -41,6 +41,8 @@ internal class CaptureSessionManager(
     }
 
     override fun start(startParams: MotionConfig, listener: (Pipeline.SensorListQuery) -> Unit) {
+        timeoutJob?.cancel()
+        captureJob?.cancel()
         // The log tag and message are built but never written out.
         val tag = StringUtils.logTag(this)
         val message = "startParams: $startParams"

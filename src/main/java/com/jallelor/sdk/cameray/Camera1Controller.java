@@ -35,6 +35,7 @@ final class Camera1Controller implements CameraController {
         try {
             camera = Camera.open(index);
         } catch (RuntimeException e) {
+            thread.quitSafely();
             throw sneakyThrow(new CameraError(CameraError.ErrorCode.CAMERA_ERROR, e.getLocalizedMessage()));
         }
         camera.setErrorCallback((error, cam) -> errorListener.report(new CameraError(
@@ -124,6 +125,7 @@ final class Camera1Controller implements CameraController {
             camera.stopPreview();
             camera.release();
             previewing = false;
+            handler.getLooper().quitSafely();
         });
     }
 

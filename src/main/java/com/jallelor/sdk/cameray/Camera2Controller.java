@@ -164,6 +164,11 @@ final class Camera2Controller implements CameraController {
                     previewCallback.onFrame(frame);
                 }, handler);
             }
+            for (Surface surface : surfaces) {
+                if (surface != imageReader.getSurface()) {
+                    surface.release();
+                }
+            }
             surfaces.clear();
             surfaces.add(imageReader.getSurface());
             if (texture != null) {

@@ -26,6 +26,7 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
                 Camera2Controller.startRepeatingRequest(controller);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                controller.errorListener.report(new CameraError(CameraError.ErrorCode.CAMERA_ERROR, "startRepeatingRequest failed"));
             }
         }
     }

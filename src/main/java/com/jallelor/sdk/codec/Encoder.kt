@@ -32,12 +32,15 @@ class Encoder(private val size: Size, private val callback: Callback, private va
         format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitrate)
         format.setInteger(MediaFormat.KEY_FRAME_RATE, config.frameRate)
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, config.frameInterval)
+        var created: MediaCodec? = null
         try {
-            codec = MediaCodec.createByCodecName(codecInfo.name).apply {
+            created = MediaCodec.createByCodecName(codecInfo.name)
+            codec = created.apply {
                 configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                 start()
             }
         } catch (e: Exception) {
+            created?.release()
             throw EncoderException("Could not start ${codecInfo.name}", e)
         }
         isStarted = true

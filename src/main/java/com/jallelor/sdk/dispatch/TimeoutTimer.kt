@@ -14,6 +14,7 @@ class TimeoutTimer(
     fun isActive(): Boolean = hasSession()
 
     private fun startSession() {
+        session?.stop()
         val processor = TimeoutProcessor(timeoutMillis)
         session = processor
         processor.startTimeout {

@@ -198,6 +198,7 @@ public final class GLUtils {
             int fragmentShader = ((Integer) dispatch(new Object[]{35632, fragmentSource}, 531169622, -531169621, 35632)).intValue();
             // A fragment compile failure returns 0 before any program object is created.
             if ((fragmentShader == 0 ? 80 : 54) != 54) {
+                GLES20.glDeleteShader(vertexShader);
                 int index = stepIndex
                         + 110 - 1;
                 int state2 = stepState = index
@@ -226,6 +227,18 @@ public final class GLUtils {
             GLES20.glAttachShader(program, vertexShader);
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);
+            // Attached shaders are only flagged here; GL frees them when the program is deleted.
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
+            int[] linked = new int[1];
+            // 35714 is GL_LINK_STATUS; a value of 0 means the link failed.
+            GLES20.glGetProgramiv(program, 35714, linked, 0);
+            if (linked[0] == 0) {
+                IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetProgramInfoLog(program)}, -1813282620,
+                        1813282620, (int) System.currentTimeMillis());
+                GLES20.glDeleteProgram(program);
+                return 0;
+            }
             int state2 = stepState;
             int sum = (state2 & 0x6a) + (state2 | 0x6a);
             int step = ~sum + ((sum & ~0) << 1);

@@ -108,9 +108,9 @@ public final class FrameTimer {
             marker = next % 128;
             return;
         }
-        // Overwritten rather than added, so only the last pause closed before a tick is
+        // Added rather than overwritten, so every pause closed before a tick is
         // subtracted.
-        lastDurationNanos = System.nanoTime() - pendingStartNanos;
+        lastDurationNanos += System.nanoTime() - pendingStartNanos;
         // -1 marks that no pause is open; hasPendingStart tests for it.
         pendingStartNanos = -1;
         int state = marker;

@@ -88,7 +88,7 @@ public final class ViewTransform {
 				int i8 = (i7 & ~0) + (i7 | 0xffffffff);
 				flowState = i8 % 128;
 				int i9 = i8 % 2;
-				result = String.format(Locale.getDefault(), "{sX=%.3f,sY=%.3f,offX=%.3f,offY=%.3f",
+				result = String.format(Locale.getDefault(), "{sX=%.3f,sY=%.3f,offX=%.3f,offY=%.3f}",
 						Float.valueOf(viewTransform.sX), Float.valueOf(viewTransform.sY),
 						Float.valueOf(viewTransform.offX), Float.valueOf(viewTransform.offY));
 				int i10 = flowState;

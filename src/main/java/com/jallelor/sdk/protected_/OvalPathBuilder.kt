@@ -49,7 +49,7 @@ class OvalPathBuilder {
             val f4 = (300 * scale) + offsetX;
             path.cubicTo((273.57f * scale) + offsetX, f3, f4, (83.12f * scale) + offsetY, f4, (190.4f * scale) + offsetY)
             val f5 = 400 * scale + offsetY
-            path.cubicTo(f4, (295.52f * scale) + offsetY, (245.49f * scale) + offsetX, f5, f2, f5);
+            path.cubicTo(f4, (297.68f * scale) + offsetY, (245.49f * scale) + offsetX, f5, f2, f5);
             val f6 = f + offsetX;
             path.cubicTo((54.51f * scale) + offsetX, f5, f6, (297.68f * scale) + offsetY, f6, (190.4f * scale) + offsetY)
             path.cubicTo(f6, (83.12f * scale) + offsetY, (26.43f * scale) + offsetX, f3, f2, f3)

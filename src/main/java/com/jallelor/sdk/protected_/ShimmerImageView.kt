@@ -81,6 +81,7 @@ class ShimmerImageView @JvmOverloads constructor(
         // Listeners are removed before cancel, so the end callback cannot schedule a restart.
         animator.removeAllListeners()
         animator.cancel()
+        animator.addListener(ShimmerAnimatorListener(this, animator))
     }
 
     // Width is a third of the screen width; height follows a fixed aspect ratio and is reused as bottom margin.

@@ -145,7 +145,7 @@ internal class CaptureSession(
      * Once the counted frames reach the frame count of the event, the encoder is finished.
      */
     private suspend fun processFrame(event: CameraStates.Frame, codecSelector: CodecSelector, encoder: Encoder) {
-        heldFrames.offer(HeldFrameData(System.nanoTime(), event.metadata.timestamp, event.faceFound, event.faceRect))
+        val held = HeldFrameData(System.nanoTime(), event.metadata.timestamp, event.faceFound, event.faceRect)
         if (encoder.isStarted) {
             try {
                 // Duplicate frames are still encoded but do not count towards completion.
@@ -153,8 +153,10 @@ internal class CaptureSession(
                     countedFrames++
                 }
                 StringUtils.getTag(this)
+                heldFrames.offer(held)
                 encoder.encode(event.frame.toCodecBuffer(codecSelector.rank))
             } catch (e: EncoderException) {
+                heldFrames.remove(held)
                 errorFlow.emit(OperationResult.Error(UnexpectedErrorException(context, e)))
             }
         }
@@ -177,6 +179,7 @@ internal class CaptureSession(
         val size = previewSize.value ?: return
         val codecSelector = sessionState.value ?: return
         StringUtils.getTag(this)
+        session?.stop()
         val encoder = Encoder(size, encoderCallback, codecSelector)
         encoder.start()
         uploader.reset()
@@ -224,8 +227,8 @@ internal class CaptureSession(
      * @param bytes Encoded byte array of the frame.
      */
     private suspend fun uploadFrame(bytes: ByteArray, isKeyFrame: Boolean) {
-        // Encoded chunks are paired with held frame data strictly in order. Data is queued for
-        // every frame event, even when the encoder is not started. A chunk with no held data left
+        // Encoded chunks are paired with held frame data strictly in order. Data is queued only
+        // for frames passed to a started encoder. A chunk with no held data left
         // is dropped.
         val held = heldFrames.poll() ?: return
         updateTiming(held.startTimeFPS)

@@ -43,9 +43,9 @@ internal class PreviewSizeUpdater(
     } else {
       p0.getOrThrow()
       val sessionInfo = session!!
-      // With a camera but no preview size this yields "null x null"; without a camera, "N/A".
+      // Without a camera or without a preview size this yields "N/A".
       // Example text: "Preview: 1280 x 720 Display: N/A".
-      val camera = if (sessionInfo.camera != null) {
+      val camera = if (sessionInfo.camera != null && sessionInfo.previewSize != null) {
         val ps = sessionInfo.previewSize
         "${ps?.width} x ${ps?.height}"
       } else {

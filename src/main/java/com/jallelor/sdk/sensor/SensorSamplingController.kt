@@ -41,7 +41,6 @@ internal class SensorSamplingController(
             Sensor.TYPE_LINEAR_ACCELERATION,
             Sensor.TYPE_GRAVITY,
             Sensor.TYPE_ACCELEROMETER,
-            Sensor.TYPE_GYROSCOPE,
         )
 
         fun scaleToG(type: Int, values: FloatArray): FloatArray {

@@ -53,5 +53,7 @@ class SensorSamplingControllerTest {
         assertArrayEquals(floatArrayOf(1f, 0f, 2f), received.samples, 1e-6f)
         controller.doStop()
         assertTrue(manager.listeners.isEmpty())
+        // Rotation rates are not accelerations, so they pass through unscaled.
+        assertArrayEquals(floatArrayOf(9.81f, 0f, 1f), SensorSamplingController.scaleToG(Sensor.TYPE_GYROSCOPE, floatArrayOf(9.81f, 0f, 1f)), 0f)
     }
 }

@@ -115,7 +115,11 @@ public class CrashHandler private constructor(
     ) {
         try {
             // New crashes are appended so that earlier unsent ones are kept.
-            val array = if (hasStoredLogs()) JSONArray(readStoredLogs()) else JSONArray()
+            val array = try {
+                if (hasStoredLogs()) JSONArray(readStoredLogs()) else JSONArray()
+            } catch (e: Exception) {
+                JSONArray()
+            }
             val crashEvent = JSONObject()
 
             crashEvent.put("stackTrace", stackTrace)
@@ -166,6 +170,8 @@ public class CrashHandler private constructor(
         if (handlers.isEmpty() && previousHandler != null) {
             Thread.setDefaultUncaughtExceptionHandler(previousHandler)
             previousHandler = null
+        } else if (handlers.isNotEmpty()) {
+            handlers.last().installHandler()
         }
     }
 

@@ -70,4 +70,24 @@ public class CrashHandlerTest {
             assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
         }
     }
+
+    @Test
+    public void crashIsSavedOverAStoredLogThatCannotBeRead() throws Exception {
+        String filesDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        String crashlogs = filesDir + "/crashlogs";
+        LogFileStorage.INSTANCE.write(crashlogs, "not json");
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        try (StubServer server = StubServer.start(0)) {
+            System.setProperty(TelemetryClient.BASE_URL_PROPERTY, server.url() + "/offline");
+            CrashHandler handler = create(filesDir);
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+            handler.unregister();
+
+            assertTrue(LogFileStorage.INSTANCE.read(crashlogs).contains("boom"));
+        }
+    }
 }

@@ -54,6 +54,7 @@ internal class CafLoadingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        closeReceiver?.let { unregisterReceiver(it) }
         closeReceiver = null
     }
 
@@ -65,6 +66,7 @@ internal class CafLoadingActivity : AppCompatActivity() {
                     // The receiver unregisters itself after finishing, so it handles one close
                     // broadcast.
                     context?.unregisterReceiver(this)
+                    closeReceiver = null
                 }
             }
         }

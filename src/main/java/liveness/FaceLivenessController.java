@@ -251,7 +251,7 @@ public final class FaceLivenessController {
     }
 
     /**
-     * Returns null only when the call threw, after fail has been called.
+     * Returns null only when the call threw; fetchToken then reports the failure.
      */
     private synchronized Response requestToken() {
         try {
@@ -260,7 +260,6 @@ public final class FaceLivenessController {
                     new TokenLivenessParameters(this.userId, this.config.getTokenUrl())
             ).execute();
         } catch (IOException | java.lang.RuntimeException e) {
-            fail(new SDKFailure(e.getMessage(), FailureType.TOKEN_EXCEPTION));
             return null;
         }
     }
@@ -268,10 +267,10 @@ public final class FaceLivenessController {
     private synchronized void handleError(JalleLorException throwable) {
         SDKFailure failure;
         if (throwable instanceof NetworkException) {
-            // Throws NullPointerException if a network exception has no message. A message
+            // A network exception with no message is reported as a network failure. A message
             // containing the looked-up text is reported as a certificate failure instead of a
             // network failure.
-            if (Objects.requireNonNull(throwable.getMessage())
+            if (throwable.getMessage() != null && throwable.getMessage()
                     .contains(StringLookup.get(-88367660745856L))) {
                 failure = new SDKFailure(StringLookup.get(-88487919830144L), FailureType.CERTIFICATE_EXCEPTION);
             } else {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +82,22 @@ public class FaceLivenessTest {
         assertNotNull(failure);
         assertEquals(FailureType.TOKEN_EXCEPTION, failure.getErrorType());
         assertEquals("personId and resource are required", failure.getDescription());
+        assertNull(callback.ends.poll(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void unreachableTokenServerGivesOneTokenFailure() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Recorder callback = new Recorder();
+        new FaceLiveness.Builder("mobile-token").setApiUrl("http://localhost:" + closedPort + LivenessEndpoint.PATH)
+                .setRegion("").build().start(context, "person-6", callback);
+
+        SDKFailure failure = (SDKFailure) callback.ends.poll(10, TimeUnit.SECONDS);
+        assertNotNull(failure);
+        assertEquals(FailureType.TOKEN_EXCEPTION, failure.getErrorType());
         assertNull(callback.ends.poll(300, TimeUnit.MILLISECONDS));
     }
 

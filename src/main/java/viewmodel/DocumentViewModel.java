@@ -45,14 +45,14 @@ public class DocumentViewModel extends AndroidViewModel {
     /**
      * The scan button: the next frame is taken as the photo.
      */
-    public void startScan() {
+    public synchronized void startScan() {
         scanRequested = true;
     }
 
     /**
      * Reads and clears a pending press of the scan button.
      */
-    public boolean takeScanRequest() {
+    public synchronized boolean takeScanRequest() {
         boolean requested = scanRequested;
         scanRequested = false;
         return requested;

@@ -33,7 +33,10 @@ public class ServerUnsuccessful {
         try {
             if (body != null) {
                 // string() reads the whole body, so the body cannot be read again after this.
-                return new Gson().fromJson(body.string(), ServerUnsuccessful.class);
+                ServerUnsuccessful result = new Gson().fromJson(body.string(), ServerUnsuccessful.class);
+                if (result != null) {
+                    return result;
+                }
             }
         } catch (IOException | JsonSyntaxException | JsonIOException e) {
             // The failure is only printed, and the fallback instance below is returned.

@@ -126,7 +126,7 @@ internal class CaptureFragment : Fragment() {
      */
     private fun readConfiguration(): InternationalFlowConfiguration {
         val serializable = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("CONFIGURATION_KEY", InternationalFlowConfiguration::class.java)
             } else {
                 @Suppress("DEPRECATION") val it = args.getSerializable("CONFIGURATION_KEY")
@@ -137,7 +137,7 @@ internal class CaptureFragment : Fragment() {
     }
 
     private fun readPreviewAction(result: Bundle): PreviewAction {
-        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             result.getSerializable("CAF_PREVIEW_FRAGMENT_ACTION_KEY", PreviewAction::class.java)
         } else {
             @Suppress("DEPRECATION") val it = result.getSerializable("CAF_PREVIEW_FRAGMENT_ACTION_KEY")

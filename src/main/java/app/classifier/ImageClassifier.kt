@@ -3,6 +3,7 @@ package app.classifier
 import android.content.Context
 import android.graphics.Bitmap
 import com.dorlemex.documentdetector.controller.utils.JniHelper
+import controller.DocumentController
 import java.nio.MappedByteBuffer
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
@@ -51,7 +52,7 @@ class ImageClassifier(private val appContext: Context) {
         interpreter.close()
     }
 
-    // Runs the model on the image and returns the native check result, or 1000 when it fails.
+    // Runs the model on the image and returns the native check result, or DocumentController.CLASSIFY_FAILED when it fails.
     // A closed interpreter is recreated once and the image is checked again.
     fun classify(bitmap: Bitmap): Int = try {
         val tensorImage = preprocess(bitmap)
@@ -65,11 +66,11 @@ class ImageClassifier(private val appContext: Context) {
         )
     } catch (e: Throwable) {
         // A retry happens only after close(). The flag is cleared before the recursive call, so a
-        // second failure returns 1000 rather than recursing again.
+        // second failure returns CLASSIFY_FAILED rather than recursing again.
         if (closed) {
             interpreter = createInterpreter()
             closed = false
             classify(bitmap)
-        } else 1000
+        } else DocumentController.CLASSIFY_FAILED
     }
 }

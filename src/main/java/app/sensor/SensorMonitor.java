@@ -118,16 +118,14 @@ public class SensorMonitor {
             }
             // Orientation is placed before stability, so its failure is reported first.
             SensorRule[] iterator = (SensorRule[]) arrayList.toArray(new SensorRule[0]);
-            ruleGroups.add(new RuleGroup(1, iterator)); //SensorTypes 1 -> Accelerometer Sensor
+            ruleGroups.add(new RuleGroup(Sensor.TYPE_ACCELEROMETER, iterator));
 
             this.sensorGroups = new ArrayList();
-            // "sensor" is the value of Context.SENSOR_SERVICE.
-            Object systemService = context.getSystemService("sensor");
-            sensorManager = (SensorManager) systemService;
+            sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             // sensorManager must be assigned before this call.
             registerSensors();
         } else {
-            sensorManager = (SensorManager) context.getSystemService("sensor");
+            sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             registerSensors();
         }
     }

@@ -387,7 +387,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
      */
     private void requestFlowPermission() {
         if(ConfigUtils.isUploadFlow(documentDetector)) {
-            if(Build.VERSION.SDK_INT < 33) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{ObfuscatedStrings.decryptString(-15700385507641L)}, 2323);
             }
         } else {
@@ -623,7 +623,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
 
         if(e != null) {
             intent.putExtra(ObfuscatedStrings.decryptString(-16340335634745L), e);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
 
         }
         AnalyticsClient.logEvent(CafEvent.SDK_CLOSED);
@@ -792,7 +792,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         int layout = (ConfigUtils.isUploadFlow(documentDetector)) ? documentDetector.getUploadSettings().getLayoutId() : documentDetector.getCompressionQuality();
         setContentView(layout);
         if(ConfigUtils.isUploadFlow(documentDetector)) {
-            if(Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(this, ObfuscatedStrings.decryptString(-15524291848505L)) == PackageManager.PERMISSION_GRANTED) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, ObfuscatedStrings.decryptString(-15524291848505L)) == PackageManager.PERMISSION_GRANTED) {
                 if (!ConfigUtils.isUploadFlow(documentDetector)) {
                     startDocumentFlow();
                 } else {

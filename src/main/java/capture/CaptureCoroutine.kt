@@ -10,17 +10,13 @@ internal suspend fun collectCaptureEvents(fragment: CaptureFragment) {
         .collect { event ->
             when (event) {
                 is CaptureEvent2.ShowPreview -> {
-                    val path = event.filePath
-
-                    fragment.showPhotoPreview(path)
+                    fragment.showPhotoPreview(event.filePath)
                 }
                 is CaptureEvent2.Reset -> {
                     fragment.startDocumentDetector()
                 }
                 is CaptureEvent2.FinishWithError -> {
-                    val errorMessage = event.message
-
-                    fragment.handleErrorMessage(errorMessage)
+                    fragment.handleErrorMessage(event.message)
                 }
                 is CaptureEvent2.Cancel -> {
                     fragment.failWithException()

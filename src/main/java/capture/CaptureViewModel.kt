@@ -101,9 +101,7 @@ internal class CaptureViewModel(
                         sendEvent(CaptureEvent2.ShowPreview(filePath))
                     }
                     is CaptureStatus.Failure -> {
-                        val errorMessage = event.status.message
-
-                        sendEvent(CaptureEvent2.FinishWithError(errorMessage))
+                        sendEvent(CaptureEvent2.FinishWithError(event.status.message))
                     }
                     else -> {}
                 }

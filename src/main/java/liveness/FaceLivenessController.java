@@ -373,12 +373,10 @@ public final class FaceLivenessController {
 
     private synchronized void launchJalleLor() {
         this.launcher.setListener(this.callback);
-        JalleLorCallbackLauncher callbackLauncher = this.launcher;
-        Context context = this.context;
         String region = this.config.getRegion();
         // A region equal to the looked-up value after trimming is replaced by a second looked-up
         // value; any other region is passed unchanged.
-        callbackLauncher.launch(context, Objects.equals(region.trim(), StringLookup.get(-89858014397568L)) ? StringLookup.get(-89879489234048L) : region, this.tokenResponse.getToken(), this.requestFactory.createOptions());
+        this.launcher.launch(this.context, Objects.equals(region.trim(), StringLookup.get(-89858014397568L)) ? StringLookup.get(-89879489234048L) : region, this.tokenResponse.getToken(), this.requestFactory.createOptions());
     }
 
     /**

@@ -24,7 +24,7 @@ class SavedStateController private constructor(private val owner: LifecycleOwner
         if (lifecycle.currentState !== Lifecycle.State.INITIALIZED) {
             throw IllegalStateException(
                 "Restarter must be created only during " +
-                        "owner's initialization stage".toString()
+                        "owner's initialization stage"
             )
         }
         lifecycle.addObserver(Recreator(owner))

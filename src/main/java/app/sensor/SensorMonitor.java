@@ -101,8 +101,8 @@ public class SensorMonitor {
                 // most 2 and |z| must lie in 7.81..11.81, which holds when gravity falls mostly on
                 // z.
                 SensorRule regra3 = (new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getOrientationMessage(documentDetectorActivity),
-                        new double[]{(double) (-scoreThreshold.getThreshold()), (double) (-scoreThreshold.getThreshold()), 9.81D - (double) scoreThreshold.getThreshold()},
-                        new double[]{(double) scoreThreshold.getThreshold(), (double) scoreThreshold.getThreshold(), 9.81D + (double) scoreThreshold.getThreshold()},
+                        new double[]{-scoreThreshold.getThreshold(), -scoreThreshold.getThreshold(), 9.81D - scoreThreshold.getThreshold()},
+                        new double[]{scoreThreshold.getThreshold(), scoreThreshold.getThreshold(), 9.81D + scoreThreshold.getThreshold()},
                         3, new boolean[]{true, true, true}, null, FailureReason.SENSOR_ORIENTATION_FAILURE));
 
                 arrayList.add(regra3);
@@ -112,7 +112,7 @@ public class SensorMonitor {
                 // The summed change over three axes between consecutive readings must stay within
                 // 0..tolerance for durationMillis.
                 SensorRule regra2 = (new SensorRule(ComparisonMode.LAST_TWO_COMPARISON, documentDetector.getDocumentMessages().getStabilityMessage(documentDetectorActivity),
-                        new double[]{(double) 0.0F}, new double[]{(double) stabilityWindow.getTolerance()}, 3, new boolean[]{true, true, true}, stabilityWindow.getDurationMillis(), this.failureReason));
+                        new double[]{(double) 0.0F}, new double[]{stabilityWindow.getTolerance()}, 3, new boolean[]{true, true, true}, stabilityWindow.getDurationMillis(), this.failureReason));
 
                 arrayList.add(regra2);
             }

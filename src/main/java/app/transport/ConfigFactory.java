@@ -23,7 +23,7 @@ public final class ConfigFactory implements Factory {
      * The module result passes through Preconditions.checkNotNull with the given message.
      */
     public static SchedulerConfig provideConfig(Clock clock) {
-        return (SchedulerConfig) Preconditions.checkNotNull(SchedulerConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(SchedulerConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ConfigFactory create(Provider clockProvider) {

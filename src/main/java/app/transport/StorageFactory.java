@@ -38,7 +38,7 @@ public final class StorageFactory implements Factory {
      * The module result passes through Preconditions.checkNotNull with the given message.
      */
     public static WorkScheduler provideStorage(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-        return (WorkScheduler) Preconditions.checkNotNull(WorkSchedulerModule.workScheduler(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(WorkSchedulerModule.workScheduler(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

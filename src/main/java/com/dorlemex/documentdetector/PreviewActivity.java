@@ -65,7 +65,6 @@ public class PreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        PreviewActivity self = this;
 
         // The theme has to be applied before setContentView so the layout is inflated with it.
         setTheme(intent.getIntExtra(ObfuscatedStrings.decryptString(-16314565830969L), 0));
@@ -108,8 +107,8 @@ public class PreviewActivity extends AppCompatActivity {
             imageView.setImageDrawable(drawable);
         }
 
-        btn2.setOnClickListener((b) -> self.onRetryClicked(intent, b));
-        btn1.setOnClickListener((b) -> self.onAcceptClicked(intent, b));
+        btn2.setOnClickListener((b) -> onRetryClicked(intent, b));
+        btn1.setOnClickListener((b) -> onAcceptClicked(intent, b));
     }
 
     @Override

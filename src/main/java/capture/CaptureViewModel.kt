@@ -40,7 +40,7 @@ internal class CaptureViewModel(
     private val eventMutableFlow: MutableSharedFlow<CaptureEvent2> = MutableSharedFlow()
     val events = eventMutableFlow.asSharedFlow()
 
-    private var sessionToken: String = ""
+    private var photoPath: String = ""
 
     companion object {
         /**
@@ -96,7 +96,7 @@ internal class CaptureViewModel(
                         val filePath = event.status.value
                         // The captured file path is kept here and later passed to uploadPhoto.
                         // Idle resets it to empty.
-                        sessionToken = filePath
+                        photoPath = filePath
 
                         sendEvent(CaptureEvent2.ShowPreview(filePath))
                     }
@@ -107,7 +107,7 @@ internal class CaptureViewModel(
                 }
             }
             is CaptureEvent.Idle -> {
-                sessionToken = ""
+                photoPath = ""
             }
             is CaptureEvent.Released -> {
                 sendEvent(CaptureEvent2.Reset)
@@ -118,7 +118,7 @@ internal class CaptureViewModel(
 
                     sendEvent(CaptureEvent2.UpdateStatusMessage(LocalizedText.ResourceText(StringResources.loadingMessage)))
 
-                    val uploadResult = uploadUseCase.uploadPhoto(sessionToken)
+                    val uploadResult = uploadUseCase.uploadPhoto(photoPath)
 
                     when (uploadResult) {
                         is Outcome.Success -> {
@@ -126,21 +126,21 @@ internal class CaptureViewModel(
                             // straight to clearing the status and Retry.
                             uploadResult.value?.run {
 
-                                val scope = documentDetectorCaptureState
+                                val state = documentDetectorCaptureState
 
                                 val doc = CapturedDocument(
                                     bucket,
                                     key,
-                                    scope.currentOption.type.name
+                                    state.currentOption.type.name
                                 )
 
                                 // The document is appended before the last-option check, so
                                 // verifyQuality receives it too.
-                                documentDetectorCaptureState = scope.copy(captured = scope.captured + doc)
+                                documentDetectorCaptureState = state.copy(captured = state.captured + doc)
 
                                 // With three options, index goes 0, then 1, then 2. The third
                                 // successful upload triggers verification instead of advancing.
-                                if (scope.currentOption == scope.options.last()) {
+                                if (state.currentOption == state.options.last()) {
                                     verifyQuality()
                                 } else {
                                     advanceToNextStep()
@@ -200,15 +200,15 @@ internal class CaptureViewModel(
     }
 
     private fun advanceToNextStep() {
-        val scope = documentDetectorCaptureState
+        val state = documentDetectorCaptureState
 
         // This is reached only when currentOption is not last, so nextIndex stays in range while
         // index matches currentOption's position.
-        val nextIndex = scope.index + 1
+        val nextIndex = state.index + 1
 
-        val nextOption = scope.options[nextIndex]
+        val nextOption = state.options[nextIndex]
 
-        documentDetectorCaptureState = scope.copy(index = nextIndex, currentOption = nextOption)
+        documentDetectorCaptureState = state.copy(index = nextIndex, currentOption = nextOption)
     }
 
     private suspend fun makeAttestationHandshake(config: FlowConfiguration) {

@@ -89,7 +89,7 @@ public final class FaceLivenessController {
         }
 
         @Override
-        public synchronized void onProcessing(double d, String str) {
+        public synchronized void onProcessing(double progress, String message) {
             if (!FaceLivenessController.this.config.isAutoCapture()) {
                 FaceLivenessController.this.resultListener.onLoadingStarted();
             }

@@ -15,12 +15,12 @@ import org.tensorflow.lite.support.image.ops.ResizeOp
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 
 class ImageClassifier(private val appContext: Context) {
-    private val outputShape: IntArray by lazy { interpreter.getInputTensor(0).shape() }
+    private val inputShape: IntArray by lazy { interpreter.getInputTensor(0).shape() }
     /**
      * Index 2 of the shape is taken as width and index 1 as height, read on the first preprocess.
      */
-    private val inputWidth: Int by lazy { outputShape[2] }
-    private val inputHeight: Int by lazy { outputShape[1] }
+    private val inputWidth: Int by lazy { inputShape[2] }
+    private val inputHeight: Int by lazy { inputShape[1] }
     private val modelBuffer: MappedByteBuffer by lazy { FileUtil.loadMappedFile(appContext, "MobNetV2.tflite") }
     private val normalizer: TensorOperator by lazy(ImageNormalizerProvider)
     /**
@@ -57,12 +57,12 @@ class ImageClassifier(private val appContext: Context) {
     fun classify(bitmap: Bitmap): Int = try {
         val tensorImage = preprocess(bitmap)
         // The fixed 1x48x48x1 shape supplies the 48 and 48 passed to JniHelper.check.
-        val input = TensorBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
-        interpreter.run(tensorImage.buffer, input.buffer)
+        val output = TensorBuffer.createFixedSize(intArrayOf(1, 48, 48, 1), DataType.FLOAT32)
+        interpreter.run(tensorImage.buffer, output.buffer)
         JniHelper.check(
-            input.shape[1], input.shape[2],
+            output.shape[1], output.shape[2],
             bitmap.width, bitmap.height,
-            input.floatArray
+            output.floatArray
         )
     } catch (e: Throwable) {
         // A retry happens only after close(). The flag is cleared before the recursive call, so a

@@ -87,38 +87,38 @@ public class SensorMonitor {
         if (frameCount != null) {
             // The light reading must be at least frameCount.getCount(), with no upper limit.
             // Readings below 1.0 pass anyway, as decided in SensorRule.evaluate.
-            SensorRule regra = new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getLuminosityMessage(documentDetectorActivity), new double[]{(double) frameCount.getCount()},
+            SensorRule luminosityRule = new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getLuminosityMessage(documentDetectorActivity), new double[]{(double) frameCount.getCount()},
                     new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FailureReason.SENSOR_LUMINOSITY_FAILURE);
 
-            ruleGroups.add(new RuleGroup(Sensor.TYPE_LIGHT, new SensorRule[]{regra})); //SensorTypes 5 -> Light Sensor
+            ruleGroups.add(new RuleGroup(Sensor.TYPE_LIGHT, new SensorRule[]{luminosityRule})); //SensorTypes 5 -> Light Sensor
         }
 
         // The accelerometer group is built when at least one of the two limits is given.
         if (!(scoreThreshold == null && stabilityWindow == null)) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList rules = new ArrayList();
             if (scoreThreshold != null) {
                 // Each axis is compared as an absolute value. With t = 2, |x| and |y| must be at
                 // most 2 and |z| must lie in 7.81..11.81, which holds when gravity falls mostly on
                 // z.
-                SensorRule regra3 = (new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getOrientationMessage(documentDetectorActivity),
+                SensorRule orientationRule = (new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getOrientationMessage(documentDetectorActivity),
                         new double[]{-scoreThreshold.getThreshold(), -scoreThreshold.getThreshold(), 9.81D - scoreThreshold.getThreshold()},
                         new double[]{scoreThreshold.getThreshold(), scoreThreshold.getThreshold(), 9.81D + scoreThreshold.getThreshold()},
                         3, new boolean[]{true, true, true}, null, FailureReason.SENSOR_ORIENTATION_FAILURE));
 
-                arrayList.add(regra3);
+                rules.add(orientationRule);
             }
 
             if (stabilityWindow != null) {
                 // The summed change over three axes between consecutive readings must stay within
                 // 0..tolerance for durationMillis.
-                SensorRule regra2 = (new SensorRule(ComparisonMode.LAST_TWO_COMPARISON, documentDetector.getDocumentMessages().getStabilityMessage(documentDetectorActivity),
+                SensorRule stabilityRule = (new SensorRule(ComparisonMode.LAST_TWO_COMPARISON, documentDetector.getDocumentMessages().getStabilityMessage(documentDetectorActivity),
                         new double[]{(double) 0.0F}, new double[]{stabilityWindow.getTolerance()}, 3, new boolean[]{true, true, true}, stabilityWindow.getDurationMillis(), this.failureReason));
 
-                arrayList.add(regra2);
+                rules.add(stabilityRule);
             }
             // Orientation is placed before stability, so its failure is reported first.
-            SensorRule[] iterator = (SensorRule[]) arrayList.toArray(new SensorRule[0]);
-            ruleGroups.add(new RuleGroup(Sensor.TYPE_ACCELEROMETER, iterator));
+            SensorRule[] accelerometerRules = (SensorRule[]) rules.toArray(new SensorRule[0]);
+            ruleGroups.add(new RuleGroup(Sensor.TYPE_ACCELEROMETER, accelerometerRules));
 
             this.sensorGroups = new ArrayList();
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

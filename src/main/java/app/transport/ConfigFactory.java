@@ -13,10 +13,10 @@ import com.google.android.datatransport.runtime.time.Clock;
  * Builds the SchedulerConfig from a Clock resolved on every get() call.
  */
 public final class ConfigFactory implements Factory {
-    private final Provider provider;
+    private final Provider clockProvider;
 
     public ConfigFactory(Provider clockProvider) {
-        this.provider = clockProvider;
+        this.clockProvider = clockProvider;
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ConfigFactory implements Factory {
 
     @Override
     public SchedulerConfig get() {
-        return provideConfig((Clock) this.provider.get());
+        return provideConfig((Clock) this.clockProvider.get());
     }
 }

@@ -30,16 +30,16 @@ public class DefaultTransportScheduler implements TransportScheduler {
     private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor executor;
     private final BackendRegistry backends;
-    private final WorkScheduler storage;
+    private final WorkScheduler workScheduler;
     private final EventStore eventStore;
-    private final SynchronizationGuard runner;
+    private final SynchronizationGuard guard;
 
-    public DefaultTransportScheduler(Executor executor, BackendRegistry backends, WorkScheduler storage, EventStore eventStore, SynchronizationGuard runner) {
+    public DefaultTransportScheduler(Executor executor, BackendRegistry backends, WorkScheduler workScheduler, EventStore eventStore, SynchronizationGuard guard) {
         this.executor = executor;
         this.backends = backends;
-        this.storage = storage;
+        this.workScheduler = workScheduler;
         this.eventStore = eventStore;
-        this.runner = runner;
+        this.guard = guard;
     }
 
     /**
@@ -48,7 +48,7 @@ public class DefaultTransportScheduler implements TransportScheduler {
      */
     private Object persist(TransportContext target, EventInternal event) {
         this.eventStore.persist(target, event);
-        this.storage.schedule(target, 1);
+        this.workScheduler.schedule(target, 1);
         return null;
     }
 
@@ -67,7 +67,7 @@ public class DefaultTransportScheduler implements TransportScheduler {
             // The decorated event, not the input, is what gets persisted.
             EventInternal processedEvent = backend.decorate(eventInstance);
             // Storing and scheduling run together inside the guard.
-            this.runner.runCriticalSection(() -> persist(target, processedEvent));
+            this.guard.runCriticalSection(() -> persist(target, processedEvent));
             callback.onSchedule(null);
 
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
      */
     private boolean ready = false;
     private String sessionId = null;
-    private CrashHandler analyticsSession = null;
+    private CrashHandler crashHandler = null;
     OverlayViewModel overlayViewModel;
     DocumentViewModel documentViewModel;
 
@@ -416,9 +416,9 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         if(isFinishing()) {
             return;
         }
-        if (analyticsSession != null) {
-            analyticsSession.unregister();
-            analyticsSession = null;
+        if (crashHandler != null) {
+            crashHandler.unregister();
+            crashHandler = null;
         }
         runOnUiThread(() -> finishWithResult(ex));
     }
@@ -784,8 +784,8 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         sessionId = UUID.randomUUID().toString();
         AnalyticsClient.Companion.getOrCreate(sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
         AnalyticsClient.logEvent(CafEvent.START_SDK);
-        if (analyticsSession == null) {
-            analyticsSession = CrashHandler.Companion.create(this.getApplicationContext().getFilesDir().getPath(), sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
+        if (crashHandler == null) {
+            crashHandler = CrashHandler.Companion.create(this.getApplicationContext().getFilesDir().getPath(), sessionId, sdkPlatform, documentDetector.getApiKey(), documentDetector.getCustomerId());
         }
         final MemoryInfo memoryInfo = new MemoryInfo(Runtime.getRuntime());
         AnalyticsClient.logEventWithProperties(CafEvent.MEMORY_INFO, new CafMemoryInfoProperties(Long.toString(memoryInfo.getUsedMemory()), Long.toString(memoryInfo.getFreeMemory())));
@@ -830,9 +830,9 @@ public class DocumentDetectorActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (analyticsSession != null) {
-            analyticsSession.unregister();
-            analyticsSession = null;
+        if (crashHandler != null) {
+            crashHandler.unregister();
+            crashHandler = null;
         }
         super.onDestroy();
     }
@@ -974,11 +974,11 @@ public class DocumentDetectorActivity extends AppCompatActivity {
      * The result comes back to onActivityResult with request code 1.
      */
     public void openPreview(String path) {
-        Intent i = new Intent(this, PreviewActivity.class);
-        i.putExtra(ObfuscatedStrings.decryptString(-16224371517753L), path);
-        i.putExtra(ObfuscatedStrings.decryptString(-16245846354233L), documentDetector.getInstructionMessages());
-        i.putExtra(ObfuscatedStrings.decryptString(-16314565830969L), documentDetector.getMinImageSize());
-        startActivityForResult(i, 1);
+        Intent intent = new Intent(this, PreviewActivity.class);
+        intent.putExtra(ObfuscatedStrings.decryptString(-16224371517753L), path);
+        intent.putExtra(ObfuscatedStrings.decryptString(-16245846354233L), documentDetector.getInstructionMessages());
+        intent.putExtra(ObfuscatedStrings.decryptString(-16314565830969L), documentDetector.getMinImageSize());
+        startActivityForResult(intent, 1);
     }
 
     public void restartUpload() {

@@ -74,13 +74,13 @@ public class PreviewActivity extends AppCompatActivity {
 
         TextView title = findViewById(ViewIds.title);
         TextView hint = findViewById(ViewIds.hint);
-        Button btn1 = findViewById(ViewIds.acceptButton);
-        Button btn2 = findViewById(ViewIds.retryButton);
+        Button acceptButton = findViewById(ViewIds.acceptButton);
+        Button retryButton = findViewById(ViewIds.retryButton);
 
         // Touches are dropped while another window covers these buttons, so a tap cannot pass
         // through an overlay to them.
-        btn1.setFilterTouchesWhenObscured(true);
-        btn2.setFilterTouchesWhenObscured(true);
+        acceptButton.setFilterTouchesWhenObscured(true);
+        retryButton.setFilterTouchesWhenObscured(true);
 
         ActivityMessages messages = (ActivityMessages) intent.getSerializableExtra(ObfuscatedStrings.decryptString(-16245846354233L));
 
@@ -88,8 +88,8 @@ public class PreviewActivity extends AppCompatActivity {
         if (messages != null) {
             title.setText(messages.getTitleText(this));
             hint.setText(messages.getHintText(this));
-            btn1.setText(messages.getPrimaryText(this));
-            btn2.setText(messages.getSecondaryText(this));
+            acceptButton.setText(messages.getPrimaryText(this));
+            retryButton.setText(messages.getSecondaryText(this));
         }
 
         String path = intent.getStringExtra(ObfuscatedStrings.decryptString(-16224371517753L));
@@ -107,8 +107,8 @@ public class PreviewActivity extends AppCompatActivity {
             imageView.setImageDrawable(drawable);
         }
 
-        btn2.setOnClickListener((b) -> onRetryClicked(intent, b));
-        btn1.setOnClickListener((b) -> onAcceptClicked(intent, b));
+        retryButton.setOnClickListener((b) -> onRetryClicked(intent, b));
+        acceptButton.setOnClickListener((b) -> onAcceptClicked(intent, b));
     }
 
     @Override

@@ -55,11 +55,10 @@ internal class BlurFilter : UniformWriter() {
     }
 
     private fun computeKernel() {
-        val Size = kernelSize
+        val size = kernelSize
         val radius = kernelRadius
 
-        val kernel = Array(Size) { DoubleArray(Size) }
-        val randomized = kernel
+        val weights = Array(size) { DoubleArray(size) }
         var sum = 0.0
         // Weights at or below 60% of the centre weight are dropped from the kernel.
         val minValue = computeGaussian(0, 0) * 0.6
@@ -72,29 +71,26 @@ internal class BlurFilter : UniformWriter() {
                 if (curKer <= minValue)
                     curKer = 0.0
 
-                randomized[x + radius][y + radius] =
+                weights[x + radius][y + radius] =
                     curKer
                 sum += curKer
             }
 
         }
 
-        for (x in 0 until Size) {
-            val contobj_seq = x + 1
-            val size = Size
+        for (x in 0 until size) {
+            val rowNumber = x + 1
             var i = 0
             do {
-                val cont_obj = size
-
-                var v = i + 1
+                var nextColumn = i + 1
 
                 // Dividing by the sum of the kept weights makes all 49 entries add up to 1.
-                randomized[x][i] = (randomized[x][i] / sum)
-                this.kernel[i + (-1 + contobj_seq) * kernelSize] = randomized[x][i].toFloat()
+                weights[x][i] = (weights[x][i] / sum)
+                this.kernel[i + (-1 + rowNumber) * kernelSize] = weights[x][i].toFloat()
 
-                i = v
+                i = nextColumn
 
-            } while (v < cont_obj)
+            } while (nextColumn < size)
         }
     }
 

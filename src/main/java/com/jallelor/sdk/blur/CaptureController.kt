@@ -16,7 +16,7 @@ class CaptureController : RenderCallbacks {
         ThresholdShape()
     private var overlayPainter =
         CurveRenderer()
-    private var session =
+    private var blurFilter =
         BlurFilter()
     private var cameraPreview =
         RingShape()
@@ -61,7 +61,7 @@ class CaptureController : RenderCallbacks {
         frameCounter.setColors(value1, value2)
     }
     override fun setBrightness(value: Int) {
-        session.uploadParams(value)
+        blurFilter.uploadParams(value)
     }
     override fun setFlashMode(value: Int) {
         displayState.setMaskColor(value)
@@ -70,7 +70,7 @@ class CaptureController : RenderCallbacks {
         gestureTracker.setBlendAlpha(value)
     }
     override fun setZoom(value: Float) {
-        session.setBlurFactor(value)
+        blurFilter.setBlurFactor(value)
     }
     override fun setOrientation(value: Int) {
         // Resets first so a running progress bar restarts from the new value.
@@ -115,8 +115,8 @@ class CaptureController : RenderCallbacks {
     override fun setThreshold(value: Int) {
         // The result is cast to Boolean, so a null or non-Boolean result throws. The value is
         // applied only when the cast yields true.
-        if (session.isBlurMode()) {
-            session.pushBlurFactorTo(value)
+        if (blurFilter.isBlurMode()) {
+            blurFilter.pushBlurFactorTo(value)
         }
     }
     override fun setPadding(value: Int) {
@@ -148,36 +148,36 @@ class CaptureController : RenderCallbacks {
     private fun startAnimator() {
         animator.onStart()
     }
-    private fun animateRange(value1: Float, value2: Float) {
-        animator.setPosition(value1, value2)
+    private fun animateRange(x: Float, y: Float) {
+        animator.setPosition(x, y)
     }
     private fun applyOutcome(value: AssuranceOptions.Effect) {
-        session.setMode(value)
+        blurFilter.setMode(value)
     }
     private fun beginRender(
-        value1: Int,
-        value2: Int,
-        value3: CaptureSession,
-        value4: Boolean
+        width: Int,
+        height: Int,
+        preview: CaptureSession,
+        applyInset: Boolean
     ) {
         // Sizes are pushed into a new holder before it is assigned. Each session replaces the
         // previous holder, so values from earlier setQuality calls do not carry over.
         val holder = SizeHolder()
-        holder.setSize(value1, value2)
+        holder.setSize(width, height)
         transition = holder
-        FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, value1, value2), -526856517, 526856518, value1)
-        // Only when value4 is true does overlayPainter get the session's end inset. The other
+        FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, width, height), -526856517, 526856518, width)
+        // Only when applyInset is true does overlayPainter get the session's end inset. The other
         // components get the size on every call.
-        if (value4) {
-            overlayPainter.setIndexedValue(value2, value3.height)
+        if (applyInset) {
+            overlayPainter.setIndexedValue(height, preview.height)
         }
-        cameraPreview.setSize(value1, value2)
-        layoutHost.setDimensions(value1, value2)
-        progressBar.setViewSize(value1, value2)
-        session.setBlurOffsets(value1, value2)
+        cameraPreview.setSize(width, height)
+        layoutHost.setDimensions(width, height)
+        progressBar.setViewSize(width, height)
+        blurFilter.setBlurOffsets(width, height)
         // displayState is the only component given both insets, and it gets them after every other
         // component is sized.
-        displayState.setSizes(value1, value2, value3.width, value3.height)
+        displayState.setSizes(width, height, preview.width, preview.height)
     }
     private fun updateElapsed(value: Long) {
         animator.updateTime(value)

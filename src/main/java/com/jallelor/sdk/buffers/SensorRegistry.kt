@@ -3,7 +3,7 @@ package com.jallelor.sdk.buffers
 import com.jallelor.sdk.buffers.Pipeline.Sample as Handler
 import com.jallelor.sdk.buffers.SensorLookup.SensorType
 
-internal class SensorRegistry(poolSize: Int, private val handlersPerHandlerSize: Int) : SensorLookup {
+internal class SensorRegistry(poolSize: Int, private val minSampleIntervalMs: Int) : SensorLookup {
 
     /**
      * One buffer per type, each sized by poolSize.
@@ -28,19 +28,19 @@ internal class SensorRegistry(poolSize: Int, private val handlersPerHandlerSize:
 
     /**
      * Entries are thinned per type: one is stored only if its time is at least
-     * handlersPerHandlerSize above the last stored one. With 10 and last 100, 105 is dropped and
+     * minSampleIntervalMs above the last stored one. With 10 and last 100, 105 is dropped and
      * 110 kept. Type codes without a buffer are ignored.
      */
     private fun dispatchToHandler(handler: Handler) {
         handler.index
             .let { SensorType.fromCode(it) }
             .also { sensorType ->
-                handlers[sensorType]?.let { childHandlers ->
+                handlers[sensorType]?.let { buffer ->
                     // Only keep an entry once enough has passed since the last stored one
-                    if (childHandlers.items.isEmpty() ||
-                        handler.time - childHandlers.items.last().time >= handlersPerHandlerSize
+                    if (buffer.items.isEmpty() ||
+                        handler.time - buffer.items.last().time >= minSampleIntervalMs
                     ) {
-                        childHandlers.add(handler)
+                        buffer.add(handler)
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.jallelor.sdk.camera
 
 import android.Manifest
 import android.content.Context
+import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -449,9 +450,10 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             }
             val launch = activity.launched ?: return activity.finish()
             val context = activity.applicationContext
-            // The motion sensors the device has, of those the client start names (1, 10, 4, 9, 11).
+            // The motion sensors the device has, of those the client start names.
             val sensors = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
-            val types = SensorTypes(setOf(1, 10, 4, 9, 11).filter { sensors?.getDefaultSensor(it) != null }.toSet())
+            val types = SensorTypes(setOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE,
+                Sensor.TYPE_GRAVITY, Sensor.TYPE_ROTATION_VECTOR).filter { sensors?.getDefaultSensor(it) != null }.toSet())
             val assurance = DeviceAssurance(context, launch.token, launch.options, AssuranceRequest(), MutableStateFlow(types),
                 MutableStateFlow(true), SigningSession(context), DeviceInfo())
             activity.assurance = assurance

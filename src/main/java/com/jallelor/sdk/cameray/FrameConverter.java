@@ -3,6 +3,7 @@ package com.jallelor.sdk.cameray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.Image;
+import android.media.MediaCodecInfo;
 
 import com.jallelor.sdk.core.CodecKind;
 import com.jallelor.sdk.core.ReflectionCache;
@@ -35,25 +36,25 @@ public final class FrameConverter implements CameraFrame2 {
     /**
      * Copies the image planes into standalone, tightly packed buffers.
      */
-    FrameConverter(ImagePlanes receiver) {
-        width = receiver.getWidth();
-        height = receiver.getHeight();
-        int yTot = height * width;
-        yPlane = new byte[yTot];
+    FrameConverter(ImagePlanes planes) {
+        width = planes.getWidth();
+        height = planes.getHeight();
+        int ySize = height * width;
+        yPlane = new byte[ySize];
         int dstOffset = 0;
         for (int row = 0; row < height; row++) {
             ImagePlanes.PlaneId planeId = ImagePlanes.PlaneId.Y;
             // Only width bytes are taken from each row, so any row-stride padding is dropped and
             // yPlane stays tightly packed.
-            receiver.readBytes(planeId, row * receiver.getRowStride(planeId), yPlane, dstOffset, width);
+            planes.readBytes(planeId, row * planes.getRowStride(planeId), yPlane, dstOffset, width);
             dstOffset += width;
         }
         ImagePlanes.PlaneId planeId = ImagePlanes.PlaneId.U;
-        int pixelStride = receiver.getPixelStride(planeId);
-        int rowStride = receiver.getRowStride(planeId);
+        int pixelStride = planes.getPixelStride(planeId);
+        int rowStride = planes.getRowStride(planeId);
         // Each chroma sample covers a 2x2 luma block. For 640x480 that gives Y = 307200 and U = V
         // = 76800 bytes each.
-        int chromaSize = yTot / 4;
+        int chromaSize = ySize / 4;
         uPlane = new byte[chromaSize];
         vPlane = new byte[chromaSize];
         int halfWidth = width / 2;
@@ -63,8 +64,8 @@ public final class FrameConverter implements CameraFrame2 {
         int srcIndex = 0;
         for (int row = 0; row < halfHeight; row++) {
             for (int col = 0; col < halfWidth; col++) {
-                uPlane[dstIndex] = receiver.byteAt(ImagePlanes.PlaneId.U, srcIndex);
-                vPlane[dstIndex] = receiver.byteAt(ImagePlanes.PlaneId.V, srcIndex);
+                uPlane[dstIndex] = planes.byteAt(ImagePlanes.PlaneId.U, srcIndex);
+                vPlane[dstIndex] = planes.byteAt(ImagePlanes.PlaneId.V, srcIndex);
                 dstIndex++;
                 srcIndex += pixelStride;
             }
@@ -120,10 +121,10 @@ public final class FrameConverter implements CameraFrame2 {
         // The reflective call above runs before this switch, so it also runs for unsupported
         // formats.
         switch (colorFormat) {
-            case 19:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                 return toPlanar();
-            case 21:
-            case 2130706688:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
                 return toSemiPlanar();
             default:
                 throw new IllegalArgumentException("Unsupported codec format ".concat(String.valueOf(colorFormat)));

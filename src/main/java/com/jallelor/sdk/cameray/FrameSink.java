@@ -56,19 +56,19 @@ public final class FrameSink {
     /**
      * Reads the values of a camera2 capture result.
      */
-    public FrameSink(final TotalCaptureResult frame) {
+    public FrameSink(final TotalCaptureResult result) {
         super();
 
         // CaptureResult.get returns null for a key the device does not report. The Float is passed
         // to the converter as is, with the same key and offset pair used for the other Float keys
         // here (focal length and focus distance).
-        this.aperture = (Double) CameraValueConverter.dispatch(new Object[] { frame.get(CaptureResult.LENS_APERTURE) },
+        this.aperture = (Double) CameraValueConverter.dispatch(new Object[] { result.get(CaptureResult.LENS_APERTURE) },
                 -2050782144, 2050782145, (int) System.currentTimeMillis());
         // fNumber shares the aperture value, so the two getters always agree for a capture result.
         this.fNumber = aperture;
         // An ISO of 0 is stored as null, the same as an unreported one. The null test runs first,
         // so an absent Integer is never unboxed.
-        final Integer isoValue = frame.get(CaptureResult.SENSOR_SENSITIVITY);
+        final Integer isoValue = result.get(CaptureResult.SENSOR_SENSITIVITY);
         // ISO and exposure compensation are Integer keys and use a different pair from the Float
         // keys. Keep the pair matched to the key's type when adding a field.
         this.iso = isoValue == null || isoValue == 0 ? null
@@ -76,22 +76,22 @@ public final class FrameSink {
                         (int) System.currentTimeMillis());
         // A zero exposure time is treated as unreported. Example: 33,333,333 ns / 1e9 gives about
         // 0.0333 s.
-        final Long exposureValue = frame.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+        final Long exposureValue = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         // nanoseconds to seconds
         this.exposureTime = exposureValue == null || exposureValue == 0 ? null : exposureValue / 1e9;
         this.focalLength = (Double) CameraValueConverter.dispatch(
-                new Object[] { frame.get(CaptureResult.LENS_FOCAL_LENGTH) }, -2050782144, 2050782145,
+                new Object[] { result.get(CaptureResult.LENS_FOCAL_LENGTH) }, -2050782144, 2050782145,
                 (int) System.currentTimeMillis());
         // No capture-result key is read for brightness, so it is always null from this
         // constructor.
         this.brightness = null;
         this.subjectDistance = (Double) CameraValueConverter.dispatch(
-                new Object[] { frame.get(CaptureResult.LENS_FOCUS_DISTANCE) }, -2050782144, 2050782145,
+                new Object[] { result.get(CaptureResult.LENS_FOCUS_DISTANCE) }, -2050782144, 2050782145,
                 (int) System.currentTimeMillis());
         // Unlike ISO, a compensation of 0 is not turned into null and goes to the converter like
         // any other value.
         this.exposureBias = (Double) CameraValueConverter.dispatch(
-                new Object[] { frame.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION) }, 1403371273, -1403371273,
+                new Object[] { result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION) }, 1403371273, -1403371273,
                 (int) System.currentTimeMillis());
         // No capture-result key is read for this field or for any of the fields that follow, so
         // they stay null.
@@ -112,32 +112,32 @@ public final class FrameSink {
     /**
      * Reads the values of the EXIF tags.
      */
-    public FrameSink(final ExifInterface frame) {
+    public FrameSink(final ExifInterface exif) {
         super();
 
         // retrieve data
-        final String tagApertureValue = frame.getAttribute("ApertureValue");
+        final String tagApertureValue = exif.getAttribute("ApertureValue");
         // getAttribute returns null for a tag the file lacks. Every tag string, null included,
         // goes to the converter with the same pair.
-        final String tagFNumber = frame.getAttribute("FNumber");
-        final String tagExposureTime = frame.getAttribute("ExposureTime");
-        final String tagISOSpeedRatings = frame.getAttribute("ISOSpeedRatings");
-        final String tagBrightnessValue = frame.getAttribute("BrightnessValue");
-        final String tagFocalLength = frame.getAttribute("FocalLength");
-        final String tagSubjectDistance = frame.getAttribute("SubjectDistance");
-        final String tagExposureBiasValue = frame.getAttribute("ExposureBiasValue");
-        final String tagSubjectArea = frame.getAttribute("SubjectArea");
-        final String tagMeteringMode = frame.getAttribute("MeteringMode");
-        final String tagColorSpace = frame.getAttribute("ColorSpace");
-        final String tagSensingMethod = frame.getAttribute("SensingMethod");
-        final String tagComponentsConfiguration = frame.getAttribute("ComponentsConfiguration");
-        final String tagSaturation = frame.getAttribute("Saturation");
-        final String tagContrast = frame.getAttribute("Contrast");
-        final String tagGainControl = frame.getAttribute("GainControl");
-        final String tagWhiteBalance = frame.getAttribute("WhiteBalance");
-        final String tagSubjectDistanceRange = frame.getAttribute("SubjectDistanceRange");
-        final String tagMaxApertureValue = frame.getAttribute("MaxApertureValue");
-        final String tagSpatialFrequencyResponse = frame.getAttribute("SpatialFrequencyResponse");
+        final String tagFNumber = exif.getAttribute("FNumber");
+        final String tagExposureTime = exif.getAttribute("ExposureTime");
+        final String tagISOSpeedRatings = exif.getAttribute("ISOSpeedRatings");
+        final String tagBrightnessValue = exif.getAttribute("BrightnessValue");
+        final String tagFocalLength = exif.getAttribute("FocalLength");
+        final String tagSubjectDistance = exif.getAttribute("SubjectDistance");
+        final String tagExposureBiasValue = exif.getAttribute("ExposureBiasValue");
+        final String tagSubjectArea = exif.getAttribute("SubjectArea");
+        final String tagMeteringMode = exif.getAttribute("MeteringMode");
+        final String tagColorSpace = exif.getAttribute("ColorSpace");
+        final String tagSensingMethod = exif.getAttribute("SensingMethod");
+        final String tagComponentsConfiguration = exif.getAttribute("ComponentsConfiguration");
+        final String tagSaturation = exif.getAttribute("Saturation");
+        final String tagContrast = exif.getAttribute("Contrast");
+        final String tagGainControl = exif.getAttribute("GainControl");
+        final String tagWhiteBalance = exif.getAttribute("WhiteBalance");
+        final String tagSubjectDistanceRange = exif.getAttribute("SubjectDistanceRange");
+        final String tagMaxApertureValue = exif.getAttribute("MaxApertureValue");
+        final String tagSpatialFrequencyResponse = exif.getAttribute("SpatialFrequencyResponse");
 
         // process
         final Double apertureValue = (Double) CameraValueConverter.dispatch(new Object[] { tagApertureValue },

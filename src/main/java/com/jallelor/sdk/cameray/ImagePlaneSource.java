@@ -15,8 +15,8 @@ final class ImagePlaneSource implements ImagePlanes {
     private final Map<PlaneId, Image.Plane> planes = new HashMap<>();
     private final Map<PlaneId, ByteBuffer> buffers = new HashMap<>();
 
-    public ImagePlaneSource(Image image2) {
-        image = image2;
+    public ImagePlaneSource(Image image) {
+        this.image = image;
         for (PlaneId planeId : PlaneId.values()) {
             // Planes are indexed by lens ordinal, so the image needs at least as many planes as
             // PlaneId has values, or this index throws.

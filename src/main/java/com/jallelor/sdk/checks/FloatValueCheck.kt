@@ -8,11 +8,11 @@ import lg.CheckListener
  * When no set is given, every CancelReason value is used.
  */
 internal class FloatValueCheck internal constructor(
-    str: String,
+    label: String,
     private val sensor: HandleRef,
-    set: Set<CancelReason> = CancelReason.values().toSet()
+    features: Set<CancelReason> = CancelReason.values().toSet()
 ) :
-    NamedFlagSet(str, set) {
+    NamedFlagSet(label, features) {
     companion object {
         private fun notifyListener(args: Array<Any?>): Any? {
             val floatValueCheck = args[0] as FloatValueCheck

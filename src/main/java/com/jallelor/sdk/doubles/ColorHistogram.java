@@ -8,12 +8,12 @@ import android.graphics.Color;
  */
 public final class ColorHistogram {
     /**
-     * d2 is a fraction of all pixels, not a percentage: 0.9 on 1000 pixels sets the threshold at
-     * 900. Returns a bin in 0..255, or -1 when no bin pushes the running count past it, as for d2
+     * fraction is a fraction of all pixels, not a percentage: 0.9 on 1000 pixels sets the threshold at
+     * 900. Returns a bin in 0..255, or -1 when no bin pushes the running count past it, as for fraction
      * >= 1 or an empty bitmap.
      */
-    public final int indexAtPercentile(double d2) {
-        return ((Integer) dispatchPercentile(new Object[]{this, Double.valueOf(d2)}, -1562949360, 1562949360, System.identityHashCode(this))).intValue();
+    public final int indexAtPercentile(double fraction) {
+        return ((Integer) dispatchPercentile(new Object[]{this, Double.valueOf(fraction)}, -1562949360, 1562949360, System.identityHashCode(this))).intValue();
     }
 
     /**
@@ -25,20 +25,20 @@ public final class ColorHistogram {
 
     public ColorHistogram(Bitmap bitmap) {
         // A 0 x 0 bitmap leaves every bin at zero and pixelCount at 0.
-        int width = bitmap.getWidth() * bitmap.getHeight();
-        int[] iArr = new int[width];
-        bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        for (int pixelIndex = 0; pixelIndex < width; pixelIndex++) {
-            int pixel = iArr[pixelIndex];
-            int[] iArr2 = this.histogram;
+        int count = bitmap.getWidth() * bitmap.getHeight();
+        int[] pixels = new int[count];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int pixelIndex = 0; pixelIndex < count; pixelIndex++) {
+            int pixel = pixels[pixelIndex];
+            int[] bins = this.histogram;
             // Only blue is counted. On a grey image with R = G = B, such as grayscaleCrop output,
             // this is the grey level.
             int blue = Color.blue(pixel);
-            int binCount = iArr2[blue];
+            int binCount = bins[blue];
             // Increments the bin of the pixel's blue channel
-            iArr2[blue] = ((binCount | 2) << 1) - (binCount ^ 2) - 0 - 1;
+            bins[blue] = ((binCount | 2) << 1) - (binCount ^ 2) - 0 - 1;
         }
-        this.pixelCount = width;
+        this.pixelCount = count;
     }
 
     // Returns the first bin at which the running pixel count exceeds the given fraction of all pixels, or -1

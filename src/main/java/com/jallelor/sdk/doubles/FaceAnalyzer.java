@@ -47,10 +47,10 @@ public class FaceAnalyzer implements FrameAnalyzer {
     }
 
     @Override
-    public final void onFrame(FrameSink yuvData) {
+    public final void onFrame(FrameSink exposure) {
         // Sum 8 routes to setCameraFrame, which hands the frame data to the controller as its
         // config.
-        dispatch(new Object[]{this, yuvData}, -2112567394, 2112567402, System.identityHashCode(this));
+        dispatch(new Object[]{this, exposure}, -2112567394, 2112567402, System.identityHashCode(this));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.jallelor.sdk.doubles;
 
 /**
- * The light and placement measures of one analysed frame, as the telemetry writes them. Part 1
- * of the engine reads only these fields; the analysis (part 3) fills them.
+ * The light and placement measures of one analysed frame, as the telemetry writes them; the
+ * face analysis fills them.
  */
 public final class MetricsSnapshot {
     public Double aValue;

@@ -863,51 +863,51 @@ public class SignalProcessor {
         return (String) dispatch(new Object[]{this}, 975485971, -975485962, System.identityHashCode(this));
     }
 
-    private double halfLevelAt(double d) {
-        return ((Double) dispatch(new Object[]{this, d}, 754255795, -754255785, System.identityHashCode(this)))
+    private double halfLevelAt(double fraction) {
+        return ((Double) dispatch(new Object[]{this, fraction}, 754255795, -754255785, System.identityHashCode(this)))
                 .doubleValue();
     }
 
     /**
      * Each operator gets its symbol char, but only the two operands decide the result.
      */
-    private static double greaterOrEqual(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, -295773956, 295773969, (int) System.currentTimeMillis()))
+    private static double greaterOrEqual(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, -295773956, 295773969, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private static double lessThan(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, -1751380682, 1751380703, (int) System.currentTimeMillis()))
+    private static double lessThan(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, -1751380682, 1751380703, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private double holdOutputAt(double d) {
-        return ((Double) dispatch(new Object[]{this, d}, 1512271832, -1512271820, System.identityHashCode(this)))
+    private double holdOutputAt(double fraction) {
+        return ((Double) dispatch(new Object[]{this, fraction}, 1512271832, -1512271820, System.identityHashCode(this)))
                 .doubleValue();
     }
 
-    private static double lessOrEqual(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, -1779438611, 1779438617, (int) System.currentTimeMillis()))
+    private static double lessOrEqual(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, -1779438611, 1779438617, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private static double clamp(String s, Expression.Arguments arguments) {
-        return ((Double) dispatch(new Object[]{s, arguments}, 1328869958, -1328869957, (int) System.currentTimeMillis()))
+    private static double clamp(String name, Expression.Arguments arguments) {
+        return ((Double) dispatch(new Object[]{name, arguments}, 1328869958, -1328869957, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private double evaluate(Expression expression, String s) {
-        return ((Double) dispatch(new Object[]{this, expression, s}, -702252202, 702252205, System.identityHashCode(this)))
+    private double evaluate(Expression expression, String rule) {
+        return ((Double) dispatch(new Object[]{this, expression, rule}, -702252202, 702252205, System.identityHashCode(this)))
                 .doubleValue();
     }
 
-    private static double logicalOr(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, 607117087, -607117072, (int) System.currentTimeMillis()))
+    private static double logicalOr(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, 607117087, -607117072, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private double evalHalfLevelFunction(String s, Expression.Arguments arguments) {
-        return ((Double) dispatch(new Object[]{this, s, arguments}, 639683252, -639683233, System.identityHashCode(this)))
+    private double evalHalfLevelFunction(String name, Expression.Arguments arguments) {
+        return ((Double) dispatch(new Object[]{this, name, arguments}, 639683252, -639683233, System.identityHashCode(this)))
                 .doubleValue();
     }
 
@@ -1072,8 +1072,8 @@ public class SignalProcessor {
         return d1;
     }
 
-    private double evalHoldFunction(String s, Expression.Arguments arguments) {
-        return ((Double) dispatch(new Object[]{this, s, arguments}, 216285321, -216285307, System.identityHashCode(this)))
+    private double evalHoldFunction(String name, Expression.Arguments arguments) {
+        return ((Double) dispatch(new Object[]{this, name, arguments}, 216285321, -216285307, System.identityHashCode(this)))
                 .doubleValue();
     }
 
@@ -2017,13 +2017,13 @@ public class SignalProcessor {
         return -1.0;
     }
 
-    private static double greaterThan(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, 2065291813, -2065291811, (int) System.currentTimeMillis()))
+    private static double greaterThan(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, 2065291813, -2065291811, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 
-    private static double logicalAnd(double d, char c, double d1) {
-        return ((Double) dispatch(new Object[]{d, c, d1}, -1450033745, 1450033761, (int) System.currentTimeMillis()))
+    private static double logicalAnd(double left, char operator, double right) {
+        return ((Double) dispatch(new Object[]{left, operator, right}, -1450033745, 1450033761, (int) System.currentTimeMillis()))
                 .doubleValue();
     }
 

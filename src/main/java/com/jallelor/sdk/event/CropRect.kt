@@ -12,7 +12,7 @@ class CropRect(private val cropRect: Rect, private val cropRectNormalised: RectF
         // Routes every member call to its branch; the selector works out to first + second.
         @JvmStatic
         fun dispatch(args: Array<Any?>, first: Int, second: Int, third: Int): Any {
-            var o: Any? = null
+            var result: Any? = null
             val notFirst = first.inv()
             val notThird = third.inv()
             val secondOnly = (second.inv() or first).inv()
@@ -25,24 +25,24 @@ class CropRect(private val cropRect: Rect, private val cropRectNormalised: RectF
             when (selector) {
                 1 -> {
                     val self = args[0] as CropRect
-                    o = "CropRectLA(cropRect=${self.cropRect}, cropRectFNormalised=${self.cropRectNormalised})"
+                    result = "CropRectLA(cropRect=${self.cropRect}, cropRectFNormalised=${self.cropRectNormalised})"
                 }
 
                 2 -> {
                     val self = args[0] as CropRect
                     // Fields combine as h1 * 31 + h2, e.g. 5 and 7 give 162. The same two fields
                     // decide equals.
-                    o = self.cropRect.hashCode() * 31 + self.cropRectNormalised.hashCode()
+                    result = self.cropRect.hashCode() * 31 + self.cropRectNormalised.hashCode()
                 }
 
                 3 -> {
                     val self = args[0] as CropRect
-                    o = self.cropRect
+                    result = self.cropRect
                 }
 
                 4 -> {
                     val self = args[0] as CropRect
-                    o = self.cropRectNormalised
+                    result = self.cropRectNormalised
                 }
 
                 else -> {
@@ -50,7 +50,7 @@ class CropRect(private val cropRect: Rect, private val cropRectNormalised: RectF
                     // one-element array would fail on args[1].
                     val self = args[0] as CropRect
                     val other = args[1]
-                    o = if (self === other) {
+                    result = if (self === other) {
                         true
                     } else if (other is CropRect) {
                         self.cropRect == other.cropRect && self.cropRectNormalised == other.cropRectNormalised
@@ -59,7 +59,7 @@ class CropRect(private val cropRect: Rect, private val cropRectNormalised: RectF
                     }
                 }
             }
-            return o!!
+            return result!!
         }
     }
 

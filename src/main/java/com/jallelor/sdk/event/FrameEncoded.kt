@@ -140,8 +140,8 @@ class FrameEncoded(
         return dispatch(arrayOf<Any?>(this), -1132431418, 1132431420, System.identityHashCode(this)) as Int
     }
 
-    override fun equals(obj: Any?): Boolean {
-        return dispatch(arrayOf<Any?>(this, obj), -1979855463, 1979855466, System.identityHashCode(this)) as Boolean
+    override fun equals(other: Any?): Boolean {
+        return dispatch(arrayOf<Any?>(this, other), -1979855463, 1979855466, System.identityHashCode(this)) as Boolean
     }
 
     override fun toString(): String {

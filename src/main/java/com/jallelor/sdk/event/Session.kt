@@ -14,7 +14,7 @@ sealed class Session {
             // Routes every member call to its branch; the selector works out to first + second.
             @JvmStatic
             fun dispatch(args: Array<Any?>, first: Int, second: Int, third: Int): Any {
-                var o: Any? = null
+                var result: Any? = null
                 val notFirst = first.inv()
                 val notSecond = second.inv()
                 val notBoth = notFirst or notSecond
@@ -28,13 +28,13 @@ sealed class Session {
                 when (selector) {
                     1 -> {
                         val self = args[0] as Failure
-                        o = "Error(exception=${self.exception})"
+                        result = "Error(exception=${self.exception})"
                     }
 
                     2 -> {
                         val self = args[0] as Failure
                         val other = args[1]
-                        o = if (self === other) {
+                        result = if (self === other) {
                             true
                         } else if (other is Failure) {
                             // This uses the exception's own equals, matching the hash taken in
@@ -47,16 +47,16 @@ sealed class Session {
 
                     3 -> {
                         val self = args[0] as Failure
-                        o = self.exception.hashCode()
+                        result = self.exception.hashCode()
                     }
 
                     else -> {
                         val self = args[0] as Failure
-                        o = self.exception
+                        result = self.exception
                     }
                 }
                 // Every branch assigns a non-null value, so this never throws.
-                return o!!
+                return result!!
             }
         }
 

@@ -107,50 +107,50 @@ public abstract class OperationRunner {
         return _dispatch_abstract(args[0]);
     }
 
-    private static Object _dispatch_extends(Object targetAlpha) {
-        ((OperationRunner) targetAlpha).channel.setCaptureMode(((OperationRunner) targetAlpha).tag);
+    private static Object _dispatch_extends(Object runner) {
+        ((OperationRunner) runner).channel.setCaptureMode(((OperationRunner) runner).tag);
         return null;
     }
 
-    private static Object _dispatch_private(Object targetCandidate) {
-        ((OperationRunner) targetCandidate).channel.setDelay(((OperationRunner) targetCandidate).tag);
+    private static Object _dispatch_private(Object runner) {
+        ((OperationRunner) runner).channel.setDelay(((OperationRunner) runner).tag);
         return null;
     }
 
-    private static Object _read_tag(Object payloadReceiver) {
-        return ((OperationRunner) payloadReceiver).tag;
+    private static Object _read_tag(Object runner) {
+        return ((OperationRunner) runner).tag;
     }
 
-    private static Object _dispatch_default(Object rx) {
-        RenderCallbacks rc = ((OperationRunner) rx).channel;
-        int ti = ((OperationRunner) rx).tag;
-        rc.setOrientation(ti);
+    private static Object _dispatch_default(Object runner) {
+        RenderCallbacks callbacks = ((OperationRunner) runner).channel;
+        int tag = ((OperationRunner) runner).tag;
+        callbacks.setOrientation(tag);
         return null;
     }
 
-    private static Object _dispatch_transient(Object srcObj) {
-        RenderCallbacks c0 = ((OperationRunner) srcObj).channel;
-        int tg0 = ((OperationRunner) srcObj).tag;
-        c0.setFrameRate(tg0);
+    private static Object _dispatch_transient(Object runner) {
+        RenderCallbacks callbacks = ((OperationRunner) runner).channel;
+        int tag = ((OperationRunner) runner).tag;
+        callbacks.setFrameRate(tag);
         return null;
     }
 
-    private static Object _dispatch_final(Object srcQueue) {
-        int tk = ((OperationRunner) srcQueue).tag;
-        ((OperationRunner) srcQueue).channel.setPreviewState(tk);
+    private static Object _dispatch_final(Object runner) {
+        int tag = ((OperationRunner) runner).tag;
+        ((OperationRunner) runner).channel.setPreviewState(tag);
         return null;
     }
 
-    private static Object _dispatch_continue(Object origin) {
-        int id0 = ((OperationRunner) origin).tag;
-        ((OperationRunner) origin).channel.setFeedbackState(id0);
+    private static Object _dispatch_continue(Object runner) {
+        int tag = ((OperationRunner) runner).tag;
+        ((OperationRunner) runner).channel.setFeedbackState(tag);
         return null;
     }
 
-    private static Object _dispatch_abstract(Object origin) {
-        RenderCallbacks c1 = ((OperationRunner) origin).channel;
-        int t1 = ((OperationRunner) origin).tag;
-        c1.setLimit(t1);
+    private static Object _dispatch_abstract(Object runner) {
+        RenderCallbacks callbacks = ((OperationRunner) runner).channel;
+        int tag = ((OperationRunner) runner).tag;
+        callbacks.setLimit(tag);
         return null;
     }
 

@@ -6,13 +6,13 @@ import com.jallelor.sdk.checks.NamedFlagSet
 import lg.CheckListener
 
 class CallbackReporter internal constructor(features: Set<CancelReason>) : NamedFlagSet("is_callback", features) {
-    override fun runCheck(overtakerListener: Any) {
+    override fun runCheck(listener: Any) {
         // Non-CheckListener listeners throw ClassCastException.
-        sendTo(overtakerListener as CheckListener)
+        sendTo(listener as CheckListener)
     }
 
-    private fun sendTo(overtakerListener: CheckListener) {
+    private fun sendTo(listener: CheckListener) {
         // Evaluated on every report; nothing is cached here.
-        overtakerListener.putBoolean(getLabel(), CallbackDetector.isCallback())
+        listener.putBoolean(getLabel(), CallbackDetector.isCallback())
     }
 }

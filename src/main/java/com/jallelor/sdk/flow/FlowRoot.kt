@@ -18,11 +18,11 @@ class FlowRoot internal constructor() : FlowProvider {
     /**
      * Each holder is built once, so an accessor returns the same object on every call.
      */
-    private val probeHolder = SettingsHolder()
+    private val settingsHolder = SettingsHolder()
     private val flowHolder = FlowHolder()
     private val subsystemHolder = SubsystemHolder()
     private val cameraState = CameraState()
-    private val charHolder = ErrorStateFlow()
+    private val errorStateFlow = ErrorStateFlow()
     private val byteHolder = ChannelHolder()
     private val resultHolder = ResultHolder()
 
@@ -31,7 +31,7 @@ class FlowRoot internal constructor() : FlowProvider {
     }
 
     override fun errorSource(): ErrorSource {
-        return charHolder
+        return errorStateFlow
     }
 
     override fun config(): CameraSource {
@@ -43,7 +43,7 @@ class FlowRoot internal constructor() : FlowProvider {
     }
 
     override fun store(): SettingsProvider {
-        return probeHolder
+        return settingsHolder
     }
 
     override fun ticker(): Ticker {

@@ -7,15 +7,15 @@ import lg.CheckListener
 import lg.ValueArray
 
 class StackTraceReporter internal constructor(features: Set<CancelReason>) : NamedFlagSet("stacktrace", features) {
-    override fun runCheck(overtakerListener: Any) {
+    override fun runCheck(listener: Any) {
         // Throws ClassCastException unless the listener is a CheckListener.
-        sendTo(overtakerListener as CheckListener)
+        sendTo(listener as CheckListener)
     }
 
-    private fun sendTo(overtakerListener: CheckListener) {
+    private fun sendTo(listener: CheckListener) {
         // Nothing is reported when no stack trace is available
         val elements = ThreadUtils.stackTrace() ?: return
         // Frames go as strings, in the order returned.
-        overtakerListener.putValue(getLabel(), ValueArray(elements.map { ste -> ste.toString() }))
+        listener.putValue(getLabel(), ValueArray(elements.map { ste -> ste.toString() }))
     }
 }

@@ -10,10 +10,10 @@ class TotalSentBytesReporter internal constructor(counter: ValueHolder<IdCounter
         reportTotalSentBytes(target)
     }
 
-    private fun reportTotalSentBytes(overtakerListener: CheckListener) {
+    private fun reportTotalSentBytes(target: CheckListener) {
         // Nothing is reported while the holder has no value.
         provider.value?.let { value ->
-            overtakerListener.putInt(
+            target.putInt(
                     getLabel(),
                     value.counter.get()
             )

@@ -7,9 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class CollectFlowLambda(private val owner: FlowSource) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val fs = owner.flowSource
         // Suspends until the flow completes; each call builds its own collector for the given
         // scope.
-        fs.collect(BitmapCollector(scope, owner))
+        owner.flowSource.collect(BitmapCollector(scope, owner))
     }
 }

@@ -13,12 +13,12 @@ internal class CollectLambda(
         outer.createFlow().collect(
             object : FlowCollector<Int> {
                 // Drawn once per run, so every emission logs the same value.
-                private var r = outer.random.nextInt()
+                private var logId = outer.random.nextInt()
                 override suspend fun emit(value: Int) {
-                    Log.e("TAG", "CollectLambda: > $r")
+                    Log.e("TAG", "CollectLambda: > $logId")
                     // Not awaited, so this log may appear after later emissions.
                     scope.launch {
-                        Log.e("TAG", "CollectLambda: >>> $r")
+                        Log.e("TAG", "CollectLambda: >>> $logId")
                     }
                 }
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MainFlowCollector(
     private val scope: CoroutineScope,
-    private val session: FlowHost,
+    private val host: FlowHost,
 ) : FlowCollector<ProgressHolder.CaptureEventA> {
 
     /**
@@ -38,8 +38,8 @@ class MainFlowCollector(
                     // A FlagEvent with isSet false is dropped and posts nothing.
                     if (value.isSet) {
                         // The host enters LIVENESS_FINISH before the finish vibration is posted.
-                        session.setState(FlowHost.LivenessState.LIVENESS_FINISH)
-                        session.post(
+                        host.setState(FlowHost.LivenessState.LIVENESS_FINISH)
+                        host.post(
                             CropModels.Base.VibrateEvent(
                                 CameraController.VibrateParams.FINISH
                             )
@@ -49,7 +49,7 @@ class MainFlowCollector(
 
                 is ProgressHolder.CaptureEventA.RectsEvent -> {
                     // Coordinates pass through unchanged, in left, top, right, bottom order.
-                    session.post(
+                    host.post(
                         CropModels.CropState.DebugOverlay(
                             LADebugOverlayRects(
                                 value.left,
@@ -62,7 +62,7 @@ class MainFlowCollector(
                 }
 
                 is ProgressHolder.CaptureEventA.ResetEvent -> {
-                    session.post(
+                    host.post(
                         CropModels.Base.VibrateEvent(
                             CameraController.VibrateParams.RESET
                         )

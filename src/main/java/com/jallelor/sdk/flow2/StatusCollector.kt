@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class StatusCollector(
     private val scope: CoroutineScope,
-    private val flow: FlowHost,
+    private val host: FlowHost,
 ) : FlowCollector<Any?> {
 
     /**
@@ -24,7 +24,7 @@ internal class StatusCollector(
 
             // Emits status on the main dispatcher, suspending this collector until it returns.
             withContext(Dispatchers.Main) {
-                flow.emitStatus(analyze(it))
+                host.emitStatus(analyze(it))
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
-internal class SuspendAction(private val outer: FlowSource, private val session: SdkEvents.PreviewState, continuation: Continuation<in SuspendAction>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+internal class SuspendAction(private val outer: FlowSource, private val state: SdkEvents.PreviewState, continuation: Continuation<in SuspendAction>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return invoke(p1 as CoroutineScope, p2 as Continuation<Unit>)
@@ -21,14 +21,14 @@ internal class SuspendAction(private val outer: FlowSource, private val session:
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return SuspendAction(outer, session, completion as Continuation<in SuspendAction>) as Continuation<Unit>
+        return SuspendAction(outer, state, completion as Continuation<in SuspendAction>) as Continuation<Unit>
     }
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed resume rethrows here, so handle is skipped.
         result.getOrThrow()
         // The dispatch result must be an AnalysisStatus; any other type throws ClassCastException
         // before handle runs.
-        outer.handle(dispatchMapping(arrayOf<Any>(session), 321580627, -321580627, System.currentTimeMillis().toInt()) as AnalysisStatus)
+        outer.handle(dispatchMapping(arrayOf<Any>(state), 321580627, -321580627, System.currentTimeMillis().toInt()) as AnalysisStatus)
         return Unit
     }
 }

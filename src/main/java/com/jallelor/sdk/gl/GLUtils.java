@@ -1,6 +1,7 @@
 package com.jallelor.sdk.gl;
 
 import android.content.Context;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.jallelor.sdk.logging.IPLog;
@@ -30,8 +31,8 @@ public final class GLUtils {
         int mixed = (index & 0x47) + (index | 0x47);
         stepState = mixed % 128;
         int mixedParity = mixed % 2;
-        // Asks bindNewTexture for a new GL_TEXTURE_2D (3553) texture.
-        int texture = ((Integer) dispatch(new Object[]{3553}, -1111778435, 1111778438, 3553)).intValue();
+        // Asks bindNewTexture for a new GL_TEXTURE_2D texture.
+        int texture = ((Integer) dispatch(new Object[]{GLES20.GL_TEXTURE_2D}, -1111778435, 1111778438, 3553)).intValue();
         int index2 = stepIndex;
         int next = (index2 ^ 0x4d) + ((index2 & 0x4d) << 1);
         stepState = next % 128;
@@ -44,7 +45,7 @@ public final class GLUtils {
     private static int stepState = 0;
     /**
      * Generates one texture name, binds it to args[0] and sets linear min and mag filtering.
-     * Wrapping is clamp-to-edge for GL_TEXTURE_EXTERNAL_OES (36197) and repeat otherwise. The
+     * Wrapping is clamp-to-edge for GL_TEXTURE_EXTERNAL_OES and repeat otherwise. The
      * parameters apply to whatever is bound, so glBindTexture must come first.
      */
     private static Object bindNewTexture(Object[] args) {
@@ -58,30 +59,25 @@ public final class GLUtils {
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(target, textures[0]);
         // External (OES) textures only support clamp-to-edge wrapping
-        if ((target == 36197 ? 1 : 0) != 0) {
+        if ((target == GLES11Ext.GL_TEXTURE_EXTERNAL_OES ? 1 : 0) != 0) {
             int index = stepIndex;
             int sum = (index ^ 0x7e) + ((index & 0x7e) << 1);
             int step = ~sum + ((sum & ~0) << 1);
             stepState = step % 128;
             int stepParity = step % 2;
-            // 10241 and 10240 are GL_TEXTURE_MIN_FILTER and GL_TEXTURE_MAG_FILTER; 9729 is
-            // GL_LINEAR.
-            GLES20.glTexParameterf(36197, 10241, 9729.0F);
-            GLES20.glTexParameterf(36197, 10240, 9729.0F);
-            // 10242 and 10243 are GL_TEXTURE_WRAP_S and GL_TEXTURE_WRAP_T; 33071 is
-            // GL_CLAMP_TO_EDGE.
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             int state2 = stepState;
             int next = (state2 & 0x4f) + (state2 | 0x4f);
             stepIndex = next % 128;
             int nextParity = next % 2;
         } else {
-            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-            // 10497 is GL_REPEAT.
-            GLES20.glTexParameteri(3553, 10242, 10497);
-            GLES20.glTexParameteri(3553, 10243, 10497);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
             int index = stepIndex;
             int sum = (index ^ 0x10) + ((index & 0x10) << 1);
             int step = ((sum | 0xffffffff) << 1) - ~sum;
@@ -121,8 +117,8 @@ public final class GLUtils {
             GLES20.glShaderSource(shader, source);
             GLES20.glCompileShader(shader);
             int[] compiled = new int[1];
-            // 35713 is GL_COMPILE_STATUS; a value of 0 means the compile failed.
-            GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+            // A value of 0 means the compile failed.
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if ((compiled[0] == 0 ? 44 : 97) != 97) {
                 int index2 = stepIndex;
                 int common = index2 & 0x71;
@@ -178,8 +174,7 @@ public final class GLUtils {
     }
 
     /**
-     * The vertex shader (35633) is compiled first. If it yields 0, the fragment shader (35632) is
-     * never compiled.
+     * The vertex shader is compiled first. If it yields 0, the fragment shader is never compiled.
      */
     private static Object linkProgram(Object[] args) {
         int fallback = 0;
@@ -192,10 +187,10 @@ public final class GLUtils {
             ((Integer) dispatch(new Object[]{35633, vertexSource}, 531169622, -531169621, 35633)).intValue();
             throw null;
         }
-        int vertexShader = ((Integer) dispatch(new Object[]{35633, vertexSource}, 531169622, -531169621, 35633)).intValue();
+        int vertexShader = ((Integer) dispatch(new Object[]{GLES20.GL_VERTEX_SHADER, vertexSource}, 531169622, -531169621, 35633)).intValue();
         int marker = 72;
         if ((vertexShader == 0 ? 57 : 72) != 57) {
-            int fragmentShader = ((Integer) dispatch(new Object[]{35632, fragmentSource}, 531169622, -531169621, 35632)).intValue();
+            int fragmentShader = ((Integer) dispatch(new Object[]{GLES20.GL_FRAGMENT_SHADER, fragmentSource}, 531169622, -531169621, 35632)).intValue();
             // A fragment compile failure returns 0 before any program object is created.
             if ((fragmentShader == 0 ? 80 : 54) != 54) {
                 GLES20.glDeleteShader(vertexShader);
@@ -231,8 +226,8 @@ public final class GLUtils {
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);
             int[] linked = new int[1];
-            // 35714 is GL_LINK_STATUS; a value of 0 means the link failed.
-            GLES20.glGetProgramiv(program, 35714, linked, 0);
+            // A value of 0 means the link failed.
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
             if (linked[0] == 0) {
                 IPLog.dispatch(new Object[]{"MyGLUtils", GLES20.glGetProgramInfoLog(program)}, -1813282620,
                         1813282620, (int) System.currentTimeMillis());

@@ -1438,7 +1438,7 @@ class FaceOverlayView : ViewGroup {
             view.secondaryAngle = view.alphas.first()
             view.arcPaint.setStyle(Paint.Style.FILL)
             view.arcPaint.setAntiAlias(true)
-            view.arcPaint.setColor(0)
+            view.arcPaint.setColor(Color.TRANSPARENT)
             // CLEAR erases whatever this paint covers, so filling a shape with it cuts a
             // transparent hole in the overlay; the colour set above has no visible effect.
             view.arcPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.CLEAR))

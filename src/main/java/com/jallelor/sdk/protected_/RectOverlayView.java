@@ -2,6 +2,7 @@ package com.jallelor.sdk.protected_;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -112,8 +113,7 @@ public class RectOverlayView extends View {
     }
 
     /**
-     * Case 4 of dispatch. The colors are ARGB ints: -16711936 is opaque green, -65536 red, -65281
-     * magenta and -16776961 blue.
+     * Case 4 of dispatch.
      */
     private static Object initPaints(Object[] args) {
         RectOverlayView view = (RectOverlayView) args[0];
@@ -121,13 +121,13 @@ public class RectOverlayView extends View {
         stateB = i % 128;
         int i1 = i % 2;
         (view.tertiaryPaint = (Paint) dispatch(new Object[0], -516065305, 516065308, (int) System.currentTimeMillis()))
-                .setColor(-16711936);
+                .setColor(Color.GREEN);
         (view.secondaryPaint = (Paint) dispatch(new Object[0], -516065305, 516065308, (int) System.currentTimeMillis()))
-                .setColor(-65536);
+                .setColor(Color.RED);
         (view.quaternaryPaint = (Paint) dispatch(new Object[0], -516065305, 516065308, (int) System.currentTimeMillis()))
-                .setColor(-65281);
+                .setColor(Color.MAGENTA);
         (view.primaryPaint = (Paint) dispatch(new Object[0], -516065305, 516065308, (int) System.currentTimeMillis()))
-                .setColor(-16776961);
+                .setColor(Color.BLUE);
         int i2 = stateA;
         int i3 = (i2 & ~0x47 | ~i2 & 0x47) + ((i2 & 0x47) << 1);
         stateB = i3 % 128;

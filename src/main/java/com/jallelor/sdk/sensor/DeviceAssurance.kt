@@ -1,6 +1,7 @@
 package com.jallelor.sdk.sensor
 
 import android.content.Context
+import android.hardware.Sensor
 import com.jallelor.sdk.R
 import com.jallelor.sdk.codec.RequestLabels
 import com.jallelor.sdk.core.AssuranceSource
@@ -36,14 +37,14 @@ class DeviceAssurance(
 
     override fun getToken(): String = token
 
-    // One 0/1 flag per sensor type, in the order 1, 10, 4, 9, 11
+    // One 0/1 flag per sensor type, in this order
     override val capabilityFlags: IntArray
         get() = intArrayOf(
-            if (hasType(1)) 1 else 0,
-            if (hasType(10)) 1 else 0,
-            if (hasType(4)) 1 else 0,
-            if (hasType(9)) 1 else 0,
-            if (hasType(11)) 1 else 0
+            if (hasType(Sensor.TYPE_ACCELEROMETER)) 1 else 0,
+            if (hasType(Sensor.TYPE_LINEAR_ACCELERATION)) 1 else 0,
+            if (hasType(Sensor.TYPE_GYROSCOPE)) 1 else 0,
+            if (hasType(Sensor.TYPE_GRAVITY)) 1 else 0,
+            if (hasType(Sensor.TYPE_ROTATION_VECTOR)) 1 else 0
         )
 
     override val signature: String?
@@ -73,9 +74,9 @@ class DeviceAssurance(
             }
         }
 
-    // Liveness is offered only when sensor type 1 or 10 is available
+    // Liveness is offered only when an accelerometer or a linear acceleration sensor is available
     override val assuranceType: Array<AssuranceType>
-        get() = if (hasType(1) || hasType(10)) {
+        get() = if (hasType(Sensor.TYPE_ACCELEROMETER) || hasType(Sensor.TYPE_LINEAR_ACCELERATION)) {
             arrayOf(AssuranceType.GENUINE_PRESENCE_ASSURANCE, AssuranceType.LIVENESS)
         } else {
             arrayOf(AssuranceType.GENUINE_PRESENCE_ASSURANCE)

@@ -19,14 +19,14 @@ public final class LightSensorListener implements SensorEventListener {
 
     public LightSensorListener(Context context) {
         try {
-            this.sensorManager = (SensorManager) context.getSystemService("sensor");
+            this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             // getSystemService returns null when the service is absent, so construction fails
             // instead of leaving a null manager.
             if (this.sensorManager == null) {
                 throw new SensorUnavailableException();
             }
-            // Type 5 is Sensor.TYPE_LIGHT; this may be null on a device without a light sensor.
-            this.lightSensor = this.sensorManager.getDefaultSensor(5);
+            // This may be null on a device without a light sensor.
+            this.lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         } catch (Throwable thrown) {
             // Rethrows unchanged, so checked exceptions escape the constructor without being
             // declared or wrapped.
@@ -61,8 +61,8 @@ public final class LightSensorListener implements SensorEventListener {
         int sum = ((state | 0x1a) << 1) - (state ^ 0x1a);
         int next = (sum & ~0) + (sum | 0xffffffff);
         pendingCounter = next % 128;
-        // Rate 3 is SENSOR_DELAY_NORMAL; events arrive on the manager's thread, not the caller's.
-        listener.sensorManager.registerListener(listener, listener.lightSensor, 3);
+        // Events arrive on the manager's thread, not the caller's.
+        listener.sensorManager.registerListener(listener, listener.lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         int counter = pendingCounter;
         int doubled = (counter ^ 0x4f | counter & 0x4f) << 1;
         int negated = -(~counter & 0x4f | counter & ~0x4f);

@@ -13,12 +13,12 @@ internal class CancelTransition(
      */
     override fun invoke(
         state: ProofScope.State.ErrorState,
-        canceledState: ProofScope.Event.Canceled
+        canceled: ProofScope.Event.Canceled
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(stateMachine) {
             state.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.SideEffect.AbortUIAndClaimAndReportCanceled(canceledState.canceler)
+                ProofScope.SideEffect.AbortUIAndClaimAndReportCanceled(canceled.canceler)
             )
         }
 

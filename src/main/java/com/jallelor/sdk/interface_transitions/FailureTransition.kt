@@ -13,12 +13,12 @@ internal class FailureTransition(
      */
     override fun invoke(
         state: ProofScope.State.ErrorState,
-        failedState: ProofScope.Event.Failed
+        failed: ProofScope.Event.Failed
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(stateMachine) {
             state.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.SideEffect.Failure(failedState.exception)
+                ProofScope.SideEffect.Failure(failed.exception)
             )
         }
 

@@ -16,26 +16,26 @@ internal class StateHandler(
     // Handle Transitions
     //
 
-    override fun invoke(it: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
-        onState(it)
+    override fun invoke(transition: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
+        onState(transition)
     }
 
-    private fun onState(it: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
+    private fun onState(transition: StateMachine.Transition<ProofScope.State, ProofScope.Event, ProofScope.SideEffect>) {
 
         // Invalid transitions return here without launching any work.
-        val state = it as? StateMachine.Transition.Valid<ProofScope.State, ProofScope.Event, ProofScope.SideEffect> ?: return
+        val valid = transition as? StateMachine.Transition.Valid<ProofScope.State, ProofScope.Event, ProofScope.SideEffect> ?: return
 
-        val t = state.sideEffect
+        val sideEffect = valid.sideEffect
 
         // Descriptions are built but not used
         StringUtils.describe(machine)
-        state.toState.toString()
-        t.toString()
+        valid.toState.toString()
+        sideEffect.toString()
 
         // Runs on the given dispatcher, so invoke can return before handleSideEffect finishes; the
         // original transition is passed along too.
         scope.launch(dispatcher) {
-            scope.handleSideEffect(t, it)
+            scope.handleSideEffect(sideEffect, transition)
         }
     }
 }

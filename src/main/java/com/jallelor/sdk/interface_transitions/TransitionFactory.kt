@@ -23,6 +23,6 @@ internal class TransitionFactory(
 
     override fun invoke(
         entry: ProofScope.State.StoppedState,
-        tr2: ProofScope.Event.Idle
-    ) = createTransition(entry, tr2)
+        idle: ProofScope.Event.Idle
+    ) = createTransition(entry, idle)
 }

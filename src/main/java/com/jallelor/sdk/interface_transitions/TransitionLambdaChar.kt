@@ -12,24 +12,24 @@ internal class TransitionLambdaChar(
 ) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
     (ProofScope.State.IdleState, ProofScope.Event.Canceled) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.Canceled
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.Canceled
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionForChar(
-            card,
-            state
+            state,
+            event
         )
 
     fun transitionForChar(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.Canceled
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.Canceled
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // Returns to InitialState, as a failure does, and passes the cancel reason on inside
             // the CanceledState side effect.
-            card.transitionTo(
+            state.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.SideEffect.CanceledState(state.canceler)
+                ProofScope.SideEffect.CanceledState(event.canceler)
             )
         }
 }

@@ -12,25 +12,25 @@ internal class TransitionLambdaObjects(
 ) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
     (ProofScope.State.IdleState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.Failed
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.Failed
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionFor(
-            card,
-            state
+            state,
+            event
         )
 
     fun transitionFor(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.Failed
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.Failed
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // transitionTo is a member extension of the definition builder, so it needs the
             // builder as receiver. This returns to InitialState and keeps the exception in the
             // side effect.
-            card.transitionTo(
+            state.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.SideEffect.FailedState(state.exception)
+                ProofScope.SideEffect.FailedState(event.exception)
             )
         }
 }

@@ -12,22 +12,22 @@ internal class TransitionLambdaTry(
 ) : Lambda<StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect>>(2),
     (ProofScope.State.IdleState, ProofScope.Event.StartEvent) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
     override fun invoke(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.StartEvent
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.StartEvent
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         transitionForTry(
-            card,
-            state
+            state,
+            event
         )
 
     fun transitionForTry(
-        card: ProofScope.State.IdleState,
-        state: ProofScope.Event.StartEvent
+        state: ProofScope.State.IdleState,
+        event: ProofScope.Event.StartEvent
     ): StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> =
         with(builder) {
             // Always moves to PausedState with LongAction as the side effect, whatever the
             // StartEvent carried, so callers cannot vary the result.
-            card.transitionTo(
+            state.transitionTo(
                 ProofScope.State.PausedState,
                 ProofScope.SideEffect.LongAction
             )

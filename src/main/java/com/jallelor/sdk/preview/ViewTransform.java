@@ -249,8 +249,8 @@ public final class ViewTransform {
 		return null;
 	}
 
-	private void applyScale(float f) {
-		dispatch(new Object[]{this, f}, -432182421, 432182435, System.identityHashCode(this));
+	private void applyScale(float scale) {
+		dispatch(new Object[]{this, scale}, -432182421, 432182435, System.identityHashCode(this));
 	}
 
 	private static Object applyOffsetX(Object[] objArr) {
@@ -741,8 +741,8 @@ public final class ViewTransform {
 		return ((Float) dispatch(new Object[]{this}, 1878783436, -1878783436, System.identityHashCode(this))).floatValue();
 	}
 
-	private static float computeScaledValue(float f, float f2, float f3) {
-		return ((Float) dispatch(new Object[]{f, f2, f3}, -1463099538, 1463099551, (int) System.currentTimeMillis()))
+	private static float computeScaledValue(float offset, float baseSize, float scale) {
+		return ((Float) dispatch(new Object[]{offset, baseSize, scale}, -1463099538, 1463099551, (int) System.currentTimeMillis()))
 				.floatValue();
 	}
 

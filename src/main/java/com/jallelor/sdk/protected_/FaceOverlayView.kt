@@ -38,7 +38,7 @@ class FaceOverlayView : ViewGroup {
 
   private var active = false
 
-  private var _sdk: AnimationController? = null
+  private var animationController: AnimationController? = null
 
   private var progress: Float = 0f
 
@@ -169,9 +169,9 @@ class FaceOverlayView : ViewGroup {
 
     fun runAnimation(taskRunner: Function0<Unit>, localVideoCapturer: Runnable?, event: Int, last: Int) {
         // Only the first call creates and starts the controller
-        if (_sdk == null) {
+        if (animationController == null) {
             val controller = AnimationController(this)
-            _sdk = controller
+            animationController = controller
             controller.startAnimation(taskRunner, localVideoCapturer, event, last)
         }
     }
@@ -686,12 +686,12 @@ class FaceOverlayView : ViewGroup {
 
         // Starts a colour transition when both builders report true; otherwise ends the animator set.
         private fun endAnimation(): Unit {
-            val findFirstNoLongerInUse = FaceOverlayView.dispatch(arrayOf(view), 2122997836, -2122997828, System.currentTimeMillis().toInt()) as OvalPathBuilder
+            val startShape = FaceOverlayView.dispatch(arrayOf(view), 2122997836, -2122997828, System.currentTimeMillis().toInt()) as OvalPathBuilder
             // Both builders must report true for the colour transition; if either is false, the
             // animator set is ended instead.
-            if (OvalPathBuilder.dispatch(arrayOf(findFirstNoLongerInUse), -2045045541, 2045045544, System.identityHashCode(findFirstNoLongerInUse)) as Boolean) {
-                val findIdle = FaceOverlayView.dispatch(arrayOf(view), -562586162, 562586183, System.currentTimeMillis().toInt()) as OvalPathBuilder
-                if (OvalPathBuilder.dispatch(arrayOf(findIdle), -2045045541, 2045045544, System.identityHashCode(findIdle)) as Boolean) {
+            if (OvalPathBuilder.dispatch(arrayOf(startShape), -2045045541, 2045045544, System.identityHashCode(startShape)) as Boolean) {
+                val endShape = FaceOverlayView.dispatch(arrayOf(view), -562586162, 562586183, System.currentTimeMillis().toInt()) as OvalPathBuilder
+                if (OvalPathBuilder.dispatch(arrayOf(endShape), -2045045541, 2045045544, System.identityHashCode(endShape)) as Boolean) {
                     val paint = FaceOverlayView.dispatch(arrayOf(view), 1416654798, -1416654778, System.currentTimeMillis().toInt()) as Paint
                     // Starts the transition from the colour the paint currently holds, so the
                     // change begins from what is on screen.
@@ -1290,10 +1290,10 @@ class FaceOverlayView : ViewGroup {
 
 
         @JvmStatic
-        private fun initPaints(p0: Array<Any?>): Any? {
+        private fun initPaints(args: Array<Any?>): Any? {
             // greenColor must be set before this runs. Its default of 0 is a fully transparent
             // colour, which would hide the border.
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
 
             overlay.arcPaint.apply {
                 style = Paint.Style.STROKE
@@ -1327,11 +1327,11 @@ class FaceOverlayView : ViewGroup {
         }
 
         @JvmStatic
-        private fun advanceAngles(p0: Array<Any?>): Any? {
+        private fun advanceAngles(args: Array<Any?>): Any? {
             // baseAngles and secondaryAngles are lateinit, so this throws if it runs before they
             // are assigned.
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
-            val angle: Float = (p0[1] as Number).toFloat()
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
+            val angle: Float = (args[1] as Number).toFloat()
 
             // Both angles are kept in the range [0, 360)
             overlay.baseAngles[0] = (overlay.baseAngle + angle).mod(360f)
@@ -1348,32 +1348,31 @@ class FaceOverlayView : ViewGroup {
         }
 
         @JvmStatic
-        private fun getEndState(p0: Array<Any?>): Any? {
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
+        private fun getEndState(args: Array<Any?>): Any? {
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
             // state_OPEN is lateinit and throws if read before it is assigned.
             return overlay.endState
         }
 
         @JvmStatic
-        private fun createFadeAnimator(p0: Array<Any?>): Any? {
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
-            val duration: Long = (p0[1] as Number).toLong()
+        private fun createFadeAnimator(args: Array<Any?>): Any? {
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
+            val duration: Long = (args[1] as Number).toLong()
 
-            val animator: ValueAnimator = AnimatorFactory.createFloatAnimator(
+            return AnimatorFactory.createFloatAnimator(
                 1f,
                 0f,
                 duration,
                 { value: Float -> overlay.alpha = value },
             )
-            return animator
         }
 
         @JvmStatic
-        private fun applyStrokeStyle(p0: Array<Any?>): Any? {
+        private fun applyStrokeStyle(args: Array<Any?>): Any? {
             // Gives any paint the same stroke settings as the three paints above, with only the
             // colour changed.
-            val paint: Paint = p0[0] as Paint
-            val color: Int = (p0[1] as Number).toInt()
+            val paint: Paint = args[0] as Paint
+            val color: Int = (args[1] as Number).toInt()
 
             paint.apply {
                 style = Paint.Style.STROKE
@@ -1387,14 +1386,14 @@ class FaceOverlayView : ViewGroup {
         }
 
         @JvmStatic
-        private fun getStartState(p0: Array<Any?>): Any? {
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
+        private fun getStartState(args: Array<Any?>): Any? {
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
             return overlay.startState
         }
 
         @JvmStatic
-        private fun createController(p0: Array<Any?>): Any? {
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
+        private fun createController(args: Array<Any?>): Any? {
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
 
             // This replaces any previous controller.
             overlay.controller = FrameController(overlay)
@@ -1404,12 +1403,12 @@ class FaceOverlayView : ViewGroup {
         }
 
         @JvmStatic
-        private fun updateController(p0: Array<Any?>): Any? {
-            val overlay: FaceOverlayView = p0[0] as FaceOverlayView
-            val onlyRadius: Boolean = p0[1] as Boolean
+        private fun updateController(args: Array<Any?>): Any? {
+            val overlay: FaceOverlayView = args[0] as FaceOverlayView
+            val active: Boolean = args[1] as Boolean
 
             // This does nothing if createController has not run yet.
-            overlay.controller?.setActive(onlyRadius)
+            overlay.controller?.setActive(active)
             return null
         }
 

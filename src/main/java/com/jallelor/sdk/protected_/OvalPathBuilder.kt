@@ -41,18 +41,18 @@ class OvalPathBuilder {
             // The base oval is 300 by 400 before scaling. For example, scale 0.5 with offset (10,
             // 20) starts at (85, 20) and spans 150 by 200.
             val path = Path()
-            // f is always zero, so f3 is offsetY and f6 is offsetX.
-            val f = 0.0f * scale
-            val f2 = (150 * scale) + offsetX;
-            val f3 = f + offsetY;
-            path.moveTo(f2, f3);
-            val f4 = (300 * scale) + offsetX;
-            path.cubicTo((273.57f * scale) + offsetX, f3, f4, (83.12f * scale) + offsetY, f4, (190.4f * scale) + offsetY)
-            val f5 = 400 * scale + offsetY
-            path.cubicTo(f4, (297.68f * scale) + offsetY, (245.49f * scale) + offsetX, f5, f2, f5);
-            val f6 = f + offsetX;
-            path.cubicTo((54.51f * scale) + offsetX, f5, f6, (297.68f * scale) + offsetY, f6, (190.4f * scale) + offsetY)
-            path.cubicTo(f6, (83.12f * scale) + offsetY, (26.43f * scale) + offsetX, f3, f2, f3)
+            // baseEdge is always zero, so top is offsetY and left is offsetX.
+            val baseEdge = 0.0f * scale
+            val centreX = (150 * scale) + offsetX;
+            val top = baseEdge + offsetY;
+            path.moveTo(centreX, top);
+            val right = (300 * scale) + offsetX;
+            path.cubicTo((273.57f * scale) + offsetX, top, right, (83.12f * scale) + offsetY, right, (190.4f * scale) + offsetY)
+            val bottom = 400 * scale + offsetY
+            path.cubicTo(right, (297.68f * scale) + offsetY, (245.49f * scale) + offsetX, bottom, centreX, bottom);
+            val left = baseEdge + offsetX;
+            path.cubicTo((54.51f * scale) + offsetX, bottom, left, (297.68f * scale) + offsetY, left, (190.4f * scale) + offsetY)
+            path.cubicTo(left, (83.12f * scale) + offsetY, (26.43f * scale) + offsetX, top, centreX, top)
             return path;
         }
     }

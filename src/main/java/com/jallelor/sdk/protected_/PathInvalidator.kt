@@ -7,8 +7,8 @@ import android.graphics.Path
  */
 internal class PathInvalidator(private val view: FaceOverlayView) : (Float) -> Unit {
 
-    override fun invoke(p: Float) {
-        setFraction(p)
+    override fun invoke(fraction: Float) {
+        setFraction(fraction)
     }
 
     /**
@@ -20,9 +20,9 @@ internal class PathInvalidator(private val view: FaceOverlayView) : (Float) -> U
     }
 
     private fun applyPath(frac: Float) {
-        val p: Path = view.ovalPathBuilder.getSegment(frac)
+        val path: Path = view.ovalPathBuilder.getSegment(frac)
         // The path is stored before invalidate so the next draw uses this fraction.
-        view.currentPath = p
+        view.currentPath = path
         view.invalidate()
     }
 }

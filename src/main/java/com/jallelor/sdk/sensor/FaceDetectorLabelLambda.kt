@@ -16,7 +16,7 @@ internal class FaceDetectorLabelLambda(
 
     private var value: Any? = null
 
-    private fun startCoroutine(s: String?, completion: Continuation<*>): Any { return create(s, completion).invokeSuspend(Result.success(Unit)) }
+    private fun startCoroutine(name: String?, completion: Continuation<*>): Any { return create(name, completion).invokeSuspend(Result.success(Unit)) }
 
     fun resumeFaceDetectorLabel(result: Result<Any?>): Any {
         val coroutineSuspended = COROUTINE_SUSPENDED

@@ -45,21 +45,21 @@ internal class PreviewSizeUpdater(
       val sessionInfo = session!!
       // Without a camera or without a preview size this yields "N/A".
       // Example text: "Preview: 1280 x 720 Display: N/A".
-      val camera = if (sessionInfo.camera != null && sessionInfo.previewSize != null) {
-        val ps = sessionInfo.previewSize
-        "${ps?.width} x ${ps?.height}"
+      val preview = if (sessionInfo.camera != null && sessionInfo.previewSize != null) {
+        val previewSize = sessionInfo.previewSize
+        "${previewSize?.width} x ${previewSize?.height}"
       } else {
         "N/A"
       }
 
       val display = if (sessionInfo.displaySize != null) {
-        val ps = sessionInfo.displaySize
-        "${ps?.width} x ${ps?.height}"
+        val displaySize = sessionInfo.displaySize
+        "${displaySize?.width} x ${displaySize?.height}"
       } else {
         "N/A"
       }
 
-      owner.previewTexts[CAMERA_PREVIEW.ordinal] = "Preview: $camera Display: $display"
+      owner.previewTexts[CAMERA_PREVIEW.ordinal] = "Preview: $preview Display: $display"
 
       // Set before suspending so a resume enters the label 1 branch, which only rethrows a failed
       // result and never rebuilds the text.

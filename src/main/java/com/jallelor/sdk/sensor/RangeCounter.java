@@ -18,23 +18,23 @@ public final class RangeCounter {
      * The capacity is stored as given, with no range check. Because the field is final, it cannot
      * change afterwards. The current value starts at 0, the field default.
      */
-    public RangeCounter(int i) {
-        this.capacity = i;
+    public RangeCounter(int capacity) {
+        this.capacity = capacity;
         // Both bounds start at 1 and keep that value until setRange replaces them.
         this.lower = 1;
         this.upper = 1;
     }
 
-    public final void advance(int i) {
-        dispatch(new Object[]{this, Integer.valueOf(i)}, 165114645, -165114643, i);
+    public final void advance(int value) {
+        dispatch(new Object[]{this, Integer.valueOf(value)}, 165114645, -165114643, value);
     }
 
     /**
      * Both bounds are stored exactly as given. Lower is not compared with upper, so a pair with
      * lower above upper is kept as is.
      */
-    public final void setRange(int i, int i2) {
-        dispatch(new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2)}, 1525080652, -1525080649, i);
+    public final void setRange(int lower, int upper) {
+        dispatch(new Object[]{this, Integer.valueOf(lower), Integer.valueOf(upper)}, 1525080652, -1525080649, lower);
     }
 
     public final int getLower() {

@@ -35,17 +35,17 @@ internal class SizePairLambda(
     companion object {
         private fun pairSizes(
             session: CameraSession?,
-            size: Size?,
-            size1: Size?,
+            previewSize: Size?,
+            displaySize: Size?,
             continuation: Continuation<Any?>?,
         ): Any? {
             // A new instance per call keeps each call's arguments apart; invokeSuspend never
             // suspends, so its result is returned directly.
-            val p4 = SizePairLambda(continuation)
-            p4.session = session
-            p4.firstSize = size
-            p4.secondSize = size1
-            return p4.invokeSuspend(Result.success(Unit))
+            val lambda = SizePairLambda(continuation)
+            lambda.session = session
+            lambda.firstSize = previewSize
+            lambda.secondSize = displaySize
+            return lambda.invokeSuspend(Result.success(Unit))
         }
     }
 }

@@ -17,18 +17,18 @@ internal class StateChangeAction(
   private val owner: CaptureController,
 ) : Function1<StateMachine.Transition<Event, Input, TransitionTarget>, Unit> {
   override fun invoke(transition: StateMachine.Transition<Event, Input, TransitionTarget>) {
-    val to = transition as? StateMachine.Transition.Valid ?: return
-    val e = to.sideEffect
+    val valid = transition as? StateMachine.Transition.Valid ?: return
+    val sideEffect = valid.sideEffect
     // Arguments of a debug message; the message itself is not written anywhere.
     StringUtils.describe(stateMachine)
-    Objects.toString(to.toState)
-    Objects.toString(e)
+    Objects.toString(valid.toState)
+    Objects.toString(sideEffect)
     // Steps run in a coroutine on the owner's dispatcher, so this callback returns before the
     // camera, session or capture has started.
     owner.launch(owner.dispatcher()) {
       with(owner) {
         // When a start call returns null, nothing is collected; Complete and Failed start nothing.
-        when (e) {
+        when (sideEffect) {
           is CameraPermissionOk ->
             owner.startCameraAndMaybeSession(owner.dimensions(), fillFrame = true)
           is UserPermissionOk ->

@@ -13,23 +13,20 @@ internal class StateCollector(private val host: CameraController) : FlowCollecto
         // everything else.
         host.cameraSession().refresh()
         // Nothing is published until a capture scope exists
-        val _facecap: FaceCaptureScope = host.faceCaptureScope ?: return
-        val event = host.cameraStateFlow
-        event.emit(
+        val captureScope: FaceCaptureScope = host.faceCaptureScope ?: return
+        host.cameraStateFlow.emit(
             CameraState(
                 state = value.state(),
                 hdr = false,
-                zoom = _facecap.zoom(),
+                zoom = captureScope.zoom(),
                 isFront = value.isFront()
             )
         )
-        val event2 = host.meteringFlow
-        event2.emit(MeteringAreaDefined(hasFace = value.isFront()))
-        val event3 = host.flagFlow
-        event3.emit(FlagEvent(isSet = value.result()))
+        host.meteringFlow.emit(MeteringAreaDefined(hasFace = value.isFront()))
+        host.flagFlow.emit(FlagEvent(isSet = value.result()))
         val frame = value.frame()
         // Each emit suspends, so the frame is processed only after all three flows have taken
         // their events.
-        host.processFrame(frame, _facecap.rotation())
+        host.processFrame(frame, captureScope.rotation())
     }
 }

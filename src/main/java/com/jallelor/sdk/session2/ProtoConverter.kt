@@ -26,8 +26,8 @@ internal object ProtoConverter {
         numberToValueBuilder(number)
 
     @JvmStatic
-    private fun objectToValue(c: JSONObject): Value =
-        objectToStruct(c)
+    private fun objectToValue(json: JSONObject): Value =
+        objectToStruct(json)
 
     private fun listToValue(list: JSONArray): Value =
         encodeList(list)
@@ -65,9 +65,9 @@ internal object ProtoConverter {
     @JvmStatic
     fun parseObject(eventPayload: EventPayload): CheckListener {
         // The new object starts empty and reportStatus fills it before it is returned.
-        val c = CheckListener()
-        TelemetryReporter.reportStatus(c, eventPayload)
-        return c
+        val result = CheckListener()
+        TelemetryReporter.reportStatus(result, eventPayload)
+        return result
     }
 
     @JvmStatic
@@ -97,25 +97,25 @@ internal object ProtoConverter {
     }
 
     private fun fillObjectFromStruct(struct: Struct): CheckListener {
-        val c = CheckListener()
+        val result = CheckListener()
         // Keys come from a map, so each key is written once.
         struct.fieldsMap.forEach { (key, value) ->
             when (value.kindCase) {
                 // A nested Struct is converted recursively, so nesting depth is bounded only by
                 // the stack.
-                Value.KindCase.STRUCT_VALUE -> c.putValue(key, structToObject(value.structValue))
-                Value.KindCase.BOOL_VALUE -> c.putBoolean(key, value.boolValue)
-                Value.KindCase.NUMBER_VALUE -> c.putDouble(key, value.numberValue)
-                Value.KindCase.STRING_VALUE -> c.putValue(key, value.stringValue)
-                Value.KindCase.NULL_VALUE -> c.putValue(key, CheckListener.NULL)
-                Value.KindCase.LIST_VALUE -> c.putValue(key, listValueToList(value.listValue))
+                Value.KindCase.STRUCT_VALUE -> result.putValue(key, structToObject(value.structValue))
+                Value.KindCase.BOOL_VALUE -> result.putBoolean(key, value.boolValue)
+                Value.KindCase.NUMBER_VALUE -> result.putDouble(key, value.numberValue)
+                Value.KindCase.STRING_VALUE -> result.putValue(key, value.stringValue)
+                Value.KindCase.NULL_VALUE -> result.putValue(key, CheckListener.NULL)
+                Value.KindCase.LIST_VALUE -> result.putValue(key, listValueToList(value.listValue))
                 // An unset kind is stored as CheckListener.NULL, the same as an explicit null
                 // value.
-                Value.KindCase.KIND_NOT_SET -> c.putValue(key, CheckListener.NULL)
+                Value.KindCase.KIND_NOT_SET -> result.putValue(key, CheckListener.NULL)
                 else -> Unit
             }
         }
-        return c
+        return result
     }
 
     /**
@@ -125,23 +125,23 @@ internal object ProtoConverter {
         Value.newBuilder().setNumberValue(number.toDouble()).build()
 
     private fun listValueToListBuilder(listValue: ListValue): ValueArray {
-        val a = ValueArray()
+        val values = ValueArray()
         if (listValue.valuesList.isNotEmpty()) {
             // Every element is read with its own kind.
             listValue.valuesList.forEach { value ->
                 when (value.kindCase) {
-                    Value.KindCase.STRUCT_VALUE -> a.putValue(structToObject(value.structValue))
-                    Value.KindCase.BOOL_VALUE -> a.putBoolean(value.boolValue)
-                    Value.KindCase.NUMBER_VALUE -> a.putDouble(value.numberValue)
-                    Value.KindCase.STRING_VALUE -> a.putValue(value.stringValue)
-                    Value.KindCase.NULL_VALUE -> a.putValue(CheckListener.NULL)
-                    Value.KindCase.LIST_VALUE -> a.putValue(listValueToList(value.listValue))
-                    Value.KindCase.KIND_NOT_SET -> a.putValue(CheckListener.NULL)
+                    Value.KindCase.STRUCT_VALUE -> values.putValue(structToObject(value.structValue))
+                    Value.KindCase.BOOL_VALUE -> values.putBoolean(value.boolValue)
+                    Value.KindCase.NUMBER_VALUE -> values.putDouble(value.numberValue)
+                    Value.KindCase.STRING_VALUE -> values.putValue(value.stringValue)
+                    Value.KindCase.NULL_VALUE -> values.putValue(CheckListener.NULL)
+                    Value.KindCase.LIST_VALUE -> values.putValue(listValueToList(value.listValue))
+                    Value.KindCase.KIND_NOT_SET -> values.putValue(CheckListener.NULL)
                     else -> Unit
                 }
             }
         }
-        return a
+        return values
     }
 
     private fun encodeList(list: JSONArray): Value {
@@ -163,37 +163,37 @@ internal object ProtoConverter {
     }
 
     private fun rectToListBuilder(rect: RectF): ValueArray {
-        val a = ValueArray()
-        a.putDouble(rect.left.toDouble())
-        a.putDouble(rect.top.toDouble())
+        val values = ValueArray()
+        values.putDouble(rect.left.toDouble())
+        values.putDouble(rect.top.toDouble())
         // Width and height are written, not right and bottom: RectF(10, 20, 110, 70) gives [10,
         // 20, 100, 50].
-        a.putDouble(rect.width().toDouble())
-        a.putDouble(rect.height().toDouble())
-        return a
+        values.putDouble(rect.width().toDouble())
+        values.putDouble(rect.height().toDouble())
+        return values
     }
 
     /**
      * A nested object is converted by writing it to text and parsing that text into a Struct
      * again.
      */
-    private fun objectToStruct(c: JSONObject): Value =
-        Value.newBuilder().setStructValue(parseStruct(c.toString())).build()
+    private fun objectToStruct(json: JSONObject): Value =
+        Value.newBuilder().setStructValue(parseStruct(json.toString())).build()
 
     private fun structFromObject(json: String): Struct {
-        val b = Struct.newBuilder()
-        val c = CheckListener(json)
-        c.keys().forEach { key ->
-            when (val obj = c.opt(key as String)) {
-                is Number -> b.putFields(key, numberToValue(obj))
-                is Boolean -> b.putFields(key, booleanToValue(obj))
-                is String -> b.putFields(key, stringToValue(obj))
-                is JSONObject -> b.putFields(key, objectToValue(obj))
-                is JSONArray -> b.putFields(key, listToValue(obj))
+        val builder = Struct.newBuilder()
+        val parsed = CheckListener(json)
+        parsed.keys().forEach { key ->
+            when (val obj = parsed.opt(key)) {
+                is Number -> builder.putFields(key, numberToValue(obj))
+                is Boolean -> builder.putFields(key, booleanToValue(obj))
+                is String -> builder.putFields(key, stringToValue(obj))
+                is JSONObject -> builder.putFields(key, objectToValue(obj))
+                is JSONArray -> builder.putFields(key, listToValue(obj))
                 // A key whose value matches none of these cases gets no field in the Struct.
-                CheckListener.NULL -> b.putFields(key, nullValue())
+                CheckListener.NULL -> builder.putFields(key, nullValue())
             }
         }
-        return b.build()
+        return builder.build()
     }
 }

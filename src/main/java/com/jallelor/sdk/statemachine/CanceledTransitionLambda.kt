@@ -20,13 +20,13 @@ internal class CanceledTransitionLambda(
 
     override operator fun invoke(
         state: State.CompletedState,
-        canceledState: Event.Canceled
+        canceled: Event.Canceled
     ) = with(stateMachine) {
         // Resetting to InitialState and reporting happen in one transition. The canceler is
         // carried only in the side effect, not in the new state.
         state.transitionTo(
             State.InitialState, SideEffect.AbortClaimAndReportCanceled(
-                canceledState.canceler
+                canceled.canceler
             )
         )
     }

@@ -18,14 +18,14 @@ internal class FailedTransitionLambda(
      * aborting the claim and reporting the error.
      */
 
-    override operator fun invoke(state: State.CompletedState, canceledState: Event.Failed) =
+    override operator fun invoke(state: State.CompletedState, failed: Event.Failed) =
         with(stateMachine) {
             // Resetting to InitialState and reporting happen in one transition. The event's
             // exception is carried only in the side effect, not in the new state.
             state.transitionTo(
                 State.InitialState,
                 SideEffect.AbortClaimAndReportError(
-                    canceledState.exception
+                    failed.exception
                 )
             )
         }

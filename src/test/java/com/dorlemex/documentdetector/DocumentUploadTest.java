@@ -3,6 +3,7 @@ package com.dorlemex.documentdetector;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 
@@ -92,8 +95,12 @@ public class DocumentUploadTest {
 
     /** Presses the popup's button and answers the picker with a content Uri of the file. */
     private void pick(DocumentDetectorActivity activity, String name, byte[] bytes) {
+        pick(activity, name, new ByteArrayInputStream(bytes));
+    }
+
+    private void pick(DocumentDetectorActivity activity, String name, InputStream content) {
         Uri uri = Uri.parse("content://picked/" + name);
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
+        shadowOf(app.getContentResolver()).registerInputStream(uri, content);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("CNH front", ((TextView) popup.findViewById(ViewIds.popupDocumentName)).getText().toString());
         click(popup, "Choose file");
@@ -132,6 +139,18 @@ public class DocumentUploadTest {
         pick(activity, "cnh.png", new byte[2048]);
         assertEquals("The file is larger than 1 KB", label.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedFileThatCannotBeCopiedEndsWithAnError() throws Exception {
+        DocumentDetectorActivity activity = start(null, new UploadSettings());
+        pick(activity, "cnh.pdf", new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("unreadable"); }
+        });
+
+        assertTrue(activity.isFinishing());
+        assertNotNull(shadowOf(activity).getResultIntent()
+                .getSerializableExtra(ObfuscatedStrings.decryptString(-16340335634745L)));
     }
 
     @Test

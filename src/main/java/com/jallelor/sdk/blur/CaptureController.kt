@@ -10,19 +10,19 @@ import com.jallelor.sdk.sensor.AssuranceOptions
  * transition is replaced after construction; the rest live as long as the controller.
  */
 class CaptureController : RenderCallbacks {
-    private val frameCounter =
+    private val colorUniforms =
         ColorUniforms()
-    private var layoutHost =
+    private var thresholdShape =
         ThresholdShape()
-    private var overlayPainter =
+    private var curveRenderer =
         CurveRenderer()
     private var blurFilter =
         BlurFilter()
-    private var cameraPreview =
+    private var ringShape =
         RingShape()
-    private var progressBar =
+    private var ovalAnimator =
         OvalAnimator()
-    private val gestureTracker =
+    private val alphaShape =
         AlphaShape()
     /**
      * Only beginRender assigns this, so setQuality before startSession throws
@@ -31,14 +31,14 @@ class CaptureController : RenderCallbacks {
     private lateinit var transition: SizeHolder
     private val feedbackPanel =
         FeedbackPanel()
-    private val animator =
+    private val guideView =
         GuideView()
-    private val displayState =
+    private val maskLayer =
         MaskLayer()
     override fun layoutPreview(value1: Rect, value2: Size) {
-        overlayPainter.fitToBounds(value1, value2)
+        curveRenderer.fitToBounds(value1, value2)
         // Bounds are fitted before the animation starts, so it starts from the new layout.
-        displayState.startAnimation()
+        maskLayer.startAnimation()
     }
     override fun updateScale(
         value1: Float,
@@ -58,24 +58,24 @@ class CaptureController : RenderCallbacks {
         value1: FloatArray,
         value2: FloatArray
     ) {
-        frameCounter.setColors(value1, value2)
+        colorUniforms.setColors(value1, value2)
     }
     override fun setBrightness(value: Int) {
         blurFilter.uploadParams(value)
     }
     override fun setFlashMode(value: Int) {
-        displayState.setMaskColor(value)
+        maskLayer.setMaskColor(value)
     }
     override fun setAlpha(value: Float) {
-        gestureTracker.setBlendAlpha(value)
+        alphaShape.setBlendAlpha(value)
     }
     override fun setZoom(value: Float) {
         blurFilter.setBlurFactor(value)
     }
     override fun setOrientation(value: Int) {
         // Resets first so a running progress bar restarts from the new value.
-        progressBar.updateValue()
-        progressBar.update(value)
+        ovalAnimator.updateValue()
+        ovalAnimator.update(value)
     }
     override fun setQuality(value: Int) {
         transition.setResolution(value)
@@ -90,7 +90,7 @@ class CaptureController : RenderCallbacks {
         drawOverlay(value)
     }
     override fun setMaxFaces(value: Int) {
-        gestureTracker.setBlendMode(value)
+        alphaShape.setBlendMode(value)
     }
     override fun start() { startAnimator()
     }
@@ -101,15 +101,15 @@ class CaptureController : RenderCallbacks {
         updateElapsed(value)
     }
     override fun setCaptureMode(value: Int) {
-        // The range comes from overlayPainter's current values and is set before the mode.
-        displayState.setProgress(overlayPainter.currentStart(), overlayPainter.currentEnd())
-        displayState.applyUniforms(value)
+        // The range comes from curveRenderer's current values and is set before the mode.
+        maskLayer.setProgress(curveRenderer.currentStart(), curveRenderer.currentEnd())
+        maskLayer.applyUniforms(value)
     }
     override fun setDelay(value: Int) {
         // Unlike setOrientation, this restarts the progress bar only when it is already active.
-        if (progressBar.isAnimating()) {
-            progressBar.updateValue()
-            progressBar.update(value)
+        if (ovalAnimator.isAnimating()) {
+            ovalAnimator.updateValue()
+            ovalAnimator.update(value)
         }
     }
     override fun setThreshold(value: Int) {
@@ -120,36 +120,36 @@ class CaptureController : RenderCallbacks {
         }
     }
     override fun setPadding(value: Int) {
-        frameCounter.apply(value)
+        colorUniforms.apply(value)
     }
     override fun setSensitivity(value: Int) {
-        animator.setIndex(value)
+        guideView.setIndex(value)
     }
     override fun setLimit(value: Int) {
-        layoutHost.setCount(value)
+        thresholdShape.setCount(value)
     }
     override fun setFeedbackState(value: Int) {
         FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, value), 206910446, -206910446, value)
     }
-    override fun setTracking(value: Boolean) { progressBar.setAnimating(value)
+    override fun setTracking(value: Boolean) { ovalAnimator.setAnimating(value)
     }
     override fun setPreviewState(value: Int) {
-        cameraPreview.setThickness(value)
+        ringShape.setThickness(value)
     }
     private fun stopAnimator() {
-        animator.onStop()
+        guideView.onStop()
     }
     private fun setProgress(value: Float) {
-        progressBar.setScale(value)
+        ovalAnimator.setScale(value)
     }
     private fun drawOverlay(value: Int) {
-        overlayPainter.setProgress(value)
+        curveRenderer.setProgress(value)
     }
     private fun startAnimator() {
-        animator.onStart()
+        guideView.onStart()
     }
     private fun animateRange(x: Float, y: Float) {
-        animator.setPosition(x, y)
+        guideView.setPosition(x, y)
     }
     private fun applyOutcome(value: AssuranceOptions.Effect) {
         blurFilter.setMode(value)
@@ -166,21 +166,21 @@ class CaptureController : RenderCallbacks {
         holder.setSize(width, height)
         transition = holder
         FeedbackPanel.dispatch(arrayOf<Any?>(feedbackPanel, width, height), -526856517, 526856518, width)
-        // Only when applyInset is true does overlayPainter get the session's end inset. The other
+        // Only when applyInset is true does curveRenderer get the session's end inset. The other
         // components get the size on every call.
         if (applyInset) {
-            overlayPainter.setIndexedValue(height, preview.height)
+            curveRenderer.setIndexedValue(height, preview.height)
         }
-        cameraPreview.setSize(width, height)
-        layoutHost.setDimensions(width, height)
-        progressBar.setViewSize(width, height)
+        ringShape.setSize(width, height)
+        thresholdShape.setDimensions(width, height)
+        ovalAnimator.setViewSize(width, height)
         blurFilter.setBlurOffsets(width, height)
-        // displayState is the only component given both insets, and it gets them after every other
+        // maskLayer is the only component given both insets, and it gets them after every other
         // component is sized.
-        displayState.setSizes(width, height, preview.width, preview.height)
+        maskLayer.setSizes(width, height, preview.width, preview.height)
     }
     private fun updateElapsed(value: Long) {
-        animator.updateTime(value)
+        guideView.updateTime(value)
     }
 
     companion object {

@@ -90,7 +90,7 @@ public class SensorMonitor {
             SensorRule luminosityRule = new SensorRule(ComparisonMode.ABSOLUTE_VALUE, documentDetector.getDocumentMessages().getLuminosityMessage(documentDetectorActivity), new double[]{(double) frameCount.getCount()},
                     new double[]{Double.MAX_VALUE}, 1, new boolean[]{false}, null, FailureReason.SENSOR_LUMINOSITY_FAILURE);
 
-            ruleGroups.add(new RuleGroup(Sensor.TYPE_LIGHT, new SensorRule[]{luminosityRule})); //SensorTypes 5 -> Light Sensor
+            ruleGroups.add(new RuleGroup(Sensor.TYPE_LIGHT, new SensorRule[]{luminosityRule}));
         }
 
         // The accelerometer group is built when at least one of the two limits is given.

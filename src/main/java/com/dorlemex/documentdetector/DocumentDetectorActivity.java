@@ -416,10 +416,7 @@ public class DocumentDetectorActivity extends AppCompatActivity {
         if(isFinishing()) {
             return;
         }
-        if (crashHandler != null) {
-            crashHandler.unregister();
-            crashHandler = null;
-        }
+        unregisterCrashHandler();
         runOnUiThread(() -> finishWithResult(ex));
     }
 
@@ -830,11 +827,15 @@ public class DocumentDetectorActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterCrashHandler();
+        super.onDestroy();
+    }
+
+    private void unregisterCrashHandler() {
         if (crashHandler != null) {
             crashHandler.unregister();
             crashHandler = null;
         }
-        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,14 @@ public class CrashHandlerTest {
         return CrashHandler.Companion.create(filesDir, "session-2", PlatformInfo.NATIVE_ANDROID, "token", null);
     }
 
+    private static void crashOnAnotherThread() throws InterruptedException {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
+    }
+
     @Test
     public void crashIsKeptUntilTheNextHandlerSendsIt() throws Exception {
         String filesDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
@@ -44,11 +52,7 @@ public class CrashHandlerTest {
             // Nothing answers under /offline, so sending fails and the crash is written to disk.
             System.setProperty(TelemetryClient.BASE_URL_PROPERTY, server.url() + "/offline");
             CrashHandler first = create(filesDir);
-            Thread crashing = new Thread(() -> {
-                throw new IllegalStateException("boom");
-            });
-            crashing.start();
-            crashing.join();
+            crashOnAnotherThread();
             assertEquals("boom", passedOn.get(0).getMessage());
             assertTrue(LogFileStorage.INSTANCE.read(crashlogs).contains("boom"));
             first.unregister();
@@ -80,11 +84,7 @@ public class CrashHandlerTest {
         try (StubServer server = StubServer.start(0)) {
             System.setProperty(TelemetryClient.BASE_URL_PROPERTY, server.url() + "/offline");
             CrashHandler handler = create(filesDir);
-            Thread crashing = new Thread(() -> {
-                throw new IllegalStateException("boom");
-            });
-            crashing.start();
-            crashing.join();
+            crashOnAnotherThread();
             handler.unregister();
 
             assertTrue(LogFileStorage.INSTANCE.read(crashlogs).contains("boom"));

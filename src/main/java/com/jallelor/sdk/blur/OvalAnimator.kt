@@ -26,6 +26,8 @@ internal class OvalAnimator : UniformWriter() {
     fun setViewSize(width: Int, height: Int) {
         viewWidth = width
         viewHeight = height
+        // A new size lays the oval out again, even at an unchanged scale.
+        relativeWidth = Float.NaN
         recalculateLayout()
     }
 
@@ -34,8 +36,7 @@ internal class OvalAnimator : UniformWriter() {
         val fixedScaleFactor = scaleFactor
         val currentScale = fixedScaleFactor + value
 
-        // Unchanged scale skips the layout, so a size set by setViewSize takes effect only once
-        // the scale also changes.
+        // Unchanged scale skips the layout.
         if (currentScale == relativeWidth) return
         relativeWidth = currentScale
         val viewSize = Size(viewWidth, viewHeight)
@@ -73,6 +74,7 @@ internal class OvalAnimator : UniformWriter() {
         if (!this.animating) {
             if (animating) {
                 startTime = System.currentTimeMillis()
+                lastUpdateTime = 0L
                 elapsedSeconds = 0f
             }
         }
@@ -87,7 +89,7 @@ internal class OvalAnimator : UniformWriter() {
                 lastUpdateTime = currentTime
             }
             // This equals (currentTime - lastUpdateTime) / 1000, and lastUpdateTime is set only on
-            // the first call.
+            // the first call after the start.
             elapsedSeconds = sinceStart - (lastUpdateTime - startTime) / 1000f
         }
     }

@@ -416,15 +416,15 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
 
         override fun handleOnBackPressed() {
             ObjectTags.tagOf(this)
-            // The pending outcome is emitted on every back press, enabled or not
+            // The pending outcome is emitted on every back press, enabled or not; the cancel it
+            // leads to closes the screen once the listener has heard it.
             activity.launch(Dispatchers.Default) {
                 activity.frameSource.eventFlow.emit(Outcome.Pending)
             }
             if (isEnabled) {
-                // Disabled before re-dispatching, so the next back press skips this callback and
-                // reaches the default handler instead of recursing here.
+                // Disabled, so the next back press skips this callback and reaches the default
+                // handler.
                 isEnabled = false
-                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import model.LivenessCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.graphics.Bitmap
@@ -131,6 +132,8 @@ class SessionActivityTest {
         val screen = startedScreen()
         idleUntil { engine.received().any { it.payloadCase == PayloadCase.CLIENT_START } }
         screen.onBackPressedDispatcher.onBackPressed()
+        // The screen closes only once the listener has heard the cancel.
+        assertFalse(screen.isFinishing)
         idleUntil { reports.isNotEmpty() && !StreamerSession.getController(screen.streamer!!).isValid }
         assertEquals(listOf<Any>(Canceler.USER), reports)
         assertEquals("USER", engine.received().last().cancel)

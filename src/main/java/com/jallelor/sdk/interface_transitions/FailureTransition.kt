@@ -8,8 +8,8 @@ internal class FailureTransition(
 ) : (ProofScope.State.ErrorState, ProofScope.Event.Failed) -> StateMachine.Graph.State.TransitionTo<ProofScope.State, ProofScope.SideEffect> {
 
     /**
-     * Same target as the cancel path, InitialState; only the event's exception is forwarded in the
-     * Failure action, not the event itself.
+     * Same target and form as the cancel path, InitialState; only the event's exception is
+     * forwarded in the action, not the event itself.
      */
     override fun invoke(
         state: ProofScope.State.ErrorState,
@@ -18,7 +18,7 @@ internal class FailureTransition(
         with(stateMachine) {
             state.transitionTo(
                 ProofScope.State.InitialState,
-                ProofScope.SideEffect.Failure(failed.exception)
+                ProofScope.SideEffect.AbortUIAndClaimAndReportError(failed.exception)
             )
         }
 

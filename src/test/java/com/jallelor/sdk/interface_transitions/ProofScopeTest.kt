@@ -22,6 +22,13 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.jallelor.sdk.buffers.MotionConfig
+import com.jallelor.sdk.codec.EncoderSession
+import com.jallelor.sdk.core.exception.UnexpectedErrorException
+import com.jallelor.sdk.interface_transitions.ProofScope.Event
+import com.jallelor.sdk.returns.ClientResult
+import com.jallelor.sdk.session.DefaultSessionFactory
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,5 +117,23 @@ class ProofScopeTest {
         assertTrue(failure is ServerException)
         assertEquals(listOf(JalleLorState.Streaming, JalleLorState.Failed(failure), JalleLorState.Streaming, JalleLorState.Canceled(Canceler.USER)), reports)
         assertEquals(listOf(Message.SendClaimAbort(failure), Message.SendClaimCanceled(Canceler.USER)), messages(2))
+    }
+
+    @Test
+    fun aFailureInTheErrorStateIsClaimedAndReported() {
+        // A claim of its own, which no session drives.
+        val claim = ProofScope(context, device, ElapsedTimer(), listOf(timing))
+        // Started twice, resumed, stopped with the server's session, then idle: the error state.
+        val session = ClientResult.Session(DefaultSessionFactory().createSession(MotionConfig.from(null)), EncoderSession(EncodedBytes.AVC, null))
+        listOf(Event.StartEvent, Event.StartEvent, Event.StopEvent, Event.Wrapper(session)).forEach { claim.stateMachine.transition(it) }
+        runBlocking { withTimeout(30_000) { claim.eventFlow.readyFlow().first() } }
+        claim.stateMachine.transition(Event.Idle)
+        assertEquals(State.ErrorState, claim.stateMachine.state)
+        val failure = UnexpectedErrorException(context, "lost")
+        claim.stateMachine.transition(Event.Failed(failure))
+        assertEquals(State.InitialState, claim.stateMachine.state)
+        val report = runBlocking { withTimeout(30_000) { claim.eventFlow.states().first { it is JalleLorState.Failed } } }
+        assertEquals(JalleLorState.Failed(failure), report)
+        assertEquals(Message.SendClaimAbort(failure), claim.eventFlow.messages().replayCache.last())
     }
 }

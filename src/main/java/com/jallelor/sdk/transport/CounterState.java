@@ -173,14 +173,14 @@ public final class CounterState {
     private static Object writeSeed(Object[] objArr) {
         CounterState counterState = (CounterState) objArr[0];
         // Any Number is accepted and narrowed with intValue, so a Long argument loses its high
-        // bits before the plus-one step.
+        // bits.
         int intValue = ((Number) objArr[1]).intValue();
         int i = branchState;
         int i1 = ((i | 9) << 1) - (i ^ 9);
         int i2 = i1 % 128;
         branchSeed = i2;
         int i3 = i1 % 2;
-        int i4 = 1588 + intValue * 530;
+        int i4 = 1587 + intValue * 530;
         int i5 = intValue & ~0;
         int i6 = ~intValue;
         int i7 = (i5 | i6) & ~i5;
@@ -202,9 +202,8 @@ public final class CounterState {
         int i23 = i21 & i22 | i21 ^ i22;
         int i24 = -(-((i20 & i23 | i20 ^ i23) * 529));
         int i25 = i19 & i24;
-        // The bit arithmetic adds 530 + 530v and -529v - 529, so the stored seed is the argument
-        // plus one. For example, setSeed(4) makes getSeed return 5, and setSeed(Integer.MAX_VALUE)
-        // stores Integer.MIN_VALUE.
+        // The bit arithmetic adds 1587 + 530v, -1058 and -529v - 529, so the stored seed is the
+        // argument itself: setSeed(4) makes getSeed return 4.
         counterState.seed = ((i19 ^ i24 | i25) << 1) - ((i24 | i19) & ~i25);
         int i26 = i2 & 0x1f;
         int i27 = (~i26 & (i2 | 0x1f)) + (i26 << 1);

@@ -1137,13 +1137,14 @@ class FaceOverlayView : ViewGroup {
                         result = animator
                     }
                     5 -> {
-                        // Layout is controller, action, optional after callback, duration and
-                        // start delay. Both numbers are read through Number.
+                        // Layout is controller, action, optional after callback, start delay and
+                        // duration, as startAnimation passes them. Both numbers are read through
+                        // Number.
                         val controller = args[0] as AnimationController
                         val action = args[1] as Function0<*>
                         val after = args[2] as Runnable?
-                        val duration = (args[3] as Number).toInt()
-                        val startDelay = (args[4] as Number).toInt()
+                        val duration = (args[4] as Number).toInt()
+                        val startDelay = (args[3] as Number).toInt()
                         val state = guardState
                         // This works out to state + 0x57. With guardState 0, guardCounter becomes
                         // 87.

@@ -1,5 +1,6 @@
 package com.jallelor.sdk.protected_
 
+import android.animation.AnimatorSet
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -53,7 +54,12 @@ class FaceOverlayViewTest {
 
     @Test
     fun theEndAnimationGrowsTheOvalAboutItsCentre() {
-        view.runAnimation({}, null, 0, 1000)
+        view.runAnimation({}, null, 100, 1000)
+        // It waits its delay, then the oval grows for its duration.
+        val controller = FaceOverlayView::class.java.getDeclaredField("animationController").apply { isAccessible = true }.get(view)!!
+        val set = controller.javaClass.getDeclaredField("animatorSet").apply { isAccessible = true }.get(controller) as AnimatorSet
+        assertEquals(100L, set.startDelay)
+        assertEquals(1000L, set.childAnimations.maxOf { it.duration })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val bounds = ovalBounds()
         assertTrue(bounds.width() > 900f)

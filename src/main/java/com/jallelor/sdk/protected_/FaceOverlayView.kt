@@ -924,6 +924,7 @@ class FaceOverlayView : ViewGroup {
         }
 
         fun cancelAnimator() {
+            cancelAnimation(this)
             dispatch(arrayOf(this), 1865629036, -1865629033, System.identityHashCode(this))
         }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View.MeasureSpec
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +53,25 @@ class FaceOverlayViewTest {
         assertEquals(0, drawn.getPixel(300, 600))
     }
 
+    // The end animation's controller and the set it runs.
+    private fun endAnimation(): Pair<FaceOverlayView.AnimationController, AnimatorSet> {
+        val controller = FaceOverlayView::class.java.getDeclaredField("animationController").apply { isAccessible = true }.get(view) as FaceOverlayView.AnimationController
+        return controller to controller.javaClass.getDeclaredField("animatorSet").apply { isAccessible = true }.get(controller) as AnimatorSet
+    }
+
+    @Test
+    fun cancellingTheEndAnimationStopsIt() {
+        view.runAnimation({}, null, 100, 1000)
+        val (controller, set) = endAnimation()
+        controller.cancelAnimator()
+        assertFalse(set.isStarted)
+    }
+
     @Test
     fun theEndAnimationGrowsTheOvalAboutItsCentre() {
         view.runAnimation({}, null, 100, 1000)
         // It waits its delay, then the oval grows for its duration.
-        val controller = FaceOverlayView::class.java.getDeclaredField("animationController").apply { isAccessible = true }.get(view)!!
-        val set = controller.javaClass.getDeclaredField("animatorSet").apply { isAccessible = true }.get(controller) as AnimatorSet
+        val set = endAnimation().second
         assertEquals(100L, set.startDelay)
         assertEquals(1000L, set.childAnimations.maxOf { it.duration })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

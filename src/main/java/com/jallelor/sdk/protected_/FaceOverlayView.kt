@@ -859,10 +859,10 @@ class FaceOverlayView : ViewGroup {
                         val from = (args[1] as Number).toInt()
                         val to = (args[2] as Number).toInt()
                         val view = controller.view
-                        // The animated value is ignored here; each update only schedules a redraw.
-                        val onUpdate = { _: Int -> view.invalidate() }
-                        result = AnimatorFactory.dispatch(arrayOf<Any?>(from, to, onUpdate),
-                            1648485112, -1648485108, from) as ValueAnimator?
+                        // Each update blends the two colours and fills the oval with the blend.
+                        val onUpdate = { color: Int -> view.updateIntValue(view, color) }
+                        result = (AnimatorFactory.dispatch(arrayOf<Any?>(from, to, onUpdate),
+                            1648485112, -1648485108, from) as ValueAnimator?)?.apply { setEvaluator(ArgbEvaluator()) }
                         val counter = guardCounter
                         // Together these lines add 0x35. With guardCounter 1, next is 54 and
                         // guardState becomes 54.

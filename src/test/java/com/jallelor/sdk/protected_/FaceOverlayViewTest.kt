@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Looper
 import android.view.View.MeasureSpec
@@ -51,6 +52,16 @@ class FaceOverlayViewTest {
         assertEquals(drawn.getPixel(5, 5), drawn.getPixel(500, 391))
         assertEquals(0, drawn.getPixel(500, 1000))
         assertEquals(0, drawn.getPixel(300, 600))
+    }
+
+    @Test
+    fun pausingWithBothOvalsInPlaceTurnsTheOvalsFillToTheEndColour() {
+        // The router's keys 8 and 21 are the start and end ovals, which their merge brings in place.
+        listOf(8, 21).forEach { (FaceOverlayView.dispatch(arrayOf(view), it, 0, 0) as OvalPathBuilder).setOffset(0f, 0f) }
+        view.setPaused(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The router's key 20 is the fill paint.
+        assertEquals(Color.parseColor("#01AC41"), (FaceOverlayView.dispatch(arrayOf(view), 20, 0, 0) as Paint).color)
     }
 
     // The end animation's controller and the set it runs.

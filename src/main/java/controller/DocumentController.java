@@ -544,8 +544,18 @@ public class DocumentController {
         if (sensorMonitor != null) {
             sensorMonitor.unregister();
         }
-        if (classifier != null) {
-            classifier.close();
+        if (analysisExecutor == null) {
+            if (classifier != null) {
+                classifier.close();
+            }
+        } else if (!analysisExecutor.isShutdown()) {
+            // Freed on the analysis thread, after the frame it may be classifying, so a classifier
+            // made for that frame is freed too.
+            analysisExecutor.execute(() -> {
+                if (classifier != null) {
+                    classifier.close();
+                }
+            });
         }
         if (cameraProvider != null) {
             ProcessCameraProvider provider = cameraProvider;

@@ -545,17 +545,11 @@ public class DocumentController {
             sensorMonitor.unregister();
         }
         if (analysisExecutor == null) {
-            if (classifier != null) {
-                classifier.close();
-            }
+            releaseClassifier();
         } else if (!analysisExecutor.isShutdown()) {
             // Freed on the analysis thread, after the frame it may be classifying, so a classifier
             // made for that frame is freed too.
-            analysisExecutor.execute(() -> {
-                if (classifier != null) {
-                    classifier.close();
-                }
-            });
+            analysisExecutor.execute(this::releaseClassifier);
         }
         if (cameraProvider != null) {
             ProcessCameraProvider provider = cameraProvider;
@@ -566,6 +560,12 @@ public class DocumentController {
         }
         if (overlayViewModel != null) {
             activity.runOnUiThread(() -> overlayViewModel.decision.removeObserver(decisionObserver));
+        }
+    }
+
+    private void releaseClassifier() {
+        if (classifier != null) {
+            classifier.close();
         }
     }
 }

@@ -421,11 +421,8 @@ class SessionActivity : ComponentActivity(), CoroutineScope {
             activity.launch(Dispatchers.Default) {
                 activity.frameSource.eventFlow.emit(Outcome.Pending)
             }
-            if (isEnabled) {
-                // Disabled, so the next back press skips this callback and reaches the default
-                // handler.
-                isEnabled = false
-            }
+            // Disabled, so the next back press skips this callback and reaches the default handler.
+            isEnabled = false
         }
     }
 
